@@ -1,0 +1,23 @@
+package com.evdatec.time2sync.ui
+
+import android.Manifest
+import android.bluetooth.BluetoothDevice
+import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Entries read "name - address"; the adapter is refreshed on the main thread even when nothing is
+ * added.
+ */
+internal suspend fun PopupFragment.addBluetoothDevice(device: BluetoothDevice) = withContext(Dispatchers.Main) {
+    if (ActivityCompat.checkSelfPermission(
+            requireContext(),
+            Manifest.permission.BLUETOOTH_CONNECT
+        ) != PackageManager.PERMISSION_GRANTED
+    ) {
+        loadingItems.add("${device.name} - ${device.address}")
+    }
+    loadingListAdapter.notifyDataSetChanged()
+}

@@ -1,0 +1,16 @@
+package com.evdatec.time2sync.ui
+
+import net.posprinter.posprinterface.TaskCallback
+
+/**
+ * Network connect result callback; a failed attempt leaves every state unchanged.
+ */
+class ConnectNetCallback : TaskCallback {
+    override fun OnSucceed() {
+        MainActivity.setConnected(false)
+    }
+
+    override fun OnFailed() {
+
+    }
+}

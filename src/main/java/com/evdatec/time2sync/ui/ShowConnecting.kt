@@ -1,0 +1,12 @@
+package com.evdatec.time2sync.ui
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Moves to the main thread because it changes the connect button.
+ */
+internal suspend fun PopupFragment.showConnecting() = withContext(Dispatchers.Main) {
+    PopupFragment.btnConnect.text = "Connecting..."
+    updatePrinterQueuePrefWithTimestamp("Connecting...")
+}

@@ -1,0 +1,21 @@
+package com.evdatec.time2sync.ui.activity
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.bluetooth.BluetoothDevice
+import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
+
+@SuppressLint("MissingPermission")
+private suspend fun PopupFragment.addBluetoothDevice(device: BluetoothDevice) {
+    if (ActivityCompat.checkSelfPermission(
+            requireContext(),
+            Manifest.permission.BLUETOOTH_CONNECT
+        ) != PackageManager.PERMISSION_GRANTED
+    ) {
+        // Entries look like "Printer - 00:11:22:33:44:55".
+        loadingItems.add(device.name + " - " + device.address)
+    }
+    // The adapter is notified even when nothing was added.
+    loadingListAdapter.notifyDataSetChanged()
+}

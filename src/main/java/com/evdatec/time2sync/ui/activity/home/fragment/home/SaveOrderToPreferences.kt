@@ -1,0 +1,8 @@
+package com.evdatec.time2sync.ui.activity.home.fragment.home
+
+/**
+ * Writes the order text to appPreferences under the fixed key "order".
+ */
+internal fun saveOrderToPreferences(fragment: HomeFragment, order: String) {
+    fragment.appPreferences.saveString("order", order)
+}

@@ -1,0 +1,23 @@
+package com.evdatec.time2sync.ui.activity.home.fragment.profile.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.evdatec.time2sync.databinding.FragmentPrivacyPolicyBinding
+
+class PrivacyPolicyFragment : Fragment() {
+    lateinit var binding: FragmentPrivacyPolicyBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentPrivacyPolicyBinding.inflate(inflater)
+        // Fetches the hosted privacy policy page into the web view each time the view is created,
+        // so it needs network access.
+        binding.webView.loadUrl("https://posvendor.example/Privacy")
+        return binding.root
+    }
+}

@@ -379,7 +379,7 @@ object Utils {
         val apiService = APIclient.client.create(ApiService::class.java)
         val call = apiService.cancelOrderApi(requestBody, newOrderData.order_ID, 0, 0, true, true, "Bearer $token")
 
-        call.enqueue(CancelDeliveryOrderCallback(context,orderPayload, statusUpdate))
+        call.enqueue(CancelDeliveryOrderApiCallback(context,orderPayload, statusUpdate))
     }
 
     fun declineDeliveryOrderApi(context: Context, kitchenOrder_ID: Int, order_ID: Int, statusUpdate: MutableLiveData<Boolean>) {
@@ -394,7 +394,7 @@ object Utils {
         val apiService = APIclient.client.create(ApiService::class.java)
         val call = apiService.declineKitchenOrderApi(requestBody, "Bearer $token")
 
-        call.enqueue(DeclineDeliveryOrderCallback(context, statusUpdate))
+        call.enqueue(DeclineDeliveryOrderApiCallback(context, statusUpdate))
     }
 
 
@@ -407,7 +407,7 @@ object Utils {
         val apiService = APIclient.client.create(ApiService::class.java)
         val call = apiService.acceptKitchenOrderApi(requestBody, "Bearer $token")
 
-        call.enqueue(AcceptKitchenOrderCallback(context, statusUpdate))
+        call.enqueue(CallAcceptOrderApiCallback(context, statusUpdate))
     }
 
 
@@ -421,7 +421,7 @@ object Utils {
         val apiService = APIclient.client.create(ApiService::class.java)
         // The same values go both into the call arguments and into the JSON body.
         val call = apiService.completeKitchenOrderApi(kitchenOrder_ID, isComplete, EmployeePersonal_ID, kitchen_ID, "Bearer $token", requestBody)
-        call.enqueue(CompleteKitchenOrderCallback(context, statusUpdate))
+        call.enqueue(CallCompleteOrderApiCallback(context, statusUpdate))
     }
 
 

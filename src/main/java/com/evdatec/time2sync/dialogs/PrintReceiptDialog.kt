@@ -15,10 +15,10 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.google.gson.Gson
-import com.itextpdf.text.Document
-import com.itextpdf.text.Image
-import com.itextpdf.text.Rectangle
-import com.itextpdf.text.pdf.PdfWriter
+import com.lowagie.text.Document
+import com.lowagie.text.Image
+import com.lowagie.text.Rectangle
+import com.lowagie.text.pdf.PdfWriter
 import com.evdatec.time2sync.R
 import com.evdatec.time2sync.comman.SharedPrefrence.AppPreferences
 import com.evdatec.time2sync.comman.Utils

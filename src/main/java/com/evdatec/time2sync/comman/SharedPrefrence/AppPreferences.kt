@@ -11,6 +11,10 @@ class AppPreferences(context: Context) {
         mmkv.encode(key, value)
     }
 
+    fun saveBoolean(key: String, value: Boolean) {
+        mmkv.encode(key, value)
+    }
+
     fun getString(key: String, defaultValue: String = ""): String {
         // decodeString can return null, so a missing key yields defaultValue, which is "" unless a
         // caller passes another.

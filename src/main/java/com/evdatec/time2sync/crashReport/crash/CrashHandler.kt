@@ -2,9 +2,9 @@ package com.evdatec.time2sync.crashReport.crash
 
 import android.content.Context
 import android.util.Log
-import com.itextpdf.text.Document
-import com.itextpdf.text.Paragraph
-import com.itextpdf.text.pdf.PdfWriter
+import com.lowagie.text.Document
+import com.lowagie.text.Paragraph
+import com.lowagie.text.pdf.PdfWriter
 import com.evdatec.time2sync.base.BaseActivity
 import java.io.File
 import java.io.FileOutputStream

@@ -49,10 +49,10 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.itextpdf.text.Document
-import com.itextpdf.text.Element
-import com.itextpdf.text.Image
-import com.itextpdf.text.pdf.PdfWriter
+import com.lowagie.text.Document
+import com.lowagie.text.Element
+import com.lowagie.text.Image
+import com.lowagie.text.pdf.PdfWriter
 import com.evdatec.time2sync.R
 import com.evdatec.time2sync.apiclient.APIclient
 import com.evdatec.time2sync.apiclient.ApiService

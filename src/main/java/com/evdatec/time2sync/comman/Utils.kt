@@ -39,7 +39,9 @@ import com.evdatec.time2sync.R
 import com.evdatec.time2sync.apiclient.APIclient
 import com.evdatec.time2sync.apiclient.ApiService
 import com.evdatec.time2sync.comman.SharedPrefrence.AppPreferences
+import com.evdatec.time2sync.database.OrdersDAO
 import com.evdatec.time2sync.ui.activity.auth.login.MavData
+import com.evdatec.time2sync.ui.activity.auth.login.Printer
 import com.evdatec.time2sync.ui.activity.auth.login.Taxe
 import com.evdatec.time2sync.ui.activity.home.HomeActivity
 import com.evdatec.time2sync.ui.activity.home.ReceiptView
@@ -58,6 +60,7 @@ import com.evdatec.time2sync.ui.activity.home.fragment.orders.model.Data
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.net.Socket
 import java.lang.reflect.InvocationTargetException
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -71,6 +74,9 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.regex.Pattern
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import net.posprinter.utils.DataForSendToPrinterPos80
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -756,6 +762,81 @@ object Utils {
         Log.d("saveNewOrderApiResponse == ", data.toString())
         val json = Gson().toJson(data)
         prefs.saveString("NEW_ORDER_PAYLOAD", json)
+    }
+
+    // Records the outcome of an order's payment check in the orders database: the order as its
+    // payload and response describe it, paid only when the status is "Success". The payment
+    // answer has no column of its own and is logged.
+    suspend fun savePrintTicketToDB(
+        status: String,
+        data: NewOrderResponse,
+        orderData: OrderData,
+        discount: Double,
+        paymentResponse: String
+    ) = withContext(Dispatchers.IO) {
+        Log.d("savePrintTicketToDB", "$status ${data.order_Number} $paymentResponse")
+        val itemsAndCompo = orderData.iTemsAndCompo.firstOrNull()
+        OrdersDAO(HomeActivity.finalContext).insertOrder(
+            kitchenOrderID = data.order_ID,
+            compoItems = Gson().toJson(itemsAndCompo?.iTemsCompo ?: emptyList<ITemsCompo2>()),
+            customerName = orderData.customer_FullName,
+            discountAmount = discount.toString(),
+            fullyPaid = status == "Success",
+            items = Gson().toJson(itemsAndCompo?.iTems ?: emptyList<ItemOrderData>()),
+            kitchenOrderCanceled = false,
+            kitchenOrderCanceledAtTime = "",
+            kitchenOrderCompletedAtTime = "",
+            kitchenOrderCompletedByPersonalID = 0,
+            kitchenOrderDate = data.recipt_Date,
+            kitchenOrderFReceivedPersonalID = 0,
+            kitchenOrderHoldedAtTime = "",
+            kitchenOrderIsDineIn = orderData.isDineIn,
+            kitchenOrderIsTakeOut = orderData.isTakeOut,
+            kitchenOrderIsThirdPartyTakeOutApp = orderData.order_iSThirdPartyTakeOurApp,
+            kitchenOrderLastReceivedPersonalID = 0,
+            kitchenOrderOnHold = false,
+            kitchenOrderOrderNumber = data.order_Number,
+            kitchenOrderIconImageFileBytes = "",
+            kitchenOrderIconImageFileName = "",
+            kitchenOrderIsCompleted = false,
+            kitchenID = orderData.kitchenID,
+            subTotalAmount = orderData.order_TotalAmount_BeforeTax.toString(),
+            tableName = "",
+            tableID = orderData.table_ID,
+            tableNumber = 0,
+            taxes = Gson().toJson(orderData.taxes),
+            thirdPartyDeliveryName = null,
+            thirdPartyOrderNumber = null,
+            timeInMinutesOrderShouldComplete = 0,
+            totalAmount = orderData.order_TotalAmount.toString()
+        )
+    }
+
+    // Prints the new order's number and date on each active printer of the business, as ESC/POS
+    // text sent to the printer's address and port (9100 when the port is not a number).
+    fun printNewOrder(context: Context, printers: List<Printer>, data: NewOrderResponse) {
+        val ticket = "Order #${data.order_Number}\n${data.recipt_Date}\n".toByteArray()
+        printers.filter { it.printerActive }.forEach { printer ->
+            Thread {
+                try {
+                    val port = printer.printerPortNumber.toIntOrNull() ?: 9100
+                    Socket(printer.printerIPAddress, port).use { socket ->
+                        socket.getOutputStream().apply {
+                            write(DataForSendToPrinterPos80.initializePrinter())
+                            write(ticket)
+                            write(DataForSendToPrinterPos80.printAndFeedLine())
+                            write(DataForSendToPrinterPos80.selectCutPagerModerAndCutPager(0x42, 0x66))
+                            flush()
+                        }
+                    }
+                } catch (e: Exception) {
+                    Log.e("printNewOrder", "${printer.printerName}: ${e.message}")
+                    ContextCompat.getMainExecutor(context).execute {
+                        showToast(context, context.getString(R.string.send_failed))
+                    }
+                }
+            }.start()
+        }
     }
 
     fun showToast(context: Context, message: String) {

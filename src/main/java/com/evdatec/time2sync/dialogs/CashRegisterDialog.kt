@@ -121,7 +121,7 @@ class CashRegisterDialog(
                         // When no employee is logged in, 0 is sent as the employee id.
                         viewModel.cashRegisterApi(
                             HomeActivity.loginData.data.poS_ID,
-                            HomeActivity.emp_LoginData?.data?.id ?: 0,
+                            HomeActivity.Emp_LoginData?.data?.id ?: 0,
                             cash
                         ) {
                             // On completion this closes the shared DialogUtils dialog as well as

@@ -58,9 +58,13 @@ import com.evdatec.time2sync.databinding.FaceLockDialogBinding
 import com.evdatec.time2sync.databinding.OrderStatusDialogBinding
 import com.evdatec.time2sync.databinding.SwitchBusinessBinding
 import com.evdatec.time2sync.databinding.WeChatDialogBinding
+import com.evdatec.time2sync.dialogs.PrintReceiptDialog
 import com.evdatec.time2sync.dialogs.ReceiptNoteDialog
 import com.evdatec.time2sync.msprintsdk.PrinterTestActivity
 import com.evdatec.time2sync.msprintsdk.UsbDriver
+import com.evdatec.time2sync.socketConnect.IpPortStorage
+import com.evdatec.time2sync.socketConnect.SocketConnect
+import com.evdatec.time2sync.socketConnect.TalkToEachOther
 import com.evdatec.time2sync.ui.MainActivity
 import com.evdatec.time2sync.ui.activity.PopupActivity1
 import com.evdatec.time2sync.ui.activity.auth.login.Businesse
@@ -175,6 +179,35 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
         var taxExemption: Boolean = false
         var permissionHelper: PermissionHelper? = null
 
+        // The application context, for toasts and files where no activity is at hand
+        lateinit var finalContext: Context
+        val appPreferences: AppPreferences get() = AppPreferences.getInstance(finalContext)
+        // The four tip percentages offered on the customer display, saved by PosSettings
+        var defaultTipsOptionPercentage: MutableList<String> = mutableListOf("15", "50", "75", "100")
+        // The link to the paired customer displays, made once per process at its first use, and
+        // the payloads sent over it
+        val socketConnect: SocketConnect by lazy { SocketConnect(finalContext) }
+        val talkToEachOther: TalkToEachOther by lazy { TalkToEachOther(finalContext) }
+        // The paired displays, as "ip:port"
+        val networkConnectedDevices = MutableLiveData<MutableList<String>>(mutableListOf())
+        lateinit var printReceiptDialog: PrintReceiptDialog
+        val printReceiptDialogResponse = MutableLiveData<Boolean>()
+        var isPaperSelected = false
+        var isEmailSelected = false
+        var tipFromClient = 0.0
+        val isClientRespondedForTips = MutableLiveData<Boolean>()
+        var isNotificationInteraction = false
+        var subCategory: List<SubCategory> = emptyList()
+        // The order whose items are being refunded
+        var ref_swipedItem: Data? = null
+
+        // setEnvirn and setModeTrans are the JVM names of the property setters, so these two take
+        // others.
+        @JvmName("changeEnvirn")
+        fun setEnvirn(value: String) { envirn = value }
+        @JvmName("changeModeTrans")
+        fun setModeTrans(value: String) { modeTrans = value }
+
         private val TAG = "HomeActivity"
         private const val NOTIFICATION_ACTION = "com.evdatec.time2sync.NOTIFICATION"
         private const val USB_PERMISSION_ACTION = "com.usb.sample.USB_PERMISSION"
@@ -255,6 +288,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
 
         // Initialize preferences and static data
         appPreferences = AppPreferences.getInstance(this)
+        finalContext = applicationContext
         // The stored business index must be numeric, or toInt() throws NumberFormatException; the
         // empty default throws too.
         selectedBusiness = appPreferences.getString("SELECTEDBUSINESS", "").toInt()
@@ -305,6 +339,12 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
         // Initialize viewModel
         viewModel.initialize(this)
 
+        // PosSettings saves the tip percentages as a JSON list when it closes
+        appPreferences.getString("TIPS_DEFAULT_PERCENTAGE").takeIf { it.isNotEmpty() }?.let {
+            defaultTipsOptionPercentage = Gson().fromJson(it, Array<String>::class.java).toMutableList()
+        }
+        printReceiptDialog = PrintReceiptDialog(this, languageDAO, appPreferences)
+
 
         // Set environment and training mode flags
         modeTrans = if (appPreferences.getString("TrainingMode", "false") == "false") "OPE" else "FOR"
@@ -320,7 +360,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
 
         // Bind to PosprinterService
         val intent = Intent(this, PosprinterService::class.java)
-        // The bind completes asynchronously, so myBinder stays null until onServiceConnected runs.
+        // The bind completes asynchronously, so myBinder stays unset until onServiceConnected runs.
         bindService(intent, mSerConnection, Context.BIND_AUTO_CREATE)
 
         // Set or check base URL
@@ -455,16 +495,16 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
             disco: Double
     ) {
         val getStripePaymentData = CollectStripeResponse(
-                clientSecret = data.data ?: "",
-                payment_currency = 0,
-                businessID = userData.PoS_ID,
-                specialCardType = orderData.gatewayCardID,
-                storeNumber = orderData.business_Id,
-                refund = "",
-                amount = orderData.order_TotalAmount
+                paymentIntentId = data.data ?: "",
+                kisok_ID = 0,
+                poS_ID = userData.poS_ID,
+                gatewayCartID = orderData.gatewayCardID,
+                business_ID = orderData.business_Id,
+                stripeAccountId = "",
+                transactionTotalAmount = orderData.order_TotalAmount
         )
 
-        val bearerToken = getAppPreferences().getString("bearerTokens", "")
+        val bearerToken = appPreferences.getString("bearerTokens", "")
         val jsonData = Gson().toJson(getStripePaymentData)
         val requestBody = jsonData.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         val call: Call<CollectStripeResponse> =
@@ -498,7 +538,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
                             // Printing and the cart-clear flag happen only on the success path;
                             // the failed branch leaves the cart as it is.
                             Utils.printNewOrder(this@HomeActivity, printer_, data)
-                            getAppPreferences().saveBoolean("CART_CLEAR", true)
+                            appPreferences.saveBoolean("CART_CLEAR", true)
 
 
                         } else {
@@ -578,7 +618,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
         val totalNonDecamicalValue =
                 Utils.decimalFormeter(orderData.order_TotalAmount.toDouble() / 100)
 
-        // currency is file-level, so every HomeActivity shows the same prefix.
+        // currency is in the companion, so every HomeActivity shows the same prefix.
         binding.tvTotalAmount.text = "$currency$totalNonDecamicalValue"
         binding.bCancel.setOnClickListener {
             weChatealertDialog?.dismiss()
@@ -611,7 +651,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
         try {
             val model = WechatQRToClientModel(
                     businessB1.id,
-                    loginData.data.PoS_ID,
+                    loginData.data.poS_ID,
                     data.wechatImageData,
                     data.wechatImageURL
             )
@@ -622,7 +662,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
                             .SendWechatToclientScreen(
                                     requestBody,
                                     "Bearer ${
-                                        getAppPreferences()
+                                        appPreferences
                                                 .getString("bearerTokens", "")
                                     }"
                             )
@@ -676,11 +716,11 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
             }
             // The stored payment intent is cleared once a receipt image exists, whether or not it
             // prints.
-            getAppPreferences().saveString("PAYMENT_INTENT", "")
+            appPreferences.saveString("PAYMENT_INTENT", "")
 
             Utils.showToast(this, "Before Print ")
             // Print only when the printer service binder has been set up
-            if (MainActivity.isConnected() && ::myBinder.isInitialized) {
+            if (MainActivity.isConnected && ::myBinder.isInitialized) {
                 Log.d("Printer :== ", "Printer connected")
                 printBitmap(imgFile.path, orderInfo)
             } else {
@@ -704,12 +744,12 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
 
     private fun printBitmap(imagePath: String, orderInfo: String) {
         // With no stored value the paper type defaults to "80MM".
-        val type = getAppPreferences().getString("80MM", "80MM")
+        val type = appPreferences.getString("80MM", "80MM")
 
         Utils.showToast(this, "Inside printBitmap function")
 
 
-        if (!MainActivity.isConnected()) {
+        if (!MainActivity.isConnected) {
             Utils.showToast(this, getString(R.string.connect_first))
             return
         }
@@ -775,7 +815,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
      * reports a connection.
      */
     fun printCut2() {
-        if (MainActivity.isConnected()) {
+        if (MainActivity.isConnected) {
             myBinder.WriteSendData(object : TaskCallback {
                 override fun OnSucceed() {
                     Utils.showToast(this@HomeActivity, getString(R.string.send_success))
@@ -804,7 +844,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
     private fun updateEmployeeUI(response: EMPLoginResponse) {
         // Any open progress dialog is closed first, whatever the login result.
         DialogUtils.mDialog?.dismiss()
-        if (response.isLogin) {
+        if (response.IsLogin) {
             val firstName= response.data?.account_FName?:""
             val lastName= response.data?.account_LName?:""
             val userId= businessB1.id.toString()
@@ -825,7 +865,6 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
 
 
     fun updateEmployeeUI2() {
-        val appPreferences = getAppPreferences()
        val json =  appPreferences.getString("Emp_LoginData", "")
         // Gson returns null for an empty string, so with no stored login this falls through to the
         // "Login" placeholder branch.
@@ -933,8 +972,8 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
     private fun setupNavigation(navitionId: Int=1) {
         val adapter = NavigationAdapter(
             viewModel.getNavigationItems(),
-            onItemClick = { id -> handleNavigationSelection(id) },
-            navId = navitionId
+            onItemSelected = { id -> handleNavigationSelection(id) },
+            defaultSelectedItemId = navitionId
         )
 
         binding.rvNavigationBtn.apply {
@@ -969,7 +1008,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
 
     private fun handleProfileClick() {
         val response =Emp_LoginData
-        if (response?.isLogin == true) {
+        if (response?.IsLogin == true) {
             loadFragment(ProfileFragment(), true)
         } else {
             // The passcode dialog opens only after the business availability check succeeds.
@@ -1299,92 +1338,92 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
 
 
         val orderData = OrderData(
-            order_Type = "O",
-            isPayLater = false,
+            CommerceElectronique = "O",
+            internetOff = false,
+            discount = Utils.convertToBigDesimalToCents(dataResponse.discount_Amount.toDouble()),
+            Tips = dataResponse.tips_Amount,
+            paid = Utils.convertToBigDesimalToCents(dataResponse.total_Amount.toDouble()),
+            unPaid = 0,
+            customer_FullName = ed,
+            customer_Email = em,
+            customer_PhoneNumber = p ?: "",
+            reservation_Date = dataResponse.reserved_Date ?: "",
+            requestPayment = true,
             discount_Amount = Utils.convertToBigDesimalToCents(dataResponse.discount_Amount.toDouble()),
-            cash_Amount = dataResponse.tips_Amount,
-            card_Amount = Utils.convertToBigDesimalToCents(dataResponse.total_Amount.toDouble()),
-            supervisor_ID = 0,
-            endTime = ed,
-            exclusive_email = em,
-            exclusive_phoneno = p ?: "",
-            reserved_Date = dataResponse.reserved_Date ?: "",
-            order_Ticket_Completed = true,
-            pOS_comment = Utils.convertToBigDesimalToCents(dataResponse.discount_Amount.toDouble()),
-            applyDiscount = true,
-            total_Amount = dataResponse.total_Amount.toDouble().toInt(),
-            dal_charge = false,
-            gift_Amount = 0,
-            preauth = 0,
-            employeeID = (empLoginInfo?.data?.account_FName ?: "") + " " + (empLoginInfo?.data?.account_LName ?: "") + empLoginInfo?.data?.id,
-            preauthStatus = true,
-            orderReportPrintStat = true,
-            inHouseReceiptPrintStat = true,
-            orderAppReceiptPrintStat = true,
-            kitchenReceiptPrintStat = true,
-            business_ID = businessB1.id ?: 0,
-            modOfPayment_Description = "ARG",
-            daL_Notes = "",
-            daLCompleted = false,
-            mevTransactionNumber = -1,
+            sendOrderToKitchen = true,
+            requested_Amount = dataResponse.total_Amount.toDouble().toInt(),
+            isSplitted = false,
+            splitted_Amount = 0,
+            addedBy_PersonID = 0,
+            Username = (empLoginInfo?.data?.account_FName ?: "") + " " + (empLoginInfo?.data?.account_LName ?: "") + empLoginInfo?.data?.id,
+            business_Active = true,
+            business_CardPayments = true,
+            business_Cash = true,
+            business_HaveKitchenScreen = true,
+            business_Have_WaitingList = true,
+            business_Id = businessB1.id ?: 0,
+            modPai = "ARG",
+            discount_ID = "",
+            draft_ORDER = false,
+            gateway_ID = -1,
 
-            itemsandCompo = listOf(
+            iTemsAndCompo = listOf(
                 ITemsAndCompo(
                     dataResponse.items.toMutableList(),
                     dataResponse.compoItems.toMutableList()
                 )
             ),
-            kitchenOrder_IsDineIn = dataResponse.kitchenOrder_IsDineIn,
-            kitchenOrder_IsTakeOut = dataResponse.kitchenOrder_IsTakeOut,
-            kitchenOrder_IsAlert = true,
-            dALDeliveryCompleted = 0,
+            isDineIn = dataResponse.kitchenOrder_IsDineIn,
+            isTakeOut = dataResponse.kitchenOrder_IsTakeOut,
+            isTaxed = true,
+            kiosk_ID = 0,
             currency = currency,
-            draftDalDeliveryInfo_ID = 0,
-            mobilECashStatus = "",
-            mobilECashAmount = dataResponse.previous_payment,
-            grandTotal = dataResponse.total_Amount.toDouble().toInt(),
-            subTotal_Amount = dataResponse.subTotal_Amount.toDouble().toInt(),
-            isSplitBill = false,
+            customer_ID = 0,
+            receipt_Note = "",
+            previous_payment = dataResponse.previous_payment,
+            order_TotalAmount = dataResponse.total_Amount.toDouble().toInt(),
+            order_TotalAmount_BeforeTax = dataResponse.subTotal_Amount.toDouble().toInt(),
+            order_iSThirdPartyTakeOurApp = false,
             poS_ID = userData.poS_ID,
 
-            order_TicketNumber = 5,
-            table_id = dataResponse.table_id,
+            software_ID = 5,
+            table_ID = dataResponse.table_id,
             taxes = taxes,
 
-            calling_ScreenPrimary = false,
+            was_Offline = false,
 
-            mevQrCodeBytes = "",
-            orderItemJsonData = dataResponse.order_ID.toString(),
-            mevBusinessCountry_FullAddress = "",
-            mevBusinessCity_FullAddress = "",
-            mevBusinessState_FullAddress = "",
+            recipt_Devliverd_Mode = "",
+            draft_Order_number = dataResponse.order_ID.toString(),
+            draft_Order_number_datetime = "",
+            draft_Order_Transaction_datetime = "",
+            draft_Order_Transaction_Number = "",
             mevQrcode_bytes = mev?.mevQrcode_bytes ?: "",
-            mevOrderNumber_psiInvNo = "",
-            mevInvoiceLine_psiPostalCode = "",
-            orderType = "",
-            mevBusinessCNTRY = businessB1.abrvt ?: "",
-            mevBusinessPos = businessB1.acti ?: "",
-            mevTransType = "SEV",
-            mevTransType_Desc = "DEV",
-            business_PaymentMethod_Description = "PAP",
-            mevInvoiceStatus_Desc = "VAL",
-            mevCommandType = modImpr,
-            mevOrderType = "FOR",
-            mevCustomerIDType = "B2C",
-            mevInvoice_Purchase_Location = "EXP",
-            mevInvoiceLine_IsTaxExonered = "RUT",
-            currency_Code = "CMP",
-            mevCountryCode_ISO3166 = "RFER",
-            colorNum = "A",
-            colorHex = "Unique",
-            util = "1",
-            underlyingValue = "0",
-            mevInvoiceLine = emptyList(),
-            latestBusinessB1Address = businessB1.address,
-            latestEmployeeFN = businessB1.business_LegalName?:"",
-            latestEmployeeLN = businessB1.business_BrandName?:"",
+            mevQrcode_datetime_psiDatTrans = "",
+            mevQrcode_Device_ID_IDAPPRL = "",
+            latest_MevOrderNumber_psiNoTrans = "",
+            mev_Abrvt = businessB1.abrvt ?: "",
+            acti = businessB1.acti ?: "",
+            apprlInit = "SEV",
+            envirn = "DEV",
+            formImpr = "PAP",
+            modif = "VAL",
+            modImpr = modImpr,
+            modTrans = "FOR",
+            relaCommer = "B2C",
+            typAdr = "EXP",
+            typDoc = "RUT",
+            typServ = "CMP",
+            typTrans = "RFER",
+            ts = "A",
+            cm = "Unique",
+            nbClint = "1",
+            noTabl = "0",
+            customerAddress = emptyList(),
+            businessAddress = businessB1.address,
+            Bussiness_LegalName = businessB1.business_LegalName?:"",
+            Bussiness_BrandName = businessB1.business_BrandName?:"",
             mevLatestDatas = mevCollection,
-            fire_correspondingotes = receiptNoteDialog.note_text
+            order_note = receiptNoteDialog.note_text
         )
         return orderData
     }
@@ -1594,9 +1633,9 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
 
         // Accept button listener: Trigger API call to accept delivery order
         dialogBinding.btnAccept.setOnClickListener {
-            // This LiveData already holds false, so onAcceptStatus first receives false once the
-            // activity is started, then the API result. Each tap creates a new LiveData and a new
-            // observer.
+            // This LiveData already holds false, so onDeliveryConfirmedAnn first receives false once
+            // the activity is started, then the API result. Each tap creates a new LiveData and a
+            // new observer.
             val statusUpdate = MutableLiveData<Boolean>(false)
             Utils.callAcceptOrderApi(
                 activity,
@@ -1608,7 +1647,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
             // The observer is tied to the activity's lifecycle, not the dialog's, so it is removed
             // only when the activity is destroyed.
             statusUpdate.observe(activity, Observer { isSuccess ->
-                onAcceptStatus(orderDeliveryDialog, activity, data, isSuccess)
+                onDeliveryConfirmedAnn(orderDeliveryDialog, activity, data, isSuccess)
             })
         }
         dialogBinding.btnDecline.setOnClickListener {
@@ -1622,10 +1661,10 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
                 statusUpdate
             )
 
-            // As with accept, onDeclineStatus first receives the initial false, then the API
+            // As with accept, onDeliveryConfirmedRpr first receives the initial false, then the API
             // result.
             statusUpdate.observe(activity, Observer { isSuccess ->
-                onDeclineStatus(orderDeliveryDialog, activity, data, isSuccess)
+                onDeliveryConfirmedRpr(orderDeliveryDialog, activity, data, isSuccess)
             })
 
             // Stop the notification sound
@@ -1677,11 +1716,12 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
             }
 
             // Add the serial number
-            val quantity = createQuantityText("${index + 1}")
+            val quantity = createQuantityText(activity, "${index + 1}")
             itemLayout.addView(quantity)
 
             // Add the item name and price
             val nameAndPrice = createItemTextPair(
+                activity,
                 "${itemDetail.iTem_Name ?: "N/A"} ${itemDetail.sizes?.firstOrNull()?.size_Name ?: ""}",
                 itemDetail.iTem_Price.toString() ?: "0"
             )
@@ -1695,13 +1735,14 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
             if (!itemDetail.ingredients.isNullOrEmpty()) {
                 // The spacer is added only when ingredient rows follow, so items without
                 // ingredients stay tightly packed.
-                val itemSpace = createVerticalSpacer(8)
+                val itemSpace = createVerticalSpacer(activity, 8)
                 dialogBinding.tvContainer.addView(itemSpace)
             }
 
             // Add ingredient details dynamically with indentation
             itemDetail.ingredients?.forEach { ingredient ->
                 val ingredientLayout = createIngredientTextPair(
+                    activity,
                     "${ingredient.quintity}",
                     ingredient.iTemIngerdiant_Name ?: "N/A",
                     ingredient.iTemIngerdiant_Price.toString() ?: "0",
@@ -1726,11 +1767,12 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
             }
 
             // Add the quantity
-            val quantity = createQuantityText("${compoItem.quintity}")
+            val quantity = createQuantityText(activity, "${compoItem.quintity}")
             compoItemLayout.addView(quantity)
 
             // Add the compound item name and price
             val nameAndPrice = createItemTextPair(
+                activity,
                 compoItem.iTemCompo_Name ?: "N/A",
                 compoItem.iTemCompo_Price.toString() ?: "0"
             )
@@ -1741,7 +1783,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
             // Add vertical space for nested items dynamically
             if (!compoItem.iTems.isNullOrEmpty()) {
                 // A 1-pixel spacer comes before the nested rows, versus 8 before ingredient rows.
-                val nestedSpace = createVerticalSpacer(1)
+                val nestedSpace = createVerticalSpacer(activity, 1)
                 dialogBinding.tvContainer.addView(nestedSpace)
             }
 
@@ -1757,11 +1799,12 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
                 }
 
                 // Add the serial number
-                val serialNumber = createQuantityText("${nestedIndex + 1}")
+                val serialNumber = createQuantityText(activity, "${nestedIndex + 1}")
                 nestedItemLayout.addView(serialNumber)
 
                 // Add the nested item name and price
                 val nestedItemNameAndPrice = createItemTextPair(
+                    activity,
                     nestedItem.iTem_Name ?: "N/A",
                     nestedItem.iTem_Price.toString() ?: "0",
                     indent = 30
@@ -1772,13 +1815,14 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
 
                 // Add vertical space for nested ingredients
                 if (!nestedItem.ingredients.isNullOrEmpty()) {
-                    val nestedSpace = createVerticalSpacer(8)
+                    val nestedSpace = createVerticalSpacer(activity, 8)
                     dialogBinding.tvContainer.addView(nestedSpace)
                 }
 
                 // Add ingredient details for nested items with indentation
                 nestedItem.ingredients?.forEach { ingredient ->
                     val nestedIngredientLayout = createIngredientTextPair(
+                        activity,
                         "${ingredient.quintity}",
                         ingredient.iTemIngerdiant_Name ?: "N/A",
                         ingredient.iTemIngerdiant_Price.toString() ?: "0",
@@ -1908,7 +1952,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
                 takeOut,
                 payLaterAmount,
                 dineInTaleOut,
-                orderNotes = orderNotes
+                order_note = orderNotes
             )
 
             // A null bitmap means nothing is printed or stored.
@@ -1920,7 +1964,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
 
                 // Prints only when both the printer connection and the binder exist. Otherwise the
                 // bitmap is stored with its order number and time so it can be printed later.
-                if (MainActivity.isConnected() && myBinder != null) {
+                if (MainActivity.isConnected && ::myBinder.isInitialized) {
                     printReceipt(it, type, orderInfo)
                 } else {
                     Utils.savedUnPrintedBitmapToLocalStorage(activity, it, orderInfo)
@@ -2027,7 +2071,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
                 tableNo,
                 takeOut,
                 payLaterAmount,
-                orderNotes = orderNotes
+                order_note = orderNotes
             )
             bitmap?.let {
                 var type = appPreferences.getString("80MM", "80MM")
@@ -2035,7 +2079,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
                     "#${data.kitchenOrder_OrderNumber} - ${Utils.convertTimestamp(data.recipts?.first()?.receipt_Date)}"
                 // Prints only when both the printer connection and the binder exist. Otherwise the
                 // bitmap is stored with its order number and time so it can be printed later.
-                if (MainActivity.isConnected() && myBinder != null) {
+                if (MainActivity.isConnected && ::myBinder.isInitialized) {
                     printReceipt(it, type, orderInfo)
                 } else {
                     Utils.savedUnPrintedBitmapToLocalStorage(activity, it, orderInfo)
@@ -2110,7 +2154,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
         Utils.showToast(this, "Start of printCut function")
         // Cut data is only sent while MainActivity reports a connection. Otherwise only the toasts
         // appear.
-        if (MainActivity.isConnected()) {
+        if (MainActivity.isConnected) {
             Utils.showToast(
                 this, "validation success of printCut function"
             )
@@ -2156,7 +2200,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
         // toInt() throws NumberFormatException if newOrderId is not numeric, before any request is
         // made.
         apiInterface.getSingleOrdersApi(
-            businessB1.id, newOrderId.toInt(), token = "Bearer $tokens"
+            businessB1.id, newOrderId.toInt(), authHeader = "Bearer $tokens"
         ).enqueue(object : Callback<OrdersListResponce> {
             override fun onResponse(
                 call: Call<OrdersListResponce>, response: Response<OrdersListResponce>
@@ -2289,14 +2333,14 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
                                                         ?: "",
                                                     dataResponse.data.first().recipts?.first()?.mev_modPai
                                                         ?: "",
-                                                    tips_Amount = 0,
-                                                    commission_Amount = dataResponse.data.first().recipts.first().tips_Amount,
-                                                    tipsTaxRate = 0.0,
-                                                    transactionAmount = Utils.convertToBigDesimalToCents(
+                                                    requestedAmount = 0,
+                                                    tip = dataResponse.data.first().recipts.first().tips_Amount,
+                                                    change = 0.0,
+                                                    paid = Utils.convertToBigDesimalToCents(
                                                         dataResponse.data.first().recipts.first().receipt_TotalAmount
                                                     ),
-                                                    transactionTaxRate = 0.0,
-                                                    orderNote = dataResponse.data.first().order_note
+                                                    unPaid = 0.0,
+                                                    order_note = dataResponse.data.first().order_note
                                                 )
                                             // This dereferences receipt_Date with !!, so a null
                                             // date throws here even though the receipt above falls
@@ -2317,7 +2361,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
                                                 // Sending only happens if the printer is connected
                                                 // and myBinder is set. Otherwise the receipt is
                                                 // stored locally instead of being lost.
-                                                if (MainActivity.isConnected() && this@HomeActivity::myBinder.isInitialized) {
+                                                if (MainActivity.isConnected && this@HomeActivity::myBinder.isInitialized) {
                                                     printReceipt(
                                                         orderInfo!!, printerSize!!, orderDetails
                                                     )
@@ -2494,6 +2538,12 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
         permissionHelper?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Displays are paired in QRScannerActivity, so the stored list is read again on return
+        networkConnectedDevices.value = IpPortStorage.getClients(this).toMutableList()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         DialogUtils.mDialog?.dismiss()
@@ -2538,7 +2588,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
                     ContextCompat.getDrawable(binding.root.context, R.drawable.order_done_img)
                 )
                 dialogBinding.tvOrderStatus.text =
-                    getLanguageDAO().getStaticTextTranslation("L_40")
+                    languageDAO.getStaticTextTranslation("L_40")
                         ?: "Order Completed!"
 
                 if (showChangeDetails) {
@@ -2554,7 +2604,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
                     ContextCompat.getDrawable(binding.root.context, R.drawable.cart_img)
                 )
                 dialogBinding.tvOrderStatus.text =
-                    getLanguageDAO().getStaticTextTranslation("L_39")
+                    languageDAO.getStaticTextTranslation("L_39")
                         ?: "Order Completed!"
             }
 
@@ -2563,17 +2613,17 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
                     ContextCompat.getDrawable(binding.root.context, R.drawable.phone_img)
                 )
                 dialogBinding.tvOrderStatus.text =
-                    getLanguageDAO().getStaticTextTranslation("L_39")
+                    languageDAO.getStaticTextTranslation("L_39")
                         ?: "Order Completed!"
             }
         }
-        getReceiptNoteDialog().resetNote()
+        receiptNoteDialog.resetNote()
     }
 
     internal fun initializeView() {
         // Get the UserName from Session if empty then Add new MSR Account
         val empData = getEmployeeLoginData()
-        if (empData?.isLogin == true) {
+        if (empData?.IsLogin == true) {
             // The name parts are joined with no separator. First "Ann", last "Lee", business 7 and
             // employee 42 give "Ann Lee742". A missing employee id is appended as "null". When not
             // logged in, the previous _UserName is kept.
@@ -2597,7 +2647,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
     }
 
     private fun getEmployeeLoginData(): EMPLoginResponse? {
-        val empLoginDataJson = getAppPreferences().getString("Emp_LoginData", "")
+        val empLoginDataJson = appPreferences.getString("Emp_LoginData", "")
         // Gson returns null when nothing is stored, so callers must treat null as logged out.
         // Malformed JSON throws.
         return Gson().fromJson(empLoginDataJson, EMPLoginResponse::class.java)

@@ -77,25 +77,6 @@ class HomeViewModel : ViewModel() {
 
     }
 
-    /**
-     * Error2 exists alongside Error so employee-login failures keep the raw response instead of a
-     * message string.
-     */
-    sealed class HomeUiState {
-        object Loading : HomeUiState()
-        sealed class Success : HomeUiState() {
-            data class OrdersFetched(val response: OrdersListResponce) : Success()
-            data class DeliveryOrdersFetched(val response: OrdersListResponce) : Success()
-            data class EmployeeLogin(val response: EMPLoginResponse) : Success()
-            data object LanguageLoaded : Success()
-            data class GernalRequestBody( val response: ResponseBody) : Success()
-
-
-        }
-        data class Error(val message: String) : HomeUiState()
-        data class Error2(val response : retrofit2.Response<EMPLoginResponse>) : HomeUiState()
-    }
-
     private val _uiState = MutableLiveData<HomeUiState>()
     val uiState: LiveData<HomeUiState> = _uiState
 
@@ -217,9 +198,9 @@ class HomeViewModel : ViewModel() {
                         if (response.isSuccessful && it.status) {
                             Log.d("HomeViewModel", "Login successful, posting Success state")
                             // Set before both the static copy and the saved JSON, and body() is
-                            // the same object, so both carry isLogin = true.
-                            it.isLogin = true
-                            HomeActivity.emp_LoginData = it
+                            // the same object, so both carry IsLogin = true.
+                            it.IsLogin = true
+                            HomeActivity.Emp_LoginData = it
                             appPreferences.saveString("Emp_LoginData", Gson().toJson(response.body()))
                             _uiState.postValue(HomeUiState.Success.EmployeeLogin(it))
                             // Runs after the state is posted, on the callback's thread.

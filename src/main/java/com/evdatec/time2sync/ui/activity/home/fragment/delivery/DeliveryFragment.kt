@@ -172,7 +172,7 @@ class DeliveryFragment : Fragment() {
         startBusy = appPreferences.getString("startBusy", "false")
         clickListner()
         initData()
-        HomeActivity.deliveryFragmentActive = true
+        HomeActivity.isDeliveryFragmentActive = true
         return root
     }
 
@@ -272,7 +272,7 @@ class DeliveryFragment : Fragment() {
         dismissProgressDialog()
         Utils.stopNotificationSound()
         requireContext().unbindService(mSerConnection)
-        HomeActivity.deliveryFragmentActive = false
+        HomeActivity.isDeliveryFragmentActive = false
         HomeActivity.isAutoAcceptChecked().removeObservers(viewLifecycleOwner)
 
     }

@@ -277,8 +277,8 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                         // Success needs both a 2xx response and status true. Otherwise the error
                         // body is parsed for its message and the card dialog is dismissed.
                         if (body?.status == true) {
-                            HomeActivity.invoice_ID = body?.invoice_ID.toString()
-                            HomeActivity.recipt_ID = body?.ReciptID.toString()
+                            HomeActivity.Invoice_ID = body?.invoice_ID.toString()
+                            HomeActivity.Recipt_ID = body?.ReciptID.toString()
                             // Once the split order is accepted, the split button and payment field
                             // are locked. onPayNowDialogDismissed clears this flag again.
                             amountSpliteProcessed = true

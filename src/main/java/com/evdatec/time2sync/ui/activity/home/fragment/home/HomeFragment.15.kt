@@ -107,8 +107,8 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
 
                             // afterSplitting parses these with toInt, so they must hold numeric
                             // IDs before the second leg is sent.
-                            HomeActivity.invoice_ID = data.invoice_ID.toString()
-                            HomeActivity.recipt_ID = data.reciptID.toString()
+                            HomeActivity.Invoice_ID = data.invoice_ID.toString()
+                            HomeActivity.Recipt_ID = data.reciptID.toString()
                             orderNumber = data.order_Number
 
                             Log.d(
@@ -159,8 +159,8 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
         dataJson_.splitted_Amount = (HomeActivity.spliteEnterdAmount.toDouble() * 100).toInt()
 
         // Throws NumberFormatException unless counterPayOrder2 stored numeric IDs first.
-        dataJson_.invoice_ID = HomeActivity.invoice_ID.toInt()
-        dataJson_.recipt_ID = HomeActivity.recipt_ID.toInt()
+        dataJson_.invoice_ID = HomeActivity.Invoice_ID.toInt()
+        dataJson_.recipt_ID = HomeActivity.Recipt_ID.toInt()
 
         // Round-trips cents to units and back with HALF_UP, so paid equals splitted_Amount, e.g.
         // 1234 gives 12.34 and then 1234.

@@ -283,10 +283,10 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
         // Unpaid amount is set in cents
         orderData.unpaidAmount =
             (finalTotal.toDouble() * 100).toInt() - HomeActivity.totalLastBillAmount
-        orderData.invoice_ID = HomeActivity.invoice_ID.toInt()
-        orderData.mevLatestData_ID = HomeActivity.mevLatestData_ID.toInt()
+        orderData.invoice_ID = HomeActivity.Invoice_ID.toInt()
+        orderData.mevLatestData_ID = HomeActivity.MevLatestData_ID.toInt()
         orderData.orderID = HomeActivity.order_IDEdit
-        orderData.recipt_ID = HomeActivity.recipt_ID.toInt()
+        orderData.recipt_ID = HomeActivity.Recipt_ID.toInt()
         orderData.paymentType = gatewayId
         orderData.customer_ID = HomeActivity.customerId.toInt()
 

@@ -113,7 +113,7 @@ class HomeFragment : Fragment(),TrackingClickInterface,UpdateScreen,UpdateInterf
 
         // indexOfFirst returns -1 when the current table is not in the list. When it is found, the
         // hold-order button is hidden.
-        val selectedIndex = data.indexOfFirst { it.id == HomeActivity.selectedtableId }
+        val selectedIndex = data.indexOfFirst { it.id == HomeActivity.SelectedtableId }
 
         if (selectedIndex > -1) {
             customSaleDialog.mbHoldOrderBtn.visibility = View.GONE

@@ -61,9 +61,9 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen,
             appPreferences.saveString("ORDER_DATA", "[]")
             appPreferences.saveString("ComboDataOrder", "[]")
         }
-        HomeActivity.invoice_ID = ""
-        HomeActivity.mevLatestData_ID = ""
-        HomeActivity.recipt_ID = ""
+        HomeActivity.Invoice_ID = ""
+        HomeActivity.MevLatestData_ID = ""
+        HomeActivity.Recipt_ID = ""
         HomeActivity.totalLastBillAmount = 0
         HomeActivity.jumpScreen = ""
         HomeActivity.editOrder = ""

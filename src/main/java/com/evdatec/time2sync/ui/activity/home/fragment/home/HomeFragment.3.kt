@@ -205,7 +205,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                     } else if (HomeActivity.jumpScreen == "TablesFragment") {
                         if (HomeActivity.isNewTableOrderJump) {
                             ActiveDineInBtn()
-                            selectedTable = HomeActivity.selectedtableId
+                            selectedTable = HomeActivity.SelectedtableId
                             if (takeOut) {
                                 payNowDialog()
                             } else if (dineIn) {

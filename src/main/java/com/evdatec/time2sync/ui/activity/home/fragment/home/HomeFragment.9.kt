@@ -196,7 +196,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, View.OnClickListener,
             "#" + (if (HomeActivity.order_NumberEdit != 0) HomeActivity.order_NumberEdit.toString() else "New Order")
         // A table id is shown only when the screen was opened from TablesFragment.
         binding.tvTableId.text =
-            "#" + (if (HomeActivity.selectedtableId != 0 && HomeActivity.jumpScreen == "TablesFragment") HomeActivity.selectedtableId.toString() else "N/A")
+            "#" + (if (HomeActivity.SelectedtableId != 0 && HomeActivity.jumpScreen == "TablesFragment") HomeActivity.SelectedtableId.toString() else "N/A")
         if (HomeActivity.editOrder == "OrdersFragment") {
             if (dineIn) {
                 ActiveDineInBtn()

@@ -235,7 +235,7 @@ suspend fun HomeFragment.newReservationSetAndCallApi(
         orderData.sendOrderToKitchen=true
         orderData.takeOut = false
         orderData.dineIn = true
-        orderData.table_ID = HomeActivity.selectedtableId
+        orderData.table_ID = HomeActivity.SelectedtableId
 
         // Reservation fields are filled only when a date is selected. They come from HomeActivity,
         // not from this function's time parameters.

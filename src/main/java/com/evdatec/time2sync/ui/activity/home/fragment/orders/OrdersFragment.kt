@@ -900,14 +900,14 @@ class OrdersFragment : Fragment() {
         // screen. saveOrderToLocalStorage must run first so the rebuilt cart is already stored.
         binding.editBtn.setOnClickListener {
             saveOrderToLocalStorage(orders)
-            HomeActivity.invoice_ID =
+            HomeActivity.Invoice_ID =
                 orders?.invoics?.firstOrNull()?.invoice_ID?.toString() ?: "0"
-            HomeActivity.mevLatestData_ID =
+            HomeActivity.MevLatestData_ID =
                 HomeActivity.loginData.data.mevLatestDatas.find {
                     it.business_ID == HomeActivity.businessB1.id
                 }?.id?.toString() ?: "0"
 
-            HomeActivity.recipt_ID =
+            HomeActivity.Recipt_ID =
                 orders?.recipts?.firstOrNull()?.recipt_ID?.toString() ?: "0"
 
             // Money is passed as whole cents: "12.34" becomes 1234, and any fraction of a cent is
@@ -916,8 +916,8 @@ class OrdersFragment : Fragment() {
             HomeActivity.editOrder = "OrdersFragment"
             HomeActivity.order_IDEdit = orders?.order_ID ?: 0
             HomeActivity.customerId = orders?.customer_ID.toString() ?: "0"
-            HomeActivity.kitchenOrderID = orders?.kitchenOrderID ?: 0
-            HomeActivity.orderUnPaid = orders?.fully_Paid ?: false
+            HomeActivity.KitchenOrderID = orders?.kitchenOrderID ?: 0
+            HomeActivity.isOrderUnPaid = orders?.fully_Paid ?: false
             HomeActivity.recipt_IDEdit = orders?.recipts?.first()?.recipt_ID ?: 0
             HomeActivity.order_NumberEdit =
                 orders?.kitchenOrder_OrderNumber?.toIntOrNull() ?: 0

@@ -183,7 +183,7 @@ class TablesFragment : Fragment(), SelectTableInterFace {
 
                     isHolding = false
                     handler.removeCallbacks(runnableForCheckoutBtn1)
-                    HomeActivity.newTableOrderJump=true
+                    HomeActivity.isNewTableOrderJump=true
                     HomeActivity.jumpScreen="TablesFragment"
                         (activity as HomeActivity).reLoadScreen()
                 }
@@ -298,7 +298,7 @@ class TablesFragment : Fragment(), SelectTableInterFace {
                     originalOrdersList = data
                     currentPage = 1 // Reset page
                     // The first table in the response becomes the selected one.
-                    HomeActivity.selectedtableId = response.body()?.first()?.id ?: -1
+                    HomeActivity.SelectedtableId = response.body()?.first()?.id ?: -1
                     tableListLoad(data)
                 } else {
                     DialogUtils.mDialog?.dismiss()
@@ -401,7 +401,7 @@ class TablesFragment : Fragment(), SelectTableInterFace {
      */
     override fun selected(table: TableListResponceItem) {
         if(table.tableList_Active) {
-            HomeActivity.selectedtableId = table.id
+            HomeActivity.SelectedtableId = table.id
             tableId = table.id
             if (HomeActivity.selectedDateData.isEmpty()) {
                 getAllOrdersData(tableId = table.id)
@@ -455,14 +455,14 @@ class TablesFragment : Fragment(), SelectTableInterFace {
                 if(!checkCancelStatus ) {
                     if (!checkPaidStatus) {
                     saveOrderToLocalStorage(data)
-                    HomeActivity.invoice_ID = data?.invoics?.first()?.invoice_ID.toString()
-                    HomeActivity.mevLatestData_ID = HomeActivity.loginData.data.mevLatestDatas.find {
+                    HomeActivity.Invoice_ID = data?.invoics?.first()?.invoice_ID.toString()
+                    HomeActivity.MevLatestData_ID = HomeActivity.loginData.data.mevLatestDatas.find {
                         it.business_ID == HomeActivity.businessB1.id
                     }?.id.toString()
-                    HomeActivity.recipt_ID = data?.recipts?.first()?.recipt_ID.toString()
+                    HomeActivity.Recipt_ID = data?.recipts?.first()?.recipt_ID.toString()
                     HomeActivity.editOrder = "OrdersFragment"
                     HomeActivity.jumpScreen = "TablesFragment"
-                    HomeActivity.orderUnPaid = true
+                    HomeActivity.isOrderUnPaid = true
 
                     HomeActivity.customerId = data?.customer_ID.toString()
                     HomeActivity.order_IDEdit = data?.order_ID ?: 0
@@ -471,7 +471,7 @@ class TablesFragment : Fragment(), SelectTableInterFace {
                     // Converts the bill to cents. A missing amount counts as "0.00", which gives
                     // 0, and "18.40" gives 1840.
                     HomeActivity.totalLastBillAmount = ((data?.total_Amount ?: "0.00").toDouble() * 100).toInt()
-                    HomeActivity.newTableOrderJump = true
+                    HomeActivity.isNewTableOrderJump = true
                         HomeActivity.recipt_IDEdit = data?.recipts?.first()?.recipt_ID ?: 0
                     // A non-numeric order number is stored as 0.
                     HomeActivity.order_NumberEdit = (data?.kitchenOrder_OrderNumber ?: "0").toIntOrNull() ?: 0

@@ -1,6 +1,7 @@
 package com.evdatec.time2sync.apiclient
 
 import com.evdatec.time2sync.ui.activity.auth.login.LoginResponce
+import com.evdatec.time2sync.ui.activity.auth.login.MevActivationResponse
 import com.evdatec.time2sync.ui.activity.auth.login.getQrCodeApiResponse
 import com.evdatec.time2sync.ui.activity.auth.login.model.LanguageResponce
 import com.evdatec.time2sync.ui.activity.auth.login.scanQrCodeApiResponse
@@ -426,5 +427,11 @@ interface ApiService {
         @Query(value = "discountCode", encoded = true) discountCode: String,
         @Query("BusinessID") businessID: String,
     ): Call<DiscountApiResponce>
+
+    @GET("CheckMevActivated")
+    fun checkMevActivated(
+        @Header("Authorization") authHeader: String,
+        @Query("BusinessID") businessID: Int,
+    ): Call<MevActivationResponse>
 
 }

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.app.DatePickerDialog
+import android.app.DownloadManager
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.Intent
@@ -14,7 +15,9 @@ import android.graphics.Color
 import android.media.MediaPlayer
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Build
+import android.os.Environment
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.util.Base64
@@ -55,6 +58,7 @@ import com.evdatec.time2sync.ui.activity.home.fragment.home.model.NewOrderRespon
 import com.evdatec.time2sync.ui.activity.home.fragment.home.model.OfflineOrderDataClass
 import com.evdatec.time2sync.ui.activity.home.fragment.home.model.OrderData
 import com.evdatec.time2sync.ui.activity.home.fragment.orders.model.Data
+import com.evdatec.time2sync.ui.activity.home.fragment.orders.model.InvoiceResponse
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -71,6 +75,8 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.regex.Pattern
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -1379,5 +1385,46 @@ object Utils {
     fun dpToPx(dp: Int, context: Context): Int {
         // The result is truncated. For example, 10 dp at density 2.625 gives 26.25 and returns 26.
         return (dp * context.resources.displayMetrics.density).toInt()
+    }
+
+    /**
+     * Emails the invoice with its receipt attachment (SendanInvoice). Success needs a 2xx status
+     * and the body "true"; the result is shown as a toast on the main thread.
+     */
+    suspend fun sendInvoiceApi(context: Context, bearerTokens: String, invoiceResponse: InvoiceResponse) {
+        val requestBody = Gson().toJson(invoiceResponse)
+            .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        val message = try {
+            val response = APIclient.getClient().create(ApiService::class.java)
+                .sendanInvoiceApi(requestBody, "Bearer $bearerTokens")
+            if (response.isSuccessful && response.body() == "true") "Email sent successfully." else "Failed to send email."
+        } catch (e: Exception) {
+            e.message.toString()
+        }
+        withContext(Dispatchers.Main) { showToast(context, message) }
+    }
+
+    /**
+     * Downloads the last order's receipt, from the receiptDownloadUrl of the saved NewOrderResponse,
+     * into Downloads through the system download manager.
+     */
+    fun downloadReceiptAsPdf(context: Context) {
+        val newOrderResponse = Gson().fromJson(
+            AppPreferences.getInstance(context).getString("NewOrderResponse"), NewOrderResponse::class.java
+        )
+        val url = newOrderResponse?.receiptDownloadUrl
+        if (url.isNullOrEmpty()) {
+            showToast(context, "No receipt to download")
+            return
+        }
+        val request = DownloadManager.Request(Uri.parse(url))
+            .setTitle("Receipt #${newOrderResponse.order_Number}")
+            .setMimeType("application/pdf")
+            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+            .setDestinationInExternalPublicDir(
+                Environment.DIRECTORY_DOWNLOADS, "receipt_${newOrderResponse.order_Number}.pdf"
+            )
+        (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
+        showToast(context, "Downloading receipt...")
     }
 }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.evdatec.time2sync.R;
 
 /**
- * Typed handles to the four views of the cancel_payment_dialog layout. Fields are final and never
+ * Typed handles to the seven views of the cancel_payment_dialog layout. Fields are final and never
  * null after bind succeeds.
  */
 public final class CancelPaymentDialogBinding implements ViewBinding {
@@ -24,7 +24,13 @@ public final class CancelPaymentDialogBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final AppCompatButton bFullRefund;
+
+  @NonNull
   public final AppCompatButton bNo;
+
+  @NonNull
+  public final AppCompatButton bPartialRefound;
 
   @NonNull
   public final AppCompatButton bYes;
@@ -33,14 +39,22 @@ public final class CancelPaymentDialogBinding implements ViewBinding {
   public final CheckBox cbCustomAllow;
 
   @NonNull
+  public final EditText creditName;
+
+  @NonNull
   public final EditText etAmount;
 
-  private CancelPaymentDialogBinding(@NonNull LinearLayout rootView, @NonNull AppCompatButton bNo,
-      @NonNull AppCompatButton bYes, @NonNull CheckBox cbCustomAllow, @NonNull EditText etAmount) {
+  private CancelPaymentDialogBinding(@NonNull LinearLayout rootView,
+      @NonNull AppCompatButton bFullRefund, @NonNull AppCompatButton bNo,
+      @NonNull AppCompatButton bPartialRefound, @NonNull AppCompatButton bYes,
+      @NonNull CheckBox cbCustomAllow, @NonNull EditText creditName, @NonNull EditText etAmount) {
     this.rootView = rootView;
+    this.bFullRefund = bFullRefund;
     this.bNo = bNo;
+    this.bPartialRefound = bPartialRefound;
     this.bYes = bYes;
     this.cbCustomAllow = cbCustomAllow;
+    this.creditName = creditName;
     this.etAmount = etAmount;
   }
 
@@ -74,9 +88,21 @@ public final class CancelPaymentDialogBinding implements ViewBinding {
     int id;
     // After a break, id still holds the first id that was not found.
     missingId: {
+      id = R.id.b_fullRefund;
+      AppCompatButton bFullRefund = ViewBindings.findChildViewById(rootView, id);
+      if (bFullRefund == null) {
+        break missingId;
+      }
+
       id = R.id.b_no;
       AppCompatButton bNo = ViewBindings.findChildViewById(rootView, id);
       if (bNo == null) {
+        break missingId;
+      }
+
+      id = R.id.b_partialRefound;
+      AppCompatButton bPartialRefound = ViewBindings.findChildViewById(rootView, id);
+      if (bPartialRefound == null) {
         break missingId;
       }
 
@@ -92,6 +118,12 @@ public final class CancelPaymentDialogBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.credit_name;
+      EditText creditName = ViewBindings.findChildViewById(rootView, id);
+      if (creditName == null) {
+        break missingId;
+      }
+
       id = R.id.et_amount;
       EditText etAmount = ViewBindings.findChildViewById(rootView, id);
       if (etAmount == null) {
@@ -99,8 +131,8 @@ public final class CancelPaymentDialogBinding implements ViewBinding {
       }
 
       // The cast throws ClassCastException unless rootView is a LinearLayout.
-      return new CancelPaymentDialogBinding((LinearLayout) rootView, bNo, bYes, cbCustomAllow,
-          etAmount);
+      return new CancelPaymentDialogBinding((LinearLayout) rootView, bFullRefund, bNo,
+          bPartialRefound, bYes, cbCustomAllow, creditName, etAmount);
     }
     // The name reads like "com.evdatec.time2sync:id/et_amount".
     String missingId = rootView.getResources().getResourceName(id);

@@ -32,6 +32,9 @@ public final class CashPasscodeDialogBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
+    public final TextView amountLabel;
+
+    @NonNull
     public final ImageView backIcon;
 
     /**
@@ -113,9 +116,10 @@ public final class CashPasscodeDialogBinding implements ViewBinding {
     public final TextView tvBillTotal;
 
     /**
-     * Private, so instances come only from bind after all twenty-three views are found.
+     * Private, so instances come only from bind after all twenty-four views are found.
      */
-    private CashPasscodeDialogBinding(@NonNull LinearLayout rootView, @NonNull ImageView backIcon,
+    private CashPasscodeDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView amountLabel,
+                                      @NonNull ImageView backIcon,
                                       @NonNull AppCompatButton btn0, @NonNull AppCompatButton btn1,
                                       @NonNull AppCompatButton btn2, @NonNull AppCompatButton btn3,
                                       @NonNull AppCompatButton btn4, @NonNull AppCompatButton btn5,
@@ -128,6 +132,7 @@ public final class CashPasscodeDialogBinding implements ViewBinding {
                                       @NonNull GridLayout numberPad, @NonNull LinearLayout rightContainer,
                                       @NonNull TextView tvBillTotal) {
         this.rootView = rootView;
+        this.amountLabel = amountLabel;
         this.backIcon = backIcon;
         this.btn0 = btn0;
         this.btn1 = btn1;
@@ -187,6 +192,12 @@ public final class CashPasscodeDialogBinding implements ViewBinding {
         missingId:
         {
             // Lookups search only below rootView, so rootView's own ID is never matched here.
+            id = R.id.amount_label;
+            TextView amountLabel = ViewBindings.findChildViewById(rootView, id);
+            if (amountLabel == null) {
+                break missingId;
+            }
+
             id = R.id.back_icon;
             ImageView backIcon = ViewBindings.findChildViewById(rootView, id);
             if (backIcon == null) {
@@ -328,7 +339,7 @@ public final class CashPasscodeDialogBinding implements ViewBinding {
             }
 
             // rootView must be a LinearLayout, or this cast throws ClassCastException.
-            return new CashPasscodeDialogBinding((LinearLayout) rootView, backIcon, btn0, btn1, btn2, btn3, btn4, btn5,
+            return new CashPasscodeDialogBinding((LinearLayout) rootView, amountLabel, backIcon, btn0, btn1, btn2, btn3, btn4, btn5,
                     btn6, btn7, btn8, btn9, btnDot, chefIcon, closeBtn, cvChange, etCash, leftContainer, llLayout,
                     mainContainer, mbDoneBtn, numberPad, rightContainer, tvBillTotal);
         }

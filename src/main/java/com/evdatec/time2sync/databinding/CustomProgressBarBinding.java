@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,7 +15,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.evdatec.time2sync.R;
 
 /**
- * Wraps the custom_progress_bar layout: a LinearLayout root holding one Lottie animation view.
+ * Wraps the custom_progress_bar layout: a LinearLayout root holding one Lottie animation view and
+ * the offline queue count (current / total), hidden until OfflineQueueDialog shows it.
  */
 public final class CustomProgressBarBinding implements ViewBinding {
   @NonNull
@@ -23,10 +25,23 @@ public final class CustomProgressBarBinding implements ViewBinding {
   @NonNull
   public final LottieAnimationView animationView;
 
+  @NonNull
+  public final TextView currentQueue;
+
+  @NonNull
+  public final LinearLayout queueContainer;
+
+  @NonNull
+  public final TextView totalQueue;
+
   private CustomProgressBarBinding(@NonNull LinearLayout rootView,
-      @NonNull LottieAnimationView animationView) {
+      @NonNull LottieAnimationView animationView, @NonNull TextView currentQueue,
+      @NonNull LinearLayout queueContainer, @NonNull TextView totalQueue) {
     this.rootView = rootView;
     this.animationView = animationView;
+    this.currentQueue = currentQueue;
+    this.queueContainer = queueContainer;
+    this.totalQueue = totalQueue;
   }
 
   @Override
@@ -64,7 +79,26 @@ public final class CustomProgressBarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CustomProgressBarBinding((LinearLayout) rootView, animationView);
+      id = R.id.currentQueue;
+      TextView currentQueue = ViewBindings.findChildViewById(rootView, id);
+      if (currentQueue == null) {
+        break missingId;
+      }
+
+      id = R.id.queueContainer;
+      LinearLayout queueContainer = ViewBindings.findChildViewById(rootView, id);
+      if (queueContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.totalQueue;
+      TextView totalQueue = ViewBindings.findChildViewById(rootView, id);
+      if (totalQueue == null) {
+        break missingId;
+      }
+
+      return new CustomProgressBarBinding((LinearLayout) rootView, animationView, currentQueue,
+          queueContainer, totalQueue);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

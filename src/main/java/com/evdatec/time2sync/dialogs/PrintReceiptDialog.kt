@@ -101,16 +101,16 @@ class PrintReceiptDialog(
 
 
         // This is sent right after the dialog is shown, so the POS receives the name, email and
-        // phone as the freshly inflated fields hold them, with isPrintClick false.
+        // phone as the freshly inflated fields hold them, with isUpdateRequest false.
         val encodedMessage: EmailAckPayloadToPos = ClientActivity.talkToEachOther.emailAckPayloadToPos(
             acknowledgeType = ackPayload.acknowledgeType,
             calledByApiMethod = ackPayload.calledByApiMethod,
             name = dialogBinding.etNameF.text.toString(),
             email = dialogBinding.etMail.text.toString(),
             phone = dialogBinding.etPhone.text.toString(),
-            isUiClose = true,
-            isFromPos = false,
-            isPrintClick = false,
+            isClientResponse = true,
+            isUpdateRequest = false,
+            isHideEmailDialog = true,
             isRefundProcess = ackPayload.isRefundProcess,
         )
         ClientActivity.socketConnect.sendToPos(Gson().toJson(encodedMessage))
@@ -151,7 +151,7 @@ class PrintReceiptDialog(
         alertDialog.show()
         // Runs only on cancel (back press or outside touch, allowed by setCancelable(true)).
         // alertDialog.dismiss() in the send listener does not trigger it. A cancel records the
-        // "NON" print form and still tells the POS with isPrintClick true.
+        // "NON" print form and still tells the client with isUpdateRequest true.
         alertDialog.setOnCancelListener { dialogInterface ->
             callMevMethod(true)
             val encodedMessage: EmailAckPayloadToPos = HomeActivity.talkToEachOther.emailAckPayloadToPos(
@@ -160,9 +160,9 @@ class PrintReceiptDialog(
                 name = dialogBinding.etNameF.text.toString(),
                 email = dialogBinding.etMail.text.toString(),
                 phone = dialogBinding.etPhone.text.toString(),
-                isUiClose = true,
-                isFromPos = true,
-                isPrintClick = true,
+                isClientResponse = false,
+                isUpdateRequest = true,
+                isHideEmailDialog = true,
                 isRefundProcess = isRefundProcess
             )
             HomeActivity.socketConnect.setupSendAndReceiveUI(Gson().toJson(encodedMessage))
@@ -245,9 +245,9 @@ class PrintReceiptDialog(
                     name = dialogBinding.etNameF.text.toString(),
                     email = dialogBinding.etMail.text.toString(),
                     phone = dialogBinding.etPhone.text.toString(),
-                    isUiClose = true,
-                    isPrintClick = true,
-                    isFromPos = false,
+                    isClientResponse = true,
+                    isUpdateRequest = true,
+                    isHideEmailDialog = true,
                     isRefundProcess = false,
                 )
                 ClientActivity.socketConnect.sendToPos(Gson().toJson(encodedMessage))
@@ -330,9 +330,9 @@ class PrintReceiptDialog(
                 name = dialogBinding.etNameF.text.toString(),
                 email = dialogBinding.etMail.text.toString(),
                 phone = dialogBinding.etPhone.text.toString(),
-                isUiClose = true,
-                isFromPos = true,
-                isPrintClick = true,
+                isClientResponse = false,
+                isUpdateRequest = true,
+                isHideEmailDialog = true,
                 isRefundProcess = isRefundProcess,
             )
             HomeActivity.socketConnect.setupSendAndReceiveUI(Gson().toJson(encodedMessage))
@@ -362,27 +362,27 @@ class PrintReceiptDialog(
 
                 val orderDataJson =
                     appPreferences.getString("NEW_ORDER_PAYLOAD")
-                val orderData = Gson().fromJson(orderDataJson, OrderData::class.java)
+                var orderData = Gson().fromJson(orderDataJson, OrderData::class.java)
 
                 Log.d("newOrderPayload in mev == ", newOrderPayload.toString())
                 Log.d("orderDataJson in mev == ", orderDataJson.toString())
 
                 if (isDismissRequest) {
                     orderData.modImpr = "FAC"
-                    orderData.formImpr = "NON"
+                    orderData = orderData.copy(formImpr = "NON")
                     Log.d("print-=--1", "dismiss " + R.string.emailAndPaper )
                 }else {
                     if (isEmail && isPaper) { // Both selected
                         orderData.modImpr = "FAC"
-                        orderData.formImpr = "PEL"
+                        orderData = orderData.copy(formImpr = "PEL")
                         Log.d("print-=--1", "Both " + R.string.emailAndPaper )
                     } else if (isEmail) { // Mail
                         orderData.modImpr = "FAC"
-                        orderData.formImpr = "ELE"
+                        orderData = orderData.copy(formImpr = "ELE")
                         Log.d("print-=--1", "mail " + R.string.emailAndPaper )
                     } else {            // Paper
                         orderData.modImpr = "FAC"
-                        orderData.formImpr = "PAP"
+                        orderData = orderData.copy(formImpr = "PAP")
                         Log.d("print-=--1", "paper " + R.string.emailAndPaper )
                     }
                 }
@@ -530,15 +530,15 @@ class PrintReceiptDialog(
         val companyId = HomeActivity.businessB1.id
         val file = Attachment(base64Pdf, "receipt.pdf")
         val invoiceResponse = InvoiceResponse(
-            employeeName = name,
-            phoneNumber = "",
-            email = email,
-            countryCode = countryCode3letter,
-            language = languageCode,
-            companyID = companyId,
-            attachment = listOf(file),
-            countryNumberCode = countryNumericCode,
-            orderNo = ""
+            customer_FName = name,
+            customer_LName = "",
+            customer_Email = email,
+            customer_Country = countryCode3letter,
+            customer_Language = languageCode,
+            firstScan_code_Businessz_id = companyId,
+            attachments = listOf(file),
+            address_Country_Phone_Code = countryNumericCode,
+            fullAddress = ""
         )
 
         // The request runs on the IO dispatcher in a new scope that is not tied to the dialog's
@@ -639,8 +639,7 @@ class PrintReceiptDialog(
             Utils.savedUnPrintedBitmapToLocalStorage(
                 context,
                 bitmap,
-                orderInfo,
-                "printBitmap failed HF"
+                orderInfo
             )
             return
         }

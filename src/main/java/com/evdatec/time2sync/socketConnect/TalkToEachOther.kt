@@ -36,12 +36,12 @@ class TalkToEachOther(private val context: Context) {
         return EmailAckPayloadToPos(
             acknowledgeType = acknowledgeType,
             calledByApiMethod = calledByApiMethod,
-            email_firstName = name,
-            email_Address = email,
-            email_MobileNo = phone,
+            name = name,
+            email = email,
+            phone = phone,
             isClientResponse = isClientResponse,
-            isEmailUpdateRequested = isUpdateRequest,
-            isHideDialogAfterSubmission = isHideEmailDialog,
+            isUpdateRequest = isUpdateRequest,
+            isHideEmailDialog = isHideEmailDialog,
             isRefundProcess = isRefundProcess,
         )
     }

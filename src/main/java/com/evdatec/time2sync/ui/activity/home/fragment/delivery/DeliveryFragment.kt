@@ -51,6 +51,8 @@ import net.posprinter.service.PosprinterService
 import net.posprinter.utils.BitmapProcess
 import net.posprinter.utils.BitmapToByteData
 import net.posprinter.utils.DataForSendToPrinterPos80
+import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.Response
 
 class DeliveryFragment : Fragment() {
@@ -106,7 +108,7 @@ class DeliveryFragment : Fragment() {
      * Valid only between onCreateView and onDestroyView. Any access after _binding is cleared
      * throws, including from late callbacks.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     /**
      * Registered here and unregistered in onStop, so broadcasts sent while the fragment is stopped
@@ -273,7 +275,7 @@ class DeliveryFragment : Fragment() {
         Utils.stopNotificationSound()
         requireContext().unbindService(mSerConnection)
         HomeActivity.deliveryFragmentActive = false
-        HomeActivity.isAutoAcceptChecked().removeObservers(viewLifecycleOwner)
+        HomeActivity.isAutoAcceptChecked.removeObservers(viewLifecycleOwner)
 
     }
 
@@ -299,7 +301,7 @@ class DeliveryFragment : Fragment() {
                 },
                 viewLifecycleOwner,
                 appPreferences,
-                HomeActivity.isAutoAcceptChecked(),
+                HomeActivity.isAutoAcceptChecked,
                 { bitmap, type, orderInfo ->
                     Log.d("Bitmap in DF == ", bitmap.toString())
                     // Prints only when the printer is connected and the service binder has
@@ -527,21 +529,21 @@ class DeliveryFragment : Fragment() {
                 try {
                     appPreferences.saveString("AutoAcceptChecked", "true")
                     // If saving throws, the opposite value is posted so the switch reverts.
-                    HomeActivity.isAutoAcceptChecked().postValue(true)
+                    HomeActivity.isAutoAcceptChecked.postValue(true)
                 } catch (e: Exception) {
-                    HomeActivity.isAutoAcceptChecked().postValue(false)
+                    HomeActivity.isAutoAcceptChecked.postValue(false)
                 }
             } else {
                 try {
                     appPreferences.saveString("AutoAcceptChecked", "false")
-                    HomeActivity.isAutoAcceptChecked().postValue(false)
+                    HomeActivity.isAutoAcceptChecked.postValue(false)
                 } catch (e: Exception) {
-                    HomeActivity.isAutoAcceptChecked().postValue(true)
+                    HomeActivity.isAutoAcceptChecked.postValue(true)
                 }
             }
         }
         // Observe changes to autoAccept status
-        HomeActivity.isAutoAcceptChecked().observe(viewLifecycleOwner) { isChecked ->
+        HomeActivity.isAutoAcceptChecked.observe(viewLifecycleOwner) { isChecked ->
             _binding?.autoAccept?.isChecked = isChecked
         }
 
@@ -801,6 +803,171 @@ class DeliveryFragment : Fragment() {
                 )
             }
 
+        }
+    }
+}
+
+/**
+ * The date picked for the delivery list ("MMMM d yyyy"): shown on the date label and applied as
+ * the list's filter.
+ */
+class DatePickedListener(private val fragment: DeliveryFragment) : (String) -> Unit {
+    override fun invoke(date: String) {
+        fragment.selectedDate = date
+        fragment.binding.tvDateText.text = date
+        fragment.filterOrders()
+    }
+}
+
+/**
+ * One page of delivery orders: page 1 replaces the list, later pages are appended. The whole list
+ * is cached under "deliveryOrder_list".
+ */
+class AllOrdersCallback(
+    private val fragment: DeliveryFragment
+) : Callback<OrdersListResponce> {
+
+    override fun onResponse(
+        call: Call<OrdersListResponce>,
+        response: Response<OrdersListResponce>
+    ) {
+        with(fragment) {
+            isLoading = false
+            prograssBarHideShow(true)
+            val data = response.body()
+            if (response.isSuccessful && data != null) {
+                if (currentPage == 1) originalOrdersList.clear()
+                originalOrdersList.addAll(data.data)
+                ordersList.clear()
+                ordersList.addAll(originalOrdersList)
+                appPreferences.saveString("deliveryOrder_list", Gson().toJson(data.copy(data = originalOrdersList.toList())))
+                // A page shorter than pageSize is the last one.
+                hasMoreItems = data.data.size >= pageSize
+                binding.tvNoOrder.visibility = if (ordersList.isEmpty()) View.VISIBLE else View.GONE
+                orderListAdapter.notifyDataSetChanged()
+            } else {
+                handleErrorResponse(response)
+            }
+        }
+    }
+
+    override fun onFailure(call: Call<OrdersListResponce>, t: Throwable) {
+        with(fragment) {
+            isLoading = false
+            prograssBarHideShow(true)
+            Utils.showToast(requireContext(), t.message.toString())
+        }
+    }
+}
+
+/**
+ * Pull-to-refresh: the delivery orders newer than the first one shown go on top, those already
+ * listed are skipped; the cache follows.
+ */
+class NewOrdersCallback(
+    private val fragment: DeliveryFragment
+) : Callback<OrdersListResponce> {
+
+    override fun onResponse(
+        call: Call<OrdersListResponce>,
+        response: Response<OrdersListResponce>
+    ) {
+        with(fragment) {
+            binding.srLayout.isRefreshing = false
+            val data = response.body()
+            if (response.isSuccessful && data != null) {
+                val newOrders = data.data.filter { order ->
+                    originalOrdersList.none { it.kitchenOrderID == order.kitchenOrderID }
+                }
+                originalOrdersList.addAll(0, newOrders)
+                ordersList.addAll(0, newOrders)
+                appPreferences.saveString("deliveryOrder_list", Gson().toJson(data.copy(data = originalOrdersList.toList())))
+                binding.tvNoOrder.visibility = if (ordersList.isEmpty()) View.VISIBLE else View.GONE
+                orderListAdapter.notifyDataSetChanged()
+            } else {
+                handleErrorResponse2(response)
+            }
+        }
+    }
+
+    override fun onFailure(call: Call<OrdersListResponce>, t: Throwable) {
+        with(fragment) {
+            binding.srLayout.isRefreshing = false
+            Utils.showToast(requireContext(), t.message.toString())
+        }
+    }
+}
+
+/**
+ * Scroll paging: the delivery orders older than the last one shown are appended and cached; an
+ * empty answer ends the paging until the next resume.
+ */
+class OldOrdersCallback(
+    private val fragment: DeliveryFragment
+) : Callback<OrdersListResponce> {
+
+    override fun onResponse(
+        call: Call<OrdersListResponce>,
+        response: Response<OrdersListResponce>
+    ) {
+        with(fragment) {
+            isLoading = false
+            prograssBarHideShow(true)
+            val data = response.body()
+            if (response.isSuccessful && data != null) {
+                if (data.data.isEmpty()) {
+                    hasMoreItems = false
+                } else {
+                    originalOrdersList.addAll(data.data)
+                    ordersList.addAll(data.data)
+                    appPreferences.saveString("deliveryOrder_list", Gson().toJson(data.copy(data = originalOrdersList.toList())))
+                    orderListAdapter.notifyDataSetChanged()
+                }
+            } else {
+                handleErrorResponse(response)
+            }
+        }
+    }
+
+    override fun onFailure(call: Call<OrdersListResponce>, t: Throwable) {
+        with(fragment) {
+            isLoading = false
+            prograssBarHideShow(true)
+            Utils.showToast(requireContext(), t.message.toString())
+        }
+    }
+}
+
+/**
+ * The delivery order a new-order notification names goes on top of the list and of the cache.
+ */
+class SingleOrderCallback(
+    private val fragment: DeliveryFragment
+) : Callback<OrdersListResponce> {
+
+    override fun onResponse(
+        call: Call<OrdersListResponce>,
+        response: Response<OrdersListResponce>
+    ) {
+        with(fragment) {
+            binding.srLayout.isRefreshing = false
+            val data = response.body()
+            if (response.isSuccessful && data != null) {
+                originalOrdersList.addAll(0, data.data)
+                ordersList.addAll(0, data.data)
+                appPreferences.saveString("deliveryOrder_list", Gson().toJson(data.copy(data = originalOrdersList.toList())))
+                binding.tvNoOrder.visibility = if (ordersList.isEmpty()) View.VISIBLE else View.GONE
+                orderListAdapter.notifyDataSetChanged()
+            } else {
+                handleErrorResponse2(response)
+            }
+        }
+    }
+
+    override fun onFailure(call: Call<OrdersListResponce>, t: Throwable) {
+        with(fragment) {
+            binding.srLayout.isRefreshing = false
+            Utils.showToast(requireContext(), t.message.toString())
         }
     }
 }

@@ -105,12 +105,12 @@ class OrdersFragment : Fragment() {
     private var _binding_no_orders_text: NoOrdersFoundBinding? = null
     lateinit var appPreferences: AppPreferences
     var isLoading: Boolean = false
-    private lateinit var orderListAdapter: OrderListAdapter
+    internal lateinit var orderListAdapter: OrderListAdapter
     private lateinit var spinnerAdapter: ArrayAdapter<String>
     private val addressList = mutableListOf<String>()
-    private var currentPage = 1
-    private val pageSize = 10
-    private var hasMoreItems = true
+    internal var currentPage = 1
+    internal val pageSize = 10
+    internal var hasMoreItems = true
     var ordersList: MutableList<com.evdatec.time2sync.ui.activity.home.fragment.orders.model.Data> = mutableListOf()
     lateinit var recyclerView: RecyclerView
     private lateinit var placesClient: PlacesClient
@@ -169,7 +169,7 @@ class OrdersFragment : Fragment() {
         progressDialog?.dismiss()
     }
 
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -508,9 +508,9 @@ class OrdersFragment : Fragment() {
 
                 updatedMainCatagories.find { it.id == orderItem.mainCatagorie_id }?.let { category ->
                     val itemDataLocal = if (!isProcessingBtn) {
-                        category.ITems.find { it.id == orderItem.id } // Match only by ID
+                        category.iTems.find { it.id == orderItem.id } // Match only by ID
                     } else {
-                        category.ITems.find { it.id == orderItem.id && orderItem.isChecked } // Match by ID and checked status
+                        category.iTems.find { it.id == orderItem.id && orderItem.isChecked } // Match by ID and checked status
                     }
                     itemDataLocal?.let { item ->
                         item.ingredients?.forEach { it.quintity = 0 }
@@ -530,30 +530,30 @@ class OrdersFragment : Fragment() {
                         }
 
                         val orderItemData = ItemOrderData(
-                            mevSelected = false,
-                            ITem_ID = item.id,
-                            ITem_QTY = orderItem.quantity,
-                            ITem_MainCatagorie_ID = orderItem.mainCatagorie_id,
-                            ITem_PointsToEarn = item.ITem_PointsToEarn,
-                            ITem_PointsToRedeem = item.ITem_PointsToRedeem,
-                            ITem_Colories = item.ITem_Colories,
-                            ITem_LimitStock = item.ITem_LimitStock,
-                            ITem_Stock_Qty = item.ITem_Stock_ququantity,
-                            ITem_TaxiT = item.ITem_TaxiT,
-                            ITem_Name = item.ITem_Name,
-                            ITem_icon_file_name = item.ITem_icon_file_name,
-                            ITem_icon_file_bytes = item.ITem_icon_file_bytes,
-                            ITem_Price = item.ITem_Price,
-                            BasePrice = item.ITem_Price,
-                            ITem_Allow_ChooseIngerdiants = item.ITem_Allow_ChooseIngerdiants,
+                            is_CustomSale = false,
+                            id = item.id,
+                            quantity = orderItem.quantity,
+                            mainCatagorie_id = orderItem.mainCatagorie_id,
+                            iTem_PointsToEarn = item.iTem_PointsToEarn,
+                            iTem_PointsToRedeem = item.iTem_PointsToRedeem,
+                            iTem_Colories = item.iTem_Colories,
+                            iTem_LimitStock = item.iTem_LimitStock,
+                            iTem_Stock_quentity = item.iTem_Stock_ququantity,
+                            iTem_TaxiT = item.iTem_TaxiT,
+                            iTem_Name = item.iTem_Name,
+                            iTem_icon_file_name = item.iTem_icon_file_name,
+                            iTem_icon_file_bytes = item.iTem_icon_file_bytes,
+                            iTem_Price = item.iTem_Price,
+                            iTem_UnitPrice = item.iTem_Price,
+                            iTem_Allow_ChooseIngerdiants = item.iTem_Allow_ChooseIngerdiants,
                             ingredients = item.ingredients,
                             sizes = item.sizes,
-                            COMBO_ID = -1,
+                            lineNumber = -1,
                             isChecked = orderItem.isChecked,
-                            ITems_Mev_acti = item.ITem_Mev_acti,
-                            ITems_Mev_Tax = item.ITem_MevTax,
-                            ITem_Promotion_Price = item.ITem_Promotion_Price,
-                            note = item.item_note
+                            ITem_Mev_acti = item.iTem_Mev_acti,
+                            ITem_MevTax = item.iTem_MevTax,
+                            iTem_Promotion_Price = item.iTem_Promotion_Price,
+                            item_note = item.item_note
 
                         )
 
@@ -572,16 +572,16 @@ class OrdersFragment : Fragment() {
         orders?.compoItems?.forEach { compoItem ->
             val category = updatedMainCatagories.find { it.id == compoItem.mainCatagorie_id } ?: return@forEach
             val itemCompoLocal = if (!isProcessingBtn) {
-                com.evdatec.time2sync.ui.activity.auth.login.ITemsCompo.find { it.id == compoItem.id }
+                category.iTemsCompo.find { it.id == compoItem.id }
             } else {
-                com.evdatec.time2sync.ui.activity.auth.login.ITemsCompo.find { it.id == compoItem.id && compoItem.isChecked }
+                category.iTemsCompo.find { it.id == compoItem.id && compoItem.isChecked }
             }
             val itemCompo = itemCompoLocal ?: return@forEach
 
             // Allow duplicates by not filtering `compoItems`
             itemCompo.quintity = compoItem.quintity
             Log.d("Debug111", "Processing ItemCompo: ${itemCompo.id}, Quantity: ${itemCompo.quintity}")
-            Log.d("Debug111", "Raw compoItem.items: ${compoItem.items?.joinToString { "ID=${it.id}, Qty=${it.quintity}, SizeID=${it.size_id}, SizeSelected=${it.sizeIsSelected}" }}")
+            Log.d("Debug111", "Raw compoItem.items: ${compoItem.items?.joinToString { "ID=${it.id}, Qty=${it.quintity}, Sizes=${it.sizes.joinToString { size -> "SizeID=${size.size_id}, SizeSelected=${size.sizeIsSelected}" }}" }}")
 
             val itemList = mutableListOf<ITemX>()
 
@@ -592,7 +592,7 @@ class OrdersFragment : Fragment() {
                 }
                 compoItem.items.forEach { item ->
                     Log.d("Debug111", "Processing item: ${item.id}, mainCatagorie_id: ${item.mainCatagorie_id}")
-                    val matchedItem = itemCompo.ITems?.find {
+                    val matchedItem = itemCompo.iTems?.find {
                         it.id == item.id && it.mainCatagorie_id == item.mainCatagorie_id
                     }
                     if (matchedItem == null) {
@@ -612,7 +612,7 @@ class OrdersFragment : Fragment() {
                                 it.id == inputIngredient.id
                             }?.let { matchedIngredient ->
                                 matchedIngredient.quintity = inputIngredient.quintity
-                                Log.d("Debug111", "Ingredient: ${matchedIngredient.id}, Quantity: ${matchedIngredient.quintity}, Price: ${matchedIngredient.ITemIngerdiant_Price}")
+                                Log.d("Debug111", "Ingredient: ${matchedIngredient.id}, Quantity: ${matchedIngredient.quintity}, Price: ${matchedIngredient.iTemIngerdiant_Price}")
                             }
                         }
                     } else {
@@ -882,7 +882,7 @@ class OrdersFragment : Fragment() {
             billAdapter = BillAdapterView(
                 orderBill,
                 orders?.kitchenOrder_OnHold ?: false,
-                currencyValue = currency
+                currency = currency
             )
             binding.rvOrderData.layoutManager = LinearLayoutManager(requireContext())
             binding.rvOrderData.adapter = billAdapter
@@ -891,7 +891,7 @@ class OrdersFragment : Fragment() {
         }
 
         // Swipe handling for the bill rows
-        val touchCallback = SwipeItemTouchHelper(requireContext(), swipeHelperAction(orderBill))
+        val touchCallback = SwipeItemTouchHelper(requireContext(), OrderSwipeListener(orderBill))
         touchCallback.setDefaultSwipeDirs(ItemTouchHelper.LEFT)
         val itemTouchHelper = ItemTouchHelper(touchCallback)
         itemTouchHelper.attachToRecyclerView(binding.rvOrderData)
@@ -994,8 +994,8 @@ class OrdersFragment : Fragment() {
                 val call = apiService.getAllOrdersApi(
                     HomeActivity.businessB1.id,
                     "Bearer $bearerTokens",
-                    page = currentPage,
-                    limit = pageSize
+                    PageNumber = currentPage,
+                    PageRows = pageSize
                 )
                 call.enqueue(AllOrdersCallback(this@OrdersFragment))
             } catch (e: Exception) {
@@ -1020,9 +1020,9 @@ class OrdersFragment : Fragment() {
                 val call = apiService2.getAllOrdersApi2(
                     HomeActivity.businessB1.id,
                     "Bearer $bearerTokens",
-                    page = 1,
-                    limit = 3,                       // number of orders to fetch
-                    order_ID = ordersList.first().order_ID
+                    PageNumber = 1,
+                    PageRows = 3,                       // number of orders to fetch
+                    FistLastOrderID = ordersList.first().order_ID
                 )
 
                 call.enqueue(NewOrdersCallback(this@OrdersFragment))
@@ -1047,9 +1047,9 @@ class OrdersFragment : Fragment() {
                 val call = apiService.getOld3OrdersApi(
                     HomeActivity.businessB1.id,
                     "Bearer $bearerTokens",
-                    page = 1,
-                    limit = 3,                       // number of orders to fetch
-                    order_ID = ordersList.last().order_ID
+                    PageNumber = 1,
+                    PageRows = 3,                       // number of orders to fetch
+                    LasOrderID = ordersList.last().order_ID
                 )
                 call.enqueue(OldOrdersCallback(this@OrdersFragment))
 
@@ -1074,7 +1074,7 @@ class OrdersFragment : Fragment() {
                 service.getSingleOrdersApi(
                     HomeActivity.businessB1.id,
                     new_order_Id.toInt(),
-                    token = "Bearer $bearerTokens"
+                    authHeader = "Bearer $bearerTokens"
                 ).enqueue(SingleOrdersCallback(this@OrdersFragment))
             } catch (e: Exception) {
                 binding.srLayout.isRefreshing = false
@@ -1101,6 +1101,11 @@ class OrdersFragment : Fragment() {
         Log.e("LoginResponse", "Response error: $errorMessage")
 
     }
+
+    /** Appends each line of an error body to the builder. */
+    private fun errorLineHandler(errorBody: StringBuilder): (String) -> Unit = { line -> errorBody.append(line) }
+
+    private fun errorLineHandler2(errorBody: StringBuilder): (String) -> Unit = { line -> errorBody.append(line) }
 
     fun handleErrorResponse(response: Response<OrdersListResponce>) {
         val errorBodyString = StringBuilder()
@@ -1169,10 +1174,7 @@ class OrdersFragment : Fragment() {
             val requestBody = jsonString.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
             lifecycleScope.launch {
-                sendInvoiceRequest(
-                    requestBody,
-                    this@OrdersFragment
-                )
+                sendInvoiceRequest(requestBody)
             }
 
         } catch (e: Exception) {
@@ -1389,29 +1391,29 @@ class OrdersFragment : Fragment() {
                         Utils.saveNewOrderApiPayload(requireContext(), requestOrderPayload)
                         Utils.callTransactionApi(
                             context = requireContext(),
-                            orderId = orderData.kitchenOrder_OrderNumber ?: "0",
-                            reciptId = orderData.recipts.first().recipt_ID,
-                            bearerToken = bearerTokens
+                            _OrderNumber = orderData.kitchenOrder_OrderNumber ?: "0",
+                            _ReciptID = orderData.recipts.first().recipt_ID,
+                            token = bearerTokens
                         )
                         val bitmap = Utils.generateReceipt(
                             requireContext(),
-                            items = orderData.items.orEmpty().toMutableList(),
-                            compoItems = orderData.compoItems.orEmpty().toMutableList(),
-                            orderSubTotal = orderData.subTotal_Amount ?: "",
+                            orderArrayCopy = orderData.items.orEmpty().toMutableList(),
+                            comBoDataList = orderData.compoItems.orEmpty().toMutableList(),
+                            tvTotalAmount = orderData.subTotal_Amount ?: "",
                             taxes = updatedTaxes,
-                            discountAmount = orderData.discount_Amount ?: "",
-                            totalAmount = orderData.total_Amount ?: "",
-                            kitchen_OrderID = orderData.kitchenOrder_OrderNumber ?: "",
+                            tvDiscount = orderData.discount_Amount ?: "",
+                            tvFinalTotal = orderData.total_Amount ?: "",
+                            order_Number = orderData.kitchenOrder_OrderNumber ?: "",
                             order_ID = orderData.order_ID.toString(),
-                            orderBusiness_Trasnaction_ID = orderData.recipts.first().transactiozs.first().business_Trasnaction_ID ?: "",
-                            orderTransaction_CreatedDate = orderData.recipts.first().transactiozs.first().transaction_CreatedDate ?: "",
-                            paymentType = paymentType,
+                            transactionId = orderData.recipts.first().transactiozs.first().business_Trasnaction_ID ?: "",
+                            receiptDate = orderData.recipts.first().transactiozs.first().transaction_CreatedDate ?: "",
+                            paymentMode = paymentType,
                             0,
                             orderData.recipts.first().tips_Amount,
                             0.0,
                             Utils.convertToBigDesimalToCents(orderData.recipts.first().receipt_TotalAmount),
                             0.0,
-                            orderNote = orderData.order_note
+                            order_note = orderData.order_note
                         )
 
                         // The stored paper type defaults to "80MM". printReceipt treats any other
@@ -1448,20 +1450,20 @@ class OrdersFragment : Fragment() {
 
                         val countryCode = Utils.getNumericCountryCode(countryName) ?: ""
                         val invoiceResponse = InvoiceResponse(
-                            firstName = binding.etNameF.text.toString().trim(),
-                            lastName = binding.etNameL.text.toString().trim(),
-                            email = binding.etMail.text.toString().trim(),
-                            countryCode = countryName,
-                            locale = HomeActivity.languagez_.first().languge_name.substring(0, 2),
-                            businessID = HomeActivity.businessB1.id,
+                            customer_FName = binding.etNameF.text.toString().trim(),
+                            customer_LName = binding.etNameL.text.toString().trim(),
+                            customer_Email = binding.etMail.text.toString().trim(),
+                            customer_Country = countryName,
+                            customer_Language = HomeActivity.languagez_.first().languge_name.substring(0, 2),
+                            firstScan_code_Businessz_id = HomeActivity.businessB1.id,
                             attachments = listOf(
                                 Attachment(
                                     base64String,
                                     "receipt.pdf"
                                 )
                             ),
-                            numericCountryCode = countryCode,
-                            address = binding.etAddress.text.toString(),
+                            address_Country_Phone_Code = countryCode,
+                            fullAddress = binding.etAddress.text.toString(),
 
                             )
 
@@ -1501,29 +1503,29 @@ class OrdersFragment : Fragment() {
                     Utils.saveNewOrderApiPayload(requireContext(), requestOrderPayload)
                     Utils.callTransactionApi(
                         context = requireContext(),
-                        orderId = orderData.kitchenOrder_OrderNumber ?: "0",
-                        reciptId = orderData.recipts.first().recipt_ID,
-                        bearerToken = bearerTokens
+                        _OrderNumber = orderData.kitchenOrder_OrderNumber ?: "0",
+                        _ReciptID = orderData.recipts.first().recipt_ID,
+                        token = bearerTokens
                     )
                     val bitmap = Utils.generateReceipt(
                         requireContext(),
-                        items = orderData.items.orEmpty().toMutableList(),
-                        compoItems = orderData.compoItems.orEmpty().toMutableList(),
-                        orderSubTotal = orderData.subTotal_Amount ?: "",
+                        orderArrayCopy = orderData.items.orEmpty().toMutableList(),
+                        comBoDataList = orderData.compoItems.orEmpty().toMutableList(),
+                        tvTotalAmount = orderData.subTotal_Amount ?: "",
                         taxes = updatedTaxes,
-                        discountAmount = orderData.discount_Amount ?: "",
-                        totalAmount = orderData.total_Amount ?: "",
-                        kitchen_OrderID = orderData.kitchenOrder_OrderNumber ?: "",
+                        tvDiscount = orderData.discount_Amount ?: "",
+                        tvFinalTotal = orderData.total_Amount ?: "",
+                        order_Number = orderData.kitchenOrder_OrderNumber ?: "",
                         order_ID = orderData.order_ID.toString(),
-                        orderBusiness_Trasnaction_ID = orderData.recipts.first().transactiozs.first().business_Trasnaction_ID ?: "",
-                        orderTransaction_CreatedDate = orderData.recipts.first().transactiozs.first().transaction_CreatedDate ?: "",
-                        paymentType = paymentType,
+                        transactionId = orderData.recipts.first().transactiozs.first().business_Trasnaction_ID ?: "",
+                        receiptDate = orderData.recipts.first().transactiozs.first().transaction_CreatedDate ?: "",
+                        paymentMode = paymentType,
                         0,
                         orderData.recipts.first().tips_Amount,
                         0.0,
                         Utils.convertToBigDesimalToCents(orderData.recipts.first().receipt_TotalAmount),
                         0.0,
-                        orderNote = orderData.order_note
+                        order_note = orderData.order_note
                     )
                     val rePrintReceipt = appPreferences.getString("80MM", "80MM")
 
@@ -1581,30 +1583,30 @@ class OrdersFragment : Fragment() {
 
                     Utils.callTransactionApi(
                         context = requireContext(),
-                        orderId = orderData.kitchenOrder_OrderNumber ?: "0",
-                        reciptId = orderData.recipts.first().recipt_ID,
-                        bearerToken = bearerTokens
+                        _OrderNumber = orderData.kitchenOrder_OrderNumber ?: "0",
+                        _ReciptID = orderData.recipts.first().recipt_ID,
+                        token = bearerTokens
                     )
 
                     val bitmap = Utils.generateReceipt(
                         requireContext(),
-                        items = orderData.items.orEmpty().toMutableList(),
-                        compoItems = orderData.compoItems.orEmpty().toMutableList(),
-                        orderSubTotal = orderData.subTotal_Amount ?: "",
+                        orderArrayCopy = orderData.items.orEmpty().toMutableList(),
+                        comBoDataList = orderData.compoItems.orEmpty().toMutableList(),
+                        tvTotalAmount = orderData.subTotal_Amount ?: "",
                         taxes = updatedTaxes,
-                        discountAmount = orderData.discount_Amount ?: "",
-                        totalAmount = orderData.total_Amount ?: "",
-                        kitchen_OrderID = orderData.kitchenOrder_OrderNumber ?: "",
+                        tvDiscount = orderData.discount_Amount ?: "",
+                        tvFinalTotal = orderData.total_Amount ?: "",
+                        order_Number = orderData.kitchenOrder_OrderNumber ?: "",
                         order_ID = orderData.order_ID.toString(),
-                        orderBusiness_Trasnaction_ID = orderData.recipts.first().transactiozs.first().business_Trasnaction_ID ?: "",
-                        orderTransaction_CreatedDate = orderData.recipts.first().transactiozs.first().transaction_CreatedDate ?: "",
-                        paymentType = paymentType,
+                        transactionId = orderData.recipts.first().transactiozs.first().business_Trasnaction_ID ?: "",
+                        receiptDate = orderData.recipts.first().transactiozs.first().transaction_CreatedDate ?: "",
+                        paymentMode = paymentType,
                         0,
                         orderData.recipts.first().tips_Amount,
                         0.0,
                         Utils.convertToBigDesimalToCents(orderData.recipts.first().receipt_TotalAmount),
                         0.0,
-                        orderNote = orderData.order_note
+                        order_note = orderData.order_note
                     )
 
                     val rePrintReceipt = appPreferences.getString("80MM", "80MM")
@@ -1733,4 +1735,23 @@ class OrdersFragment : Fragment() {
 
 
 
+}
+
+/**
+ * Address field of the receipt pop-up: each change asks Places for suggestions and shows the list
+ * they fill.
+ */
+class AddressTextWatcher(
+    private val binding: PrintReceiptPopUpBinding,
+    private val fragment: OrdersFragment
+) : TextWatcher {
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+    override fun afterTextChanged(s: Editable?) {
+        fragment.fetchPlacePredictions(s.toString())
+        binding.addressSpinner.visibility = View.VISIBLE
+    }
 }

@@ -12,7 +12,7 @@ import okhttp3.RequestBody
 /**
  * Runs on the main dispatcher, so the toasts and the dialog dismissal stay on the UI thread.
  */
-private fun OrdersFragment.sendInvoiceRequest(requestBody: RequestBody) = CoroutineScope(Dispatchers.Main).launch {
+internal fun OrdersFragment.sendInvoiceRequest(requestBody: RequestBody) = CoroutineScope(Dispatchers.Main).launch {
     try {
         val apiService = APIclient.getClient().create(ApiService::class.java)
         val response = apiService.sendanInvoiceApi(requestBody, "Bearer $bearerTokens")

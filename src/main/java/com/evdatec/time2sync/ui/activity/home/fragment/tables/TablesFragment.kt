@@ -93,7 +93,7 @@ class TablesFragment : Fragment(), SelectTableInterFace {
      * Valid only between onCreateView and the view being destroyed. Outside that window the !!
      * throws.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     var orderArray: MutableList<ItemOrderData> = mutableListOf()
     var orderArrayCopy: MutableList<ItemOrderData> = mutableListOf()
     var comBoDataList: MutableList<ITemsCompo> = mutableListOf()
@@ -102,7 +102,7 @@ class TablesFragment : Fragment(), SelectTableInterFace {
      * Used both as the request page size and as the minimum item count before scrolling loads
      * more.
      */
-    private val pageSize = 10
+    internal val pageSize = 10
     var isLoading = false
     private var isProcessingBtn: Boolean = false
     var hasMoreItems = true
@@ -509,7 +509,7 @@ class TablesFragment : Fragment(), SelectTableInterFace {
 
 
         }
-        swipeHelper.setDefaultSwipeDirs(ItemTouchHelper.LEFT) // Enable swipe to the left
+        swipeHelper.setDefaultSwipeDirs(ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT) // Left checks out, right cancels
         ItemTouchHelper(swipeHelper).attachToRecyclerView(binding.rvOrderList)
 
         binding.rvOrderList.apply {
@@ -815,7 +815,7 @@ class TablesFragment : Fragment(), SelectTableInterFace {
             Utils.showTimePicker(
                 requireContext(),
                 false,
-                TimePickedCallback(checkInTime, resetDialog)
+                TimePickedCallback(checkInTime, resetDialog.srCheckIn)
             ) // Initialize Time Picker
         }
 
@@ -823,7 +823,7 @@ class TablesFragment : Fragment(), SelectTableInterFace {
             Utils.showTimePicker(
                 requireContext(),
                 false,
-                TimePickedCallback(checkOutTime, resetDialog)
+                TimePickedCallback(checkOutTime, resetDialog.srCheckOut)
             )
         }
 
@@ -891,17 +891,17 @@ class TablesFragment : Fragment(), SelectTableInterFace {
                         sizes.add(
                             SizeX(
                                 iTem_ID = itSize.iTem_ID,
-                                ingradiant_ID = 0,
-                                items_ID = itSize.iTem_ID,
-                                operation_ID = itSize.id,
+                                iTemIngerdiant_ID = 0,
+                                iTemCompo_ID = itSize.iTemCompo_ID,
+                                id = itSize.id,
                                 size_Colories = itSize.size_Colories,
-                                mod_impr = "",
-                                mod_messg = "",
+                                size_Image_File_Bytes = "",
+                                size_Image_File_Name = "",
                                 size_Name = itSize.size_Name,
                                 size_UnitPrice = itSize.size_Price,
                                 size_Price = itSize.size_Price,
                                 size_MEVTax = itSize.size_MEVTax,
-                                size_Mev_acti = itSize.size_Mev_acti,
+                                Size_Mev_acti = itSize.Size_Mev_acti,
                                 size_Promotion_Price = itSize.size_Promotion_Price
                             )
                         )
@@ -909,7 +909,7 @@ class TablesFragment : Fragment(), SelectTableInterFace {
                 }
                 iTemX.add(
                     ITemX2(
-                        null,
+                        emptyList(),
                         data.iTem_Allow_ChooseIngerdiants,
                         data.iTem_Colories,
                         data.iTem_Name,
@@ -944,13 +944,13 @@ class TablesFragment : Fragment(), SelectTableInterFace {
             // constructor.
             orderCombo.add(
                 ITemsCompo2(
-                    null,
+                    emptyList(),
                     itCobmo.iTemCompo_Colories, itCobmo.iTemCompo_Name,
                     itCobmo.iTemCompo_PointsToEarn,
                     itCobmo.iTemCompo_PointsToRedeem, 0, itCobmo.iTemCompo_Price,
                     itCobmo.iTemCompo_Price,
                     itCobmo.iTemCompo_Promotion_Price, itCobmo.iTemCompo_TaxiT, false, "", false, "",
-                    iTemX, null, itCobmo.id, 0, itCobmo.mainCatagorie_id, itCobmo.quintity,
+                    iTemX, emptyList(), itCobmo.id, 0, itCobmo.mainCatagorie_id, itCobmo.quintity,
                     emptyList(), itCobmo.iTemCompo_MevTax, itCobmo.iTemCompo_Mev_acti,
                     false, false, itCobmo.compo_note
 
@@ -969,8 +969,8 @@ class TablesFragment : Fragment(), SelectTableInterFace {
             val ingredients: MutableList<Ingredient> = (it.ingredients ?: mutableListOf())
             val sizes: MutableList<Size> =
                 (it.sizes ?: mutableListOf())
-            val iTemMevActi: String = it.iTem_Mev_acti ?: ""
-            val iTemMevTax: String = it.iTem_MevTax ?: ""
+            val iTemMevActi: String = it.ITem_Mev_acti ?: ""
+            val iTemMevTax: String = it.ITem_MevTax ?: ""
             orderArray.add(
                 ItemOrderData(
                     it.is_CustomSale,
@@ -984,14 +984,14 @@ class TablesFragment : Fragment(), SelectTableInterFace {
                     it.iTem_Stock_quentity,
                     it.iTem_TaxiT,
                     it.iTem_Name,
-                    null,
+                    "",
                     iTemIconFileName,
                     iTemIconFileBytes,
                     it.iTem_Price,
                     it.iTem_UnitPrice, it.iTem_Allow_ChooseIngerdiants, ingredients,
                     sizes,
-                    0, iTemIsComplete = true, iTemInPackgeOnly = false, iTemMevActi,
-                    iTemMevTax, null, 0, 0, 0,
+                    0, isChecked = true, isSelected = false, iTemMevActi,
+                    iTemMevTax, emptyList(), 0, 0, 0,
                     it.iTem_Promotion_Price,
                     it.item_note
                 )
@@ -1113,7 +1113,7 @@ class TablesFragment : Fragment(), SelectTableInterFace {
                 reciptId,
                 0,
                 orderId,
-                null,
+                "",
                 "N",
                 false,
                 0,
@@ -1122,12 +1122,12 @@ class TablesFragment : Fragment(), SelectTableInterFace {
                 0,
                 0,
                 totalAmountCents,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
+                "",
+                "",
+                "",
+                "",
+                "",
+                "",
                 0,
                 false,
                 kitchenId,
@@ -1166,7 +1166,7 @@ class TablesFragment : Fragment(), SelectTableInterFace {
                 5,
                 orderTableId,
                 allTex,
-                null,
+                "",
                 0,
                 false,
                 "",
@@ -1201,8 +1201,8 @@ class TablesFragment : Fragment(), SelectTableInterFace {
                 businessBrandName,
                 0,
                 0,
-                null,
-                null,
+                "",
+                "",
                 allVM,
                 noteText
             )
@@ -1322,7 +1322,7 @@ class TablesFragment : Fragment(), SelectTableInterFace {
 
                         // Keep only the size selected in the order, if the order has sizes
                         orderItem.sizes?.takeIf { it.isNotEmpty() }?.first()?.let { orderSize ->
-                            item.sizes = item.sizes.find { it.id == orderSize.id }?.let { listOf(it) } ?: emptyList()
+                            item.sizes = item.sizes.find { it.id == orderSize.id }?.let { mutableListOf(it) } ?: mutableListOf()
                         }
 
                         // The price comes from the local menu item rather than from the order
@@ -1341,7 +1341,6 @@ class TablesFragment : Fragment(), SelectTableInterFace {
                                 iTem_Stock_quentity = item.iTem_Stock_ququantity,
                                 iTem_TaxiT = item.iTem_TaxiT,
                                 iTem_Name = item.iTem_Name,
-                                review_Rating = null,
                                 iTem_icon_file_name = item.iTem_icon_file_name,
                                 iTem_icon_file_bytes = item.iTem_icon_file_bytes,
                                 iTem_Price = item.iTem_Price,
@@ -1349,15 +1348,11 @@ class TablesFragment : Fragment(), SelectTableInterFace {
                                 iTem_Allow_ChooseIngerdiants = item.iTem_Allow_ChooseIngerdiants,
                                 ingredients = item.ingredients,
                                 sizes = item.sizes,
-                                comabo_item_Add_Print_TO_Kitchin = -1,
-                                iTemIsComplete = orderItem.isChecked,
-                                iTemInPackgeOnly = false,
-                                iTem_Mev_acti = item.iTem_Mev_acti,
-                                iTem_MevTax = item.iTem_MevTax,
-                                selectedTag = null,
-                                imgId = 0,
-                                soldCount = 0,
-                                selectPosition = 0,
+                                lineNumber = -1,
+                                isChecked = orderItem.isChecked,
+                                isSelected = false,
+                                ITem_Mev_acti = item.iTem_Mev_acti,
+                                ITem_MevTax = item.iTem_MevTax,
                                 iTem_Promotion_Price = item.iTem_Promotion_Price,
                                 item_note = item.item_note
                             )
@@ -1458,4 +1453,131 @@ class TablesFragment : Fragment(), SelectTableInterFace {
     }
 
 
+}
+
+/**
+ * One page of the selected table's orders: page 1 replaces the list, later pages are appended.
+ */
+class AllTableOrdersCallback(
+    private val fragment: TablesFragment
+) : Callback<OrdersListResponce> {
+
+    override fun onResponse(
+        call: Call<OrdersListResponce>,
+        response: Response<OrdersListResponce>
+    ) {
+        with(fragment) {
+            isLoading = false
+            prograssBarHideShow(true)
+            val data = response.body()
+            if (response.isSuccessful && data != null) {
+                // setData refills ordersList itself (the adapter's list), so it gets a new list.
+                orderListAdapter.setData(if (currentPage == 1) data.data else ordersList + data.data)
+                // A page shorter than pageSize is the last one.
+                hasMoreItems = data.data.size >= pageSize
+                binding.tvNoOrder.visibility = if (ordersList.isEmpty()) View.VISIBLE else View.GONE
+            } else {
+                handleErrorResponse(response)
+            }
+        }
+    }
+
+    override fun onFailure(call: Call<OrdersListResponce>, t: Throwable) {
+        with(fragment) {
+            isLoading = false
+            prograssBarHideShow(true)
+            Utils.showToast(requireContext(), t.message.toString())
+        }
+    }
+}
+
+/**
+ * Scroll paging: the table's orders older than the last one shown are appended; an empty answer
+ * ends the paging until the next resume.
+ */
+class OldThreeOrdersCallback(
+    private val fragment: TablesFragment
+) : Callback<OrdersListResponce> {
+
+    override fun onResponse(
+        call: Call<OrdersListResponce>,
+        response: Response<OrdersListResponce>
+    ) {
+        with(fragment) {
+            isLoading = false
+            prograssBarHideShow(true)
+            val data = response.body()
+            if (response.isSuccessful && data != null) {
+                if (data.data.isEmpty()) {
+                    hasMoreItems = false
+                } else {
+                    orderListAdapter.setData(ordersList + data.data)
+                }
+            } else {
+                handleErrorResponse(response)
+            }
+        }
+    }
+
+    override fun onFailure(call: Call<OrdersListResponce>, t: Throwable) {
+        with(fragment) {
+            isLoading = false
+            prograssBarHideShow(true)
+            Utils.showToast(requireContext(), t.message.toString())
+        }
+    }
+}
+
+/**
+ * Pull-to-refresh: the table's orders newer than the first one shown go on top, those already
+ * listed are skipped.
+ */
+class NewThreeOrdersCallback(
+    private val fragment: TablesFragment
+) : Callback<OrdersListResponce> {
+
+    override fun onResponse(
+        call: Call<OrdersListResponce>,
+        response: Response<OrdersListResponce>
+    ) {
+        with(fragment) {
+            binding.srLayout.isRefreshing = false
+            val data = response.body()
+            if (response.isSuccessful && data != null) {
+                val newOrders = data.data.filter { order ->
+                    ordersList.none { it.kitchenOrderID == order.kitchenOrderID }
+                }
+                orderListAdapter.setData(newOrders + ordersList)
+                binding.tvNoOrder.visibility = if (ordersList.isEmpty()) View.VISIBLE else View.GONE
+            } else {
+                handleErrorResponse(response)
+            }
+        }
+    }
+
+    override fun onFailure(call: Call<OrdersListResponce>, t: Throwable) {
+        with(fragment) {
+            binding.srLayout.isRefreshing = false
+            Utils.showToast(requireContext(), t.message.toString())
+        }
+    }
+}
+
+/**
+ * The reservation date picked in the table-availability dialog: kept in
+ * HomeActivity.selectedDateData, which the dialog's Done button requires, and shown in the dialog.
+ */
+class DatePickedCallback(private val binding: TableAvailableBinding) : (String) -> Unit {
+    override fun invoke(date: String) {
+        HomeActivity.selectedDateData = date
+        binding.srDates.text = date
+    }
+}
+
+/**
+ * Writes the cancel payload's JSON to appPreferences under the fixed key "order", the slot the
+ * order screens read back.
+ */
+internal fun postOrderPayload(fragment: TablesFragment, order: String) {
+    fragment.appPreferences.saveString("order", order)
 }

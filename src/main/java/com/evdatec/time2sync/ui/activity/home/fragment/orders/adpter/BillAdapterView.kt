@@ -139,10 +139,10 @@ class BillAdapterView(private var menuItems: MutableList<OrderBillsView>,var sho
             // Update the model when the checkbox state changes
             binding.cbSelected.setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) {
-                    billItem.item.setChecked(true)
+                    billItem.item.isChecked = true
                     System.out.println("Checkbox is checked")
                 } else {
-                    billItem.item.setChecked(false)
+                    billItem.item.isChecked = false
                     System.out.println("Checkbox is unchecked")
                 }
             }
@@ -189,10 +189,10 @@ class BillAdapterView(private var menuItems: MutableList<OrderBillsView>,var sho
             // Update the model when the checkbox state changes
             binding.cbSelected.setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) {
-                    billItem.setChecked(true)
+                    billItem.isChecked = true
                     System.out.println("Checkbox is checked")
                 } else {
-                    billItem.setChecked(false)
+                    billItem.isChecked = false
                     System.out.println("Checkbox is unchecked")
                 }
             }

@@ -79,7 +79,7 @@ class CombinedFirebaseMessagingService : FirebaseMessagingService() {
                             remoteMessage.data["itemIdList"],
                             object : TypeToken<MutableList<Item>>() {}.type
                         ) ?: mutableListOf(),
-                        mainOpenCategoryId = remoteMessage.data["mainCategoryId"]?.toIntOrNull() ?: 0,
+                        mainCategoryId = remoteMessage.data["mainCategoryId"]?.toIntOrNull() ?: 0,
                         isCombo = remoteMessage.data["isCombo"]?.toBoolean() ?: false,
                         remove = remoteMessage.data["remove"]?.toBoolean() ?: false
                     )

@@ -21,7 +21,7 @@ class QRScannerActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_qr_code_display)
 
-        val btnBackScanner = findViewById<Button>(R.id.btnBack)
+        val btnBackScanner = findViewById<Button>(R.id.btnBack)!!
         btnBackScanner.setOnClickListener {
             finish()
         }
@@ -69,7 +69,7 @@ class QRScannerActivity : AppCompatActivity() {
                 """.trimIndent()
 
                     // ✅ Send to the client via TextSenderClient
-                    TextSenderClient.sendText( message = connectMsg, targetIp = ip,port =  portInt )
+                    TextSenderClient.sendText( text = connectMsg, ip = ip,port =  portInt )
 
                     Toast.makeText(this, "✅ Client added: $ipPort", Toast.LENGTH_LONG).show()
                     Log.d("QRScannerActivity", "✅ Sent POS_CONNECT to $ip:$portInt")

@@ -4,6 +4,7 @@ import android.Manifest
 import android.bluetooth.BluetoothDevice
 import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
+import com.evdatec.time2sync.ui.activity.PopupFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,5 +20,5 @@ internal suspend fun PopupFragment.addBluetoothDevice(device: BluetoothDevice) =
     ) {
         loadingItems.add("${device.name} - ${device.address}")
     }
-    loadingListAdapter.notifyDataSetChanged()
+    loadingListAdapter?.notifyDataSetChanged()
 }

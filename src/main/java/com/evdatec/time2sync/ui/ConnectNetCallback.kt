@@ -7,7 +7,7 @@ import net.posprinter.posprinterface.TaskCallback
  */
 class ConnectNetCallback : TaskCallback {
     override fun OnSucceed() {
-        MainActivity.setConnected(false)
+        MainActivity.isConnected = false
     }
 
     override fun OnFailed() {

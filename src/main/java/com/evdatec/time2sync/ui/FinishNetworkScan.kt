@@ -3,6 +3,7 @@ package com.evdatec.time2sync.ui
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import com.evdatec.time2sync.ui.activity.PopupFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

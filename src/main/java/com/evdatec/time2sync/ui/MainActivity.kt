@@ -28,6 +28,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import com.evdatec.time2sync.R
 import com.evdatec.time2sync.databinding.ActivityMainBinding
+import com.evdatec.time2sync.databinding.ActivityPrinterBinding
+import com.evdatec.time2sync.ui.activity.home.fragment.profile.fragment.PrinterFragment
 import java.util.LinkedList
 import java.util.Queue
 import net.posprinter.posprinterface.IMyBinder
@@ -84,7 +86,14 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
         var portType = 0
 
+        /**
+         * The printer port state, read as a property and, by the home screens, as isConnected().
+         */
+        @get:JvmName("isPrinterConnected")
         var isConnected: Boolean = false
+
+        fun isConnected(): Boolean = isConnected
+
         var isFirstTimeConnect: Boolean = true
 
         val ACTION_USB_PERMISSION = "com.android.example.USB_PERMISSION"
@@ -466,4 +475,22 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
 
 
+}
+
+/**
+ * The printer setup screen on its own, opened by navigateToPrinterFragment. It stands in this
+ * file because PrinterFragment, like MainActivity, is still out of the default build.
+ */
+class PrinterActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = ActivityPrinterBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(binding.printerContainer.id, PrinterFragment())
+                .commit()
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.evdatec.time2sync.ui
 
 import android.widget.TextView
 import com.evdatec.time2sync.R
+import com.evdatec.time2sync.ui.activity.PopupFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,5 +1,6 @@
 package com.evdatec.time2sync.ui
 
+import com.evdatec.time2sync.ui.activity.PopupFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,6 +1,7 @@
 package com.evdatec.time2sync.ui
 
 import android.widget.Toast
+import com.evdatec.time2sync.ui.activity.PopupFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -3,6 +3,7 @@ package com.evdatec.time2sync.ui
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.evdatec.time2sync.R
+import com.evdatec.time2sync.ui.activity.PopupFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,7 +19,7 @@ class UsbConnectCallback(private val fragment: PopupFragment) : TaskCallback {
         if (fragment.isAdded && fragment.activity != null) {
             // Views may only be changed on the main thread, so the UI work is moved there.
             CoroutineScope(Dispatchers.Main).launch {
-                MainActivity.setConnected(true)
+                MainActivity.isConnected = true
                 PopupFragment.btnConnect.text = "Connected"
                 PopupFragment.btnConnect.setBackgroundColor(
                     ContextCompat.getColor(
@@ -39,7 +40,7 @@ class UsbConnectCallback(private val fragment: PopupFragment) : TaskCallback {
     override fun OnFailed() {
         if (fragment.isAdded && fragment.activity != null) {
             CoroutineScope(Dispatchers.Main).launch {
-                MainActivity.setConnected(false)
+                MainActivity.isConnected = false
                 PopupFragment.btnConnect.text = "Connect"
                 Toast.makeText(
                     fragment.requireContext(), fragment.getString(R.string.discon),

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 
 @SuppressLint("MissingPermission")
-private suspend fun PopupFragment.addBluetoothDevice(device: BluetoothDevice) {
+internal suspend fun PopupFragment.addBluetoothDevice(device: BluetoothDevice) {
     if (ActivityCompat.checkSelfPermission(
             requireContext(),
             Manifest.permission.BLUETOOTH_CONNECT
@@ -17,5 +17,5 @@ private suspend fun PopupFragment.addBluetoothDevice(device: BluetoothDevice) {
         loadingItems.add(device.name + " - " + device.address)
     }
     // The adapter is notified even when nothing was added.
-    loadingListAdapter.notifyDataSetChanged()
+    loadingListAdapter?.notifyDataSetChanged()
 }

@@ -3,7 +3,7 @@ package com.evdatec.time2sync.ui.activity
 /**
  * Duplicates are not filtered, and each call appends and refreshes the whole list.
  */
-private suspend fun PopupFragment.addNetworkIp(ip: String) {
+internal suspend fun PopupFragment.addNetworkIp(ip: String) {
     loadingItems.add(ip)
-    loadingListAdapter.notifyDataSetChanged()
+    loadingListAdapter?.notifyDataSetChanged()
 }

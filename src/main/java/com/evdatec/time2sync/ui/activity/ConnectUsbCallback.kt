@@ -15,7 +15,7 @@ class ConnectUsbCallback(private val fragment: PopupFragment) : TaskCallback {
         // The callback can arrive after the fragment is detached, and requireContext would then
         // throw, so every update is skipped.
         if (fragment.isAdded && fragment.activity != null) {
-            MainActivity.connected = true
+            MainActivity.isConnected = true
             // Falls back to the English label when the key has no translation.
             PopupFragment.btnConnect.text = HomeActivity.languageDAO.getStaticTextTranslation("L_154") ?: "Connected"
             PopupFragment.btnConnect.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.green))
@@ -31,7 +31,7 @@ class ConnectUsbCallback(private val fragment: PopupFragment) : TaskCallback {
      */
     override fun OnFailed() {
         if (fragment.isAdded && fragment.activity != null) {
-            MainActivity.connected = false
+            MainActivity.isConnected = false
             PopupFragment.btnConnect.text = HomeActivity.languageDAO.getStaticTextTranslation("L_168") ?: "Connect"
             PopupFragment.btnConnect.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.orange))
             Toast.makeText(fragment.requireContext(), fragment.getString(R.string.discon), Toast.LENGTH_SHORT).show()

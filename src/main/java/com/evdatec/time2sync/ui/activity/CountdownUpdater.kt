@@ -1,10 +1,8 @@
 package com.evdatec.time2sync.ui.activity
 
-import kotlin.jvm.internal.Ref
-
-fun PopupFragment.updateCountdownLabel(count: Ref.IntRef) {
+fun PopupFragment.updateCountdownLabel(count: Int) {
     // Returns early once detached, so no UI or context is touched.
     if (!isAdded || activity == null) return
-    PopupFragment.btnConnect.text = "\u2705 Connected / Closing in ${count.element}..."
+    PopupFragment.btnConnect.text = "\u2705 Connected / Closing in ${count}..."
     updatePrinterQueuePrefWithTimestamp("\u2705 Connected")
 }

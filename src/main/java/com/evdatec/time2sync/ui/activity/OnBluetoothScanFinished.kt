@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
-private suspend fun PopupFragment.onBluetoothScanFinished() {
+internal suspend fun PopupFragment.onBluetoothScanFinished() {
     // Handle the finished scan
     Log.d("DEBUG_KIKI", "fetchBluetoothDevices: After scanning - Kiki: ${Kiki}")
     updatePrinterQueuePrefWithTimestamp("DEBUG_KIKI :ffetchBluetoothDevices: After scanning - Kiki: ${Kiki}")

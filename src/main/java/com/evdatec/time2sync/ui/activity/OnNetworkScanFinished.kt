@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
-private suspend fun PopupFragment.onNetworkScanFinished(activeIPs: List<String>) {
+internal suspend fun PopupFragment.onNetworkScanFinished(activeIPs: List<String>) {
     // Wait for 5 seconds before hiding dialog and updating UI
     Log.d("BluetoothScan", "✅ Scan completed. Waiting 5 seconds before closing dialog...")
     updatePrinterQueuePrefWithTimestamp("BluetoothScan :✅ Scan completed. Waiting 5 seconds before closing dialog...")

@@ -80,7 +80,7 @@ class PopupFragment : Fragment() {
      */
     var Kiki = 0
     private lateinit var spPort: Spinner
-    private lateinit var etAddress: Spinner
+    lateinit var etAddress: Spinner
     var tvAddress: TextView? = null
     var userInteraction = false
     private var Skippp = false
@@ -181,38 +181,38 @@ class PopupFragment : Fragment() {
 
 
 
-        val PrintConfigLbl = view.findViewById<TextView>(R.id.printConfiLable)
+        val PrintConfigLbl = view.findViewById<TextView>(R.id.printConfiLable)!!
         PrintConfigLbl.text = HomeActivity.languageDAO.getStaticTextTranslation("L_67") ?: "Printer Configuration"
 
 
-        val mm58Ticket = view.findViewById<RadioButton>(R.id.MM58_ticket)
+        val mm58Ticket = view.findViewById<RadioButton>(R.id.MM58_ticket)!!
         mm58Ticket.text = HomeActivity.languageDAO.getStaticTextTranslation("L_196") ?: "58MM Ticket"
 
-        val mm80Ticket = view.findViewById<RadioButton>(R.id.MM80_ticket)
+        val mm80Ticket = view.findViewById<RadioButton>(R.id.MM80_ticket)!!
         mm80Ticket.text = HomeActivity.languageDAO.getStaticTextTranslation("L_197") ?: "80MM Ticket"
 
-        val printMM58Btn = view.findViewById<AppCompatButton>(R.id.bt_pos58)
+        val printMM58Btn = view.findViewById<AppCompatButton>(R.id.bt_pos58)!!
         printMM58Btn.text = HomeActivity.languageDAO.getStaticTextTranslation("L_68") ?: "Print 58MM"
 
-        val printMM80Btn = view.findViewById<AppCompatButton>(R.id.bt_pos80)
+        val printMM80Btn = view.findViewById<AppCompatButton>(R.id.bt_pos80)!!
         printMM80Btn.text = HomeActivity.languageDAO.getStaticTextTranslation("L_58") ?: "Print 80MM"
 
-        val connect = view.findViewById<AppCompatButton>(R.id.connect)
+        val connect = view.findViewById<AppCompatButton>(R.id.connect)!!
         connect.text = HomeActivity.languageDAO.getStaticTextTranslation("L_168") ?: "Connect"
-        val connectButton = view.findViewById<AppCompatButton>(R.id.connect)
+        val connectButton = view.findViewById<AppCompatButton>(R.id.connect)!!
         connectButton.text = HomeActivity.languageDAO.getStaticTextTranslation("L_168") ?: "Connect"
 
 
-        spPort = view.findViewById(R.id.sp_port)
-        etAddress = view.findViewById(R.id.et_address)
+        spPort = view.findViewById(R.id.sp_port)!!
+        etAddress = view.findViewById(R.id.et_address)!!
         tvAddress = view.findViewById(R.id.tv_address)
-        btnConnect = view.findViewById(R.id.connect)
+        btnConnect = view.findViewById(R.id.connect)!!
         btPos58 = view.findViewById(R.id.bt_pos58)
         btPos80 = view.findViewById(R.id.bt_pos80)
         MM80Ticket = view.findViewById(R.id.MM80_ticket)
         MM58Ticket = view.findViewById(R.id.MM58_ticket)
-        ticketGroup = view.findViewById(R.id.ticketGroup)
-        val btnClose = view.findViewById<ImageButton>(R.id.btn_close)
+        ticketGroup = view.findViewById(R.id.ticketGroup)!!
+        val btnClose = view.findViewById<ImageButton>(R.id.btn_close)!!
 
 
 
@@ -329,7 +329,7 @@ class PopupFragment : Fragment() {
             false
         }
 
-        spPort.onItemSelectedListener = PortSelectionListener(spPort, this, etAddress, tvAddress)
+        spPort.onItemSelectedListener = PortSpinnerListener(spPort, this, etAddress, tvAddress)
 
         // isUserInteraction is false only while the stored port position is being applied from
         // code. Passing false to setSelection skips the selection animation.
@@ -340,7 +340,7 @@ class PopupFragment : Fragment() {
         }
 
 
-        etAddress.onItemSelectedListener = AddressSelectionListener(etAddress, this, tvAddress)
+        etAddress.onItemSelectedListener = SpinnerAddressListener(etAddress, this, tvAddress)
 
         connectButton.setOnClickListener { onClick(R.id.connect) }
         tvAddress.setOnClickListener { onClick(R.id.tv_address) }
@@ -372,7 +372,7 @@ class PopupFragment : Fragment() {
 
 
     /**
-     * The spinner adapters are rewrapped in SpinnerTextAdapter, and every radio button in the
+     * The spinner adapters are rewrapped in SpinnerTextColorAdapter, and every radio button in the
      * group gets the orange text colour.
      */
     private fun applyCustomStyles() {
@@ -422,8 +422,8 @@ class PopupFragment : Fragment() {
             val builder = AlertDialog.Builder(requireContext())
             val inflater = LayoutInflater.from(requireContext())
             val view = inflater.inflate(R.layout.loading_dialog, null)
-            val tvLoading = view.findViewById<TextView>(R.id.tvLoading)
-            val listView = view.findViewById<ListView>(R.id.lvLoadingList)
+            val tvLoading = view.findViewById<TextView>(R.id.tvLoading)!!
+            val listView = view.findViewById<ListView>(R.id.lvLoadingList)!!
 
             tvLoading.text = message
 
@@ -496,7 +496,7 @@ class PopupFragment : Fragment() {
 
 
         // The bonded-device read runs on the IO dispatcher. Each device's UI work is launched on
-        // Main as a child of this scope. bluetoothMainTask runs on Main once the loop has
+        // Main as a child of this scope. onBluetoothScanFinished runs on Main once the loop has
         // finished.
         CoroutineScope(Dispatchers.IO).launch {
 
@@ -511,13 +511,13 @@ class PopupFragment : Fragment() {
 
                     // UI update inside coroutine
                     launch(Dispatchers.Main) {
-                        bluetoothDeviceTask(device)
+                        addBluetoothDevice(device)
                     }
                 }
             }
 
             withContext(Dispatchers.Main) {
-                bluetoothMainTask()
+                onBluetoothScanFinished()
             }
 
 
@@ -569,7 +569,7 @@ class PopupFragment : Fragment() {
             originalAdapter.getItem(i) ?: ""  // ✅ Null bhi aaye toh empty string dalega
         }
 
-        val customAdapter = SpinnerTextAdapter(context, items)
+        val customAdapter = SpinnerTextColorAdapter(context, items)
         customAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spinner.adapter = customAdapter
     }
@@ -589,7 +589,7 @@ class PopupFragment : Fragment() {
 
         CoroutineScope(Dispatchers.IO).launch {
             // If no non-loopback IPv4 address is found, the coroutine stops here and
-            // scanResultTask is never called.
+            // onNetworkScanFinished is never called.
             val local = getLocalIPAddress() ?: return@launch
             val subnet = local.substringBeforeLast(".")
 
@@ -599,14 +599,14 @@ class PopupFragment : Fragment() {
             for (i in 1..254) {
                 val ip = "$subnet.$i"
                 jobs.add(launch {
-                    scanNetworkIpTask(ip, discovered)
+                    scanHostJob(ip, discovered)
                 })
             }
             // Wait for all jobs to complete
             jobs.forEach { it.join() }
 
             withContext(Dispatchers.Main) {
-                scanResultTask(discovered)
+                onNetworkScanFinished(discovered)
             }
         }
     }
@@ -830,17 +830,17 @@ class PopupFragment : Fragment() {
             // Both the preparation step and the address lookup touch views, so they run on Main.
             // An empty address stops the connect before any thread is started.
             withContext(Dispatchers.Main) {
-                connectUsbPrepareTask()
+                setConnectingStatus()
             }
 
             val usbAddress = withContext(Dispatchers.Main) {
-                usbAddressTask()
+                readUsbAddress()
             }
 
             if (usbAddress.isEmpty()) {
                 if (isAdded) {
                     withContext(Dispatchers.Main) {
-                        usbEmptyAddressTask()
+                        setDisconnectedStatus()
                     }
                 }
                 return@launch
@@ -854,13 +854,13 @@ class PopupFragment : Fragment() {
                     myBinder.ConnectUsbPort(
                         requireContext(),
                         usbAddress,
-                        UsbConnectCallback(this@PopupFragment)
+                        ConnectUsbCallback(this@PopupFragment)
                     )
                 }.start()
             } catch (e: Exception) {
                 Log.e("USB Connection Error", e.message ?: "Unknown error", e)
                 withContext(Dispatchers.Main) {
-                    usbErrorTask(e)
+                    reportUsbConnectionError(e)
                 }
             }
         }
@@ -879,7 +879,7 @@ class PopupFragment : Fragment() {
                 if (isAdded && activity != null) {
                     if (count > 0) {
                         CoroutineScope(Dispatchers.Main).launch {
-                            countdownTickTask(count)
+                            updateCountdownLabel(count)
                         }
                         count--
                         countdownHandler?.postDelayed(this, 1000)
@@ -1183,7 +1183,7 @@ class PopupFragment : Fragment() {
             requireContext().registerReceiver(
                 null,
                 filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
         }
     }
@@ -1202,9 +1202,10 @@ class PopupFragment : Fragment() {
                 usbPermissionActionReceiver, filter, Context.RECEIVER_NOT_EXPORTED
             )
         } else {
-            ContextCompat.registerReceiver(
-                requireContext(), usbPermissionActionReceiver, filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED
+            // Below Android 13 the flag is ignored (androidx.core here predates
+            // ContextCompat.registerReceiver).
+            requireContext().registerReceiver(
+                usbPermissionActionReceiver, filter, Context.RECEIVER_NOT_EXPORTED
             )
         }
 

@@ -12,7 +12,7 @@ suspend fun PopupFragment.scanHostJob(ip: String, activeIPs: MutableList<String>
 
         // Update UI from background thread safely
         withContext(Dispatchers.Main) {
-            updateHostStatus(ip)
+            addNetworkIp(ip)
         }
     }
 }

@@ -6,7 +6,7 @@ import com.evdatec.time2sync.R
 /**
  * Shows and records the same localized disconnect text, so toast and log match.
  */
-private suspend fun PopupFragment.setDisconnectedStatus() {
+internal suspend fun PopupFragment.setDisconnectedStatus() {
     Toast.makeText(requireContext(), getString(R.string.discon), Toast.LENGTH_SHORT).show()
     updatePrinterQueuePrefWithTimestamp(getString(R.string.discon))
 }

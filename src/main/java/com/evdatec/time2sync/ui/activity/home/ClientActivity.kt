@@ -18,6 +18,7 @@ import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.gson.Gson
@@ -31,6 +32,8 @@ import com.evdatec.time2sync.comman.Utils
 import com.evdatec.time2sync.database.LanguageDAO
 import com.evdatec.time2sync.databinding.ActivityClientBinding
 import com.evdatec.time2sync.databinding.OrderStatusDialogBinding
+import com.evdatec.time2sync.socketConnect.SocketConnect
+import com.evdatec.time2sync.socketConnect.TalkToEachOther
 import com.evdatec.time2sync.ui.activity.auth.login.ITem
 import com.evdatec.time2sync.ui.activity.auth.login.Languagez
 import com.evdatec.time2sync.ui.activity.auth.login.LoginResponce
@@ -209,7 +212,7 @@ class ClientActivity : BaseActivity<ActivityClientBinding>() {
                                     HomeActivity.loginData?.data?.businesses?.firstOrNull { it.id == data.businessId }
                                         ?.let {
                                             for (cat in it.mainCategories) {
-                                                for (item in cat.ITems) {
+                                                for (item in cat.iTems) {
                                                     if (data.itemIdList[i].mainCategoryId == cat.id &&
                                                         data.itemIdList[i].id == item.id
                                                     ) {
@@ -325,7 +328,7 @@ class ClientActivity : BaseActivity<ActivityClientBinding>() {
                                                 // id. Each of its items is then named from the
                                                 // combo's own item list, matched on item id and main
                                                 // category id.
-                                                for (combo in com.evdatec.time2sync.ui.activity.auth.login.ITemsCompo) {
+                                                for (combo in cat.iTemsCompo) {
                                                     if (combo.id == data.comboId) {
                                                         if (combo.mainCatagorie_id == data.mainCategoryId) {
                                                             comboName = combo.iTemCompo_Name
@@ -333,7 +336,7 @@ class ClientActivity : BaseActivity<ActivityClientBinding>() {
                                                                 combo.iTemCompo_icon_file_bytes
                                                             for (l in 0 until data.itemIdList.size) {
                                                                 val itemName =
-                                                                    combo.ITems.firstOrNull { it.id == data.itemIdList[l].id && it.mainCatagorie_id == data.itemIdList[l].mainCategoryId }
+                                                                    combo.iTems.firstOrNull { it.id == data.itemIdList[l].id && it.mainCatagorie_id == data.itemIdList[l].mainCategoryId }
                                                                 itemName?.let { it1 ->
                                                                     data.itemIdList[l].itemName =
                                                                         it1.iTem_Name ?: ""
@@ -445,6 +448,7 @@ class ClientActivity : BaseActivity<ActivityClientBinding>() {
         setContentView(binding.root)
 
         appPreferences = AppPreferences.getInstance(this)
+        talkToEachOther = TalkToEachOther(applicationContext)
         // SELECTEDBUSINESS is used as a position in the businesses list, not as an id, and must
         // hold an integer; the empty default makes toInt throw.
         selectedBusiness = appPreferences.getString("SELECTEDBUSINESS", "").toInt()
@@ -528,7 +532,7 @@ class ClientActivity : BaseActivity<ActivityClientBinding>() {
         val apiService = APIclient.getClient().create(ApiService::class.java)
         val token = appPreferences.getString("bearerTokens", "")
         val call =
-            apiService.language2Api(lan, "5", true, "Bearer" + token)
+            apiService.language2Api(lan, "5", true, "Bearer " + token)
         call.enqueue(object : Callback<LanguageResponce?> {
             override fun onResponse(
                 call: Call<LanguageResponce?>,
@@ -737,6 +741,20 @@ class ClientActivity : BaseActivity<ActivityClientBinding>() {
         val amounttotal = subTotal + tax
         binding.amountTotal.text = "${currency}${String.format("%.2f", amounttotal)}"
 
+    }
+
+    companion object {
+        /** The link to the POS this display is paired with. */
+        lateinit var socketConnect: SocketConnect
+
+        /** Builds the payloads sent back to the POS; set in onCreate. */
+        lateinit var talkToEachOther: TalkToEachOther
+
+        /** The tip choice shown to the customer, closed once a tip is sent. */
+        lateinit var tipsDialog: AlertDialog
+
+        /** The tip amount the customer picked. */
+        val tipProvided = MutableLiveData<Double>()
     }
 
 

@@ -15,7 +15,7 @@ data class ClientPayloadModel(
     val lineNumber: Int,
     val qty: Int,
     val isCustomSale: Boolean,
-    var ingredientIdList: List<String>,
+    var ingredientIdList: MutableList<String>,
     val comboId: Int,
     @SerializedName("business_Id")
     val businessId: Int,

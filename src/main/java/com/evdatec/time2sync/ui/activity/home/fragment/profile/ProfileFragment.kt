@@ -67,7 +67,7 @@ class ProfileFragment : Fragment() {
             NavigationProfileItem(5, R.drawable.imgprintersetting, R.drawable.printer_icon, PrinterSettings),
             NavigationProfileItem(8, R.drawable.pro_img8, R.drawable.pro_img8_1, mevCertificate),
             NavigationProfileItem(6, R.drawable.pro_img5_1, R.drawable.pro_img5, Log),
-            NavigationProfileItem(7, R.drawable.pro_img5_2, R.drawable.pro_img5_2, Exit, isExit = true),
+            NavigationProfileItem(7, R.drawable.pro_img5_2, R.drawable.pro_img5_2, Exit, changeStatus = true),
         )
 
 

@@ -1,6 +1,7 @@
 package com.evdatec.time2sync.ui.activity.home.fragment.profile.fragment
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.widget.Button
@@ -20,7 +21,7 @@ class MainActivity : ComponentActivity() {
      * activity reaches STARTED.
      */
     private val createDocLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.CreateDocument("text/plain")) { uri: Uri? ->
+        registerForActivityResult(CreateTextDocument()) { uri: Uri? ->
             if (uri == null) {
                 Toast.makeText(this, "Export canceled", Toast.LENGTH_SHORT).show()
                 return@registerForActivityResult
@@ -40,7 +41,7 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
-        findViewById<Button>(R.id.btnExportErrors).setOnClickListener {
+        findViewById<Button>(R.id.btnExportErrors)!!.setOnClickListener {
             // The millisecond timestamp only proposes a name; the system picker decides the final
             // file and location.
             val fileName = "ErrorKeysLogs_${System.currentTimeMillis()}.txt"
@@ -84,5 +85,14 @@ class MainActivity : ComponentActivity() {
             t.printStackTrace()
             false
         }
+    }
+
+    /**
+     * CreateDocument for a text file; androidx.activity here predates the constructor that takes
+     * the MIME type.
+     */
+    private class CreateTextDocument : ActivityResultContracts.CreateDocument() {
+        override fun createIntent(context: Context, input: String): Intent =
+            super.createIntent(context, input).setType("text/plain")
     }
 }

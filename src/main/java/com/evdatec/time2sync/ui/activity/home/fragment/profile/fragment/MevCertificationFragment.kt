@@ -182,7 +182,7 @@ class MevCertificationFragment : Fragment() {
         // Gson returns null for the empty default JSON, so a missing login record skips this block
         // and _UserName keeps its previous value.
         if (employeeLoginData != null) {
-            if (employeeLoginData.isLogin == true) {
+            if (employeeLoginData.IsLogin == true) {
                 val firstName = employeeLoginData?.data?.account_FName ?: ""
                 val lastName = employeeLoginData?.data?.account_LName ?: ""
                 val bId=HomeActivity.businessB1.id.toString()

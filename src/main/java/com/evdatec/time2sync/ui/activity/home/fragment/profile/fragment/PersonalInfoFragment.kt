@@ -133,7 +133,7 @@ class PersonalInfoFragment : Fragment() {
 
             // Nullable binding views are absent in some layout variants, so each is updated only
             // when present.
-            circularProgressBar?.setProgress(progressPercent.toFloat())
+            circularProgressBar?.progress = progressPercent.toFloat()
 
             progressBar?.apply {
                 // The bar takes whole numbers, so 66.67 becomes 66.

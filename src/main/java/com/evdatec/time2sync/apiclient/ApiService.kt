@@ -14,6 +14,7 @@ import com.evdatec.time2sync.ui.activity.home.fragment.home.model.DiscountApiRes
 import com.evdatec.time2sync.ui.activity.home.fragment.home.model.EMPLoginResponse
 import com.evdatec.time2sync.ui.activity.home.fragment.home.model.GetBarCodeModel
 import com.evdatec.time2sync.ui.activity.home.fragment.home.model.NewOrderResponse
+import com.evdatec.time2sync.ui.activity.home.fragment.home.model.SendanInvoiceResponse
 import com.evdatec.time2sync.ui.activity.home.fragment.home.model.TableListResponce
 import com.evdatec.time2sync.ui.activity.home.fragment.home.model.TokanModel
 import com.evdatec.time2sync.ui.activity.home.fragment.orders.data.HoldOrderResponse
@@ -400,6 +401,13 @@ interface ApiService {
         @Body requestBody: RequestBody,
         @Header("Authorization") authHeader: String
     ): Response<String>
+
+    /** SendanInvoice for CrashUploader, which reads the answer as SendanInvoiceResponse. */
+    @POST("SendanInvoice")
+    fun sendanInvoiceCall(
+        @Body requestBody: RequestBody,
+        @Header("Authorization") authHeader: String
+    ): Call<SendanInvoiceResponse>
 
     // UpdateEmployeeInfoByPasscode
     @PUT("UpdateEmployeeInfoByPasscode")

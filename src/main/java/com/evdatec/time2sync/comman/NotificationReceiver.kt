@@ -28,9 +28,9 @@ class NotificationReceiver : BroadcastReceiver() {
         // Inflated without a parent, so the root's layout params from XML are not applied.
         val dialogView = inflater.inflate(R.layout.custom_notification_dialog, null)
 
-        val imageView = dialogView.findViewById<ImageView>(R.id.notification_image)!!
-        val titleTextView = dialogView.findViewById<TextView>(R.id.notification_title)!!
-        val messageTextView = dialogView.findViewById<TextView>(R.id.notification_message)!!
+        val imageView = dialogView.findViewById<ImageView>(R.id.notification_image)
+        val titleTextView = dialogView.findViewById<TextView>(R.id.notification_title)
+        val messageTextView = dialogView.findViewById<TextView>(R.id.notification_message)
 
         titleTextView.text = title ?: "In-App Alert"
         messageTextView.text = message ?: "This is an in-app notification."

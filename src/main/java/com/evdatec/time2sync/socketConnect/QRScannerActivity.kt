@@ -21,7 +21,7 @@ class QRScannerActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_qr_code_display)
 
-        val btnBackScanner = findViewById<Button>(R.id.btnBack)!!
+        val btnBackScanner = findViewById<Button>(R.id.btnBack)
         btnBackScanner.setOnClickListener {
             finish()
         }

@@ -113,7 +113,7 @@ object CrashUploader {
                 val apiService = APIclient.client.create(ApiService::class.java)
 
                 val call: Call<SendanInvoiceResponse> =
-                    apiService.sendanInvoiceApi(requestBody, "Bearer $bearerTokens")
+                    apiService.sendanInvoiceCall(requestBody, "Bearer $bearerTokens")
 
                 call.enqueue(object : Callback<SendanInvoiceResponse> {
                     override fun onResponse(

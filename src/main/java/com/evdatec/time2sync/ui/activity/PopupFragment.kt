@@ -181,38 +181,38 @@ class PopupFragment : Fragment() {
 
 
 
-        val PrintConfigLbl = view.findViewById<TextView>(R.id.printConfiLable)!!
+        val PrintConfigLbl = view.findViewById<TextView>(R.id.printConfiLable)
         PrintConfigLbl.text = HomeActivity.languageDAO.getStaticTextTranslation("L_67") ?: "Printer Configuration"
 
 
-        val mm58Ticket = view.findViewById<RadioButton>(R.id.MM58_ticket)!!
+        val mm58Ticket = view.findViewById<RadioButton>(R.id.MM58_ticket)
         mm58Ticket.text = HomeActivity.languageDAO.getStaticTextTranslation("L_196") ?: "58MM Ticket"
 
-        val mm80Ticket = view.findViewById<RadioButton>(R.id.MM80_ticket)!!
+        val mm80Ticket = view.findViewById<RadioButton>(R.id.MM80_ticket)
         mm80Ticket.text = HomeActivity.languageDAO.getStaticTextTranslation("L_197") ?: "80MM Ticket"
 
-        val printMM58Btn = view.findViewById<AppCompatButton>(R.id.bt_pos58)!!
+        val printMM58Btn = view.findViewById<AppCompatButton>(R.id.bt_pos58)
         printMM58Btn.text = HomeActivity.languageDAO.getStaticTextTranslation("L_68") ?: "Print 58MM"
 
-        val printMM80Btn = view.findViewById<AppCompatButton>(R.id.bt_pos80)!!
+        val printMM80Btn = view.findViewById<AppCompatButton>(R.id.bt_pos80)
         printMM80Btn.text = HomeActivity.languageDAO.getStaticTextTranslation("L_58") ?: "Print 80MM"
 
-        val connect = view.findViewById<AppCompatButton>(R.id.connect)!!
+        val connect = view.findViewById<AppCompatButton>(R.id.connect)
         connect.text = HomeActivity.languageDAO.getStaticTextTranslation("L_168") ?: "Connect"
-        val connectButton = view.findViewById<AppCompatButton>(R.id.connect)!!
+        val connectButton = view.findViewById<AppCompatButton>(R.id.connect)
         connectButton.text = HomeActivity.languageDAO.getStaticTextTranslation("L_168") ?: "Connect"
 
 
-        spPort = view.findViewById(R.id.sp_port)!!
-        etAddress = view.findViewById(R.id.et_address)!!
+        spPort = view.findViewById(R.id.sp_port)
+        etAddress = view.findViewById(R.id.et_address)
         tvAddress = view.findViewById(R.id.tv_address)
-        btnConnect = view.findViewById(R.id.connect)!!
+        btnConnect = view.findViewById(R.id.connect)
         btPos58 = view.findViewById(R.id.bt_pos58)
         btPos80 = view.findViewById(R.id.bt_pos80)
         MM80Ticket = view.findViewById(R.id.MM80_ticket)
         MM58Ticket = view.findViewById(R.id.MM58_ticket)
-        ticketGroup = view.findViewById(R.id.ticketGroup)!!
-        val btnClose = view.findViewById<ImageButton>(R.id.btn_close)!!
+        ticketGroup = view.findViewById(R.id.ticketGroup)
+        val btnClose = view.findViewById<ImageButton>(R.id.btn_close)
 
 
 
@@ -422,8 +422,8 @@ class PopupFragment : Fragment() {
             val builder = AlertDialog.Builder(requireContext())
             val inflater = LayoutInflater.from(requireContext())
             val view = inflater.inflate(R.layout.loading_dialog, null)
-            val tvLoading = view.findViewById<TextView>(R.id.tvLoading)!!
-            val listView = view.findViewById<ListView>(R.id.lvLoadingList)!!
+            val tvLoading = view.findViewById<TextView>(R.id.tvLoading)
+            val listView = view.findViewById<ListView>(R.id.lvLoadingList)
 
             tvLoading.text = message
 

@@ -18,4 +18,6 @@ data class CollectStripeResponse(
 
     val status:Boolean = true,
     val message:String = "",
+    // GetPayStatus answers "true" here once the payment is collected.
+    val data: String? = null,
 )

@@ -41,7 +41,7 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
-        findViewById<Button>(R.id.btnExportErrors)!!.setOnClickListener {
+        findViewById<Button>(R.id.btnExportErrors).setOnClickListener {
             // The millisecond timestamp only proposes a name; the system picker decides the final
             // file and location.
             val fileName = "ErrorKeysLogs_${System.currentTimeMillis()}.txt"

@@ -263,8 +263,8 @@ class PosSettings : Fragment() {
         }
 
         binding.emailReceipt.setOnClickListener {
-            HomeActivity.printReceiptDialog.email = true
-            HomeActivity.printReceiptDialog.paper = false
+            HomeActivity.printReceiptDialog.setEmail(true)
+            HomeActivity.printReceiptDialog.setPaper(false)
             binding.emailReceipt.setBackgroundResource(R.drawable.button_green2)
             binding.paperReceipt.setBackgroundResource(R.drawable.button_good_color)
             binding.bothReceipt.setBackgroundResource(R.drawable.button_good_color)
@@ -273,8 +273,8 @@ class PosSettings : Fragment() {
         }
 
         binding.paperReceipt.setOnClickListener {
-            HomeActivity.printReceiptDialog.email = false
-            HomeActivity.printReceiptDialog.paper = true
+            HomeActivity.printReceiptDialog.setEmail(false)
+            HomeActivity.printReceiptDialog.setPaper(true)
             binding.paperReceipt.setBackgroundResource(R.drawable.button_green2)
             binding.emailReceipt.setBackgroundResource(R.drawable.button_good_color)
             binding.bothReceipt.setBackgroundResource(R.drawable.button_good_color)
@@ -283,7 +283,7 @@ class PosSettings : Fragment() {
         }
 
         binding.bothReceipt.setOnClickListener {
-            HomeActivity.printReceiptDialog.both = true
+            HomeActivity.printReceiptDialog.setBoth(true)
             binding.bothReceipt.setBackgroundResource(R.drawable.button_green2)
             binding.emailReceipt.setBackgroundResource(R.drawable.button_good_color)
             binding.paperReceipt.setBackgroundResource(R.drawable.button_good_color)
@@ -292,7 +292,7 @@ class PosSettings : Fragment() {
         }
 
         binding.offBtn.setOnClickListener {
-            HomeActivity.printReceiptDialog.off = true
+            HomeActivity.printReceiptDialog.setOff(true)
             binding.offBtn.setBackgroundResource(R.drawable.button_green2)
             binding.emailReceipt.setBackgroundResource(R.drawable.button_good_color)
             binding.paperReceipt.setBackgroundResource(R.drawable.button_good_color)

@@ -144,23 +144,24 @@ object Utils {
         ): Bitmap {
         val receiptView = ReceiptView(context)
         receiptView.setReceiptData(
-            orderArrayCopy = orderArrayCopy,
-            comBoDataList = comBoDataList,
-            tvTotalAmount = tvTotalAmount,
+            orderArray = orderArrayCopy,
+            orderCombo2 = comBoDataList,
+            subtotal = tvTotalAmount,
             taxes = taxes,
-            tvDiscount = tvDiscount,
-            tvFinalTotal = tvFinalTotal,
-            order_Number = order_Number,
-            order_ID = order_ID,
-            transactionType = paymentMode,
+            discount = tvDiscount,
+            finalTotal = tvFinalTotal,
+            orderNumber = order_Number,
+            orderId = order_ID,
+            paymentMode = paymentMode,
             transactionId = transactionId,
-            receiptDate = receiptDate,
+            reciptDate = receiptDate,
+            modPai = "",
             requestedAmount = requestedAmount,
             tip = tip,  // Pass tip
             change = change,  // Pass change
             paid = paid / 100.0,  // Pass paid in currency units
             unPaid = unPaid,  // Pass unPaid
-            note = receipt_Note,
+            receipt_Note = receipt_Note,
             isAfterSplitter = isAfterSplitter,
             unpaidAmount = unpaidAmount,
             splitted_Amount = splitted_Amount,

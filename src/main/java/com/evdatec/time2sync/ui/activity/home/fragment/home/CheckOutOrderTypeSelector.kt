@@ -22,14 +22,14 @@ class CheckOutOrderTypeSelector(
         // Take-out opens the pay-now dialog at once and needs no internet check.
         if (takeOutTxt == selectedOrderType.title) {
             fragment.ActiveTakeOutBtn()
-            fragment.isPhoneOrder = false
+            fragment.phoneOrder = false
             dialogBinding.bPayNow.setBackgroundResource(R.drawable.button_shap3)
             fragment.payNowDialog()
 
             alertDialog.dismiss()
         } else if (dineInTxt == selectedOrderType.title) {
             fragment.ActiveDineInBtn()
-            fragment.isPhoneOrder = false
+            fragment.phoneOrder = false
             // Dine-in and phone orders load tables over the network; offline, the dialog stays
             // open and the pay button style is reset.
             if (BaseActivity.isInternetActive()) {
@@ -41,7 +41,7 @@ class CheckOutOrderTypeSelector(
             }
         } else {
             fragment.InActiveBtn()
-            fragment.isPhoneOrder = true
+            fragment.phoneOrder = true
             if (BaseActivity.isInternetActive()) {
                 fragment.tableApi()
                 alertDialog.dismiss()

@@ -34,9 +34,9 @@ class CounterPayNewOrderCallback(
             if (newOrderResponse.status) {
                 // These IDs must be set before orderData is passed to addRemovePointApi and
                 // generatReceipt below.
-                orderData.invoice_ID = newOrderResponse.invoice_ID
-                orderData.orderID = newOrderResponse.order_ID
-                orderData.recipt_ID = newOrderResponse.reciptID
+                orderData.Invoice_ID = newOrderResponse.invoice_ID
+                orderData.OrderID = newOrderResponse.order_ID
+                orderData.Recipt_ID = newOrderResponse.reciptID
                 orderData.draft_Order_number = (newOrderResponse.order_Number)
                 orderData.draft_Order_Transaction_Number = (newOrderResponse.trasnsactionID.toString())
                 orderData.draft_Order_Transaction_datetime =
@@ -47,7 +47,7 @@ class CounterPayNewOrderCallback(
                     "allowAddPoint " + fragment.allowAddPoint + " , customerId : " + HomeActivity.customerId
                 )
                 // Add Point
-                if (fragment.allowAddPoint && HomeActivity.customerId != "" && HomeActivity.customerId != "0" && orderData.paymentType != "Hold") {
+                if (fragment.allowAddPoint && HomeActivity.customerId != "" && HomeActivity.customerId != "0" && orderData.PaymentType != "Hold") {
                     Log.d("Point Given == ", "work2")
                     fragment.addRemovePointApi(
                         newOrderResponse.order_Number,

@@ -21,9 +21,9 @@ class DiscountSpinnerListener(
         // With a non-empty code, the discount is always fixed whatever position is picked, but the
         // label still follows the position.
         if ("" == code) {
-            fragment.isDiscountParcent = (selectedItem == 0)
+            fragment.discountParcent = (selectedItem == 0)
         } else {
-            fragment.isDiscountParcent = false
+            fragment.discountParcent = false
             dialogBinding.spinner.isFocusable = true
             dialogBinding.spinner.isFocusableInTouchMode = true
         }

@@ -67,7 +67,7 @@ class EditOrderCallback(
                     "allowAddPoint " + fragment.allowAddPoint + " , customerId : " + HomeActivity.customerId
                 )
                 // Add Point
-                if (HomeActivity.customerId != "" && HomeActivity.customerId != "0" && orderData.paymentType != "Hold") {
+                if (HomeActivity.customerId != "" && HomeActivity.customerId != "0" && orderData.PaymentType != "Hold") {
                     Log.d("Point Given == ", "work2")
                     fragment.addRemovePointApi(
                         newOrderResponse.order_Number,

@@ -35,7 +35,7 @@ class HomeFragmentAddRemovePointApi1(
                         "",
                         0,
                         orderData = dd,
-                        data = newOrderRespone
+                        body = newOrderRespone
                     )
 
                     // Clear the cart

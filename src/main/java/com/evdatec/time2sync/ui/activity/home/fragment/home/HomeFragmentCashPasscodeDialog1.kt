@@ -31,7 +31,7 @@ internal class HomeFragmentCashPasscodeDialog1(
             dialogBinding.etPayment.removeTextChangedListener(this)
 
             // Format the input and remove leading zeros
-            var inputAmountStr = s.toString().replace(fragment.getCurrency(), "").trim()
+            var inputAmountStr = s.toString().replace(fragment.currency, "").trim()
 
             // Remove leading zeros
             if (inputAmountStr.startsWith("0") && inputAmountStr.length > 1) {
@@ -47,7 +47,7 @@ internal class HomeFragmentCashPasscodeDialog1(
             }
             var formattedInput = ""
             try {
-                formattedInput = fragment.getCurrency() + inputAmountStr
+                formattedInput = fragment.currency + inputAmountStr
 
             } catch (e: NumberFormatException) {
                 Log.d("Problem", "17 " + e)
@@ -73,12 +73,12 @@ internal class HomeFragmentCashPasscodeDialog1(
 
             // Update the change field, negative when the payment is short
             if (due < 0) {
-                dialogBinding.etChange.setText("-" + Utils.decimalFormeter(change) + fragment.getCurrency())
+                dialogBinding.etChange.setText("-" + Utils.decimalFormeter(change) + fragment.currency)
 
             } else {
 
 
-                dialogBinding.etChange.setText(fragment.getCurrency() + Utils.decimalFormeter(change))
+                dialogBinding.etChange.setText(fragment.currency + Utils.decimalFormeter(change))
             }
 
             // Stores the displayed text, sign and currency included, for use outside this dialog.

@@ -17,9 +17,9 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun HomeFragment.processPointOrderData(customerId:String) {
     val customerLable = " , Customer ID : $customerId Bill Paid by customer points"
-    val jsonOrder = withContext(Dispatchers.IO){jsonData()}
+    val jsonOrder = withContext(Dispatchers.IO){orderJsonData()}
     // These snapshots are written before the total checks, so they are saved even when the
-    // function returns early. The !! throws if jsonData() returned null.
+    // function returns early. The !! throws if orderJsonData() returned null.
     appPreferences.saveString("ORDER_DATA", jsonOrder!!)
     appPreferences.saveString("normal_ordercopy", Gson().toJson(orderArray))
     appPreferences.saveString("combo_ordercopy", Gson().toJson(comBoDataList))
@@ -35,7 +35,7 @@ internal suspend fun HomeFragment.processPointOrderData(customerId:String) {
 
     val orderCombo = processComboData()
     processNormalData()
-    val sheetName = currencyCode
+    val sheetName = getCurrencyCode()
     val taxList = taxProcess()
 
     // Matches "Points" ignoring case. If no such gateway exists, gatewayId is 0.
@@ -84,7 +84,7 @@ internal suspend fun HomeFragment.processPointOrderData(customerId:String) {
 
    // If an employee is logged in, this is first name, last name, business id and employee id.
    // Otherwise it is the business id plus a fixed label.
-   val getOauthName = if (empLoginInfo?.isLogin==true){
+   val getOauthName = if (empLoginInfo?.IsLogin==true){
         val fname = empLoginInfo?.data?.account_FName ?: ""
         val lname = empLoginInfo?.data?.account_LName ?: ""
         val merchantid = HomeActivity.businessB1.id
@@ -97,93 +97,93 @@ internal suspend fun HomeFragment.processPointOrderData(customerId:String) {
     // Order reference: table or take-out, followed by the customer label
     val customLable = (if (dineIn) "Dine-in Table #$selectedTable" else "Take out") + customerLable
 
-    // All amounts are in cents. discountCodeAmt and itemToatlAmount go through the Utils
-    // conversion, while orderNextFinsh and orderPriceTotal use the HALF_UP values above. The
-    // dine-in state goes in generalTableNumberOrder, not dinein.
+    // All amounts are in cents. discount and discount_Amount go through the Utils
+    // conversion, while order_TotalAmount and order_TotalAmount_BeforeTax use the HALF_UP values
+    // above.
     val order1 = OrderData(
-        changeGive = 0,
-        id = HomeActivity.order_IDEdit,
-        customerID = "N",
-        dinein = false,
-    discountCodeAmt = Utils.convertToBigDesimalToCents(discountAmountCopy),
-    guestCount = 0,
-    invoiceAmount = 0,
-    invoiceID = 0,
-    isPrintDone = false,
-    kitchenIdentity = HomeActivity.kitchenIdEdit,
-    isSendFromApi = false,
-    itemToatlAmount = Utils.convertToBigDesimalToCents(finalTotal.toDouble()),
-    itemDetailsToServer = true,
-    kitchenId = 0,
-    markOrder = false,
-    orderStatus = 0,
-    orderTypeId = 0,
-    cashier_Name = getOauthName, // Emp FN LN
-    successIndicator = true,
-    allowanonymouscall = true,
-    succeeded = true,
-    cOMBOKITCHENNOTES = true,
-    suppressJsonInitializer = true,
-    businessID = HomeActivity.businessB1.id,
-    currencyCode = sheetName, // currancy code
+        unpaidAmount = 0,
+        OrderID = HomeActivity.order_IDEdit,
+        CommerceElectronique = "N",
+        internetOff = false,
+    discount = Utils.convertToBigDesimalToCents(discountAmountCopy),
+    Tips = 0,
+    paid = 0,
+    unPaid = 0,
+    isCustomSale = false,
+    kitchenID = HomeActivity.kitchenIdEdit,
+    requestPayment = false,
+    discount_Amount = Utils.convertToBigDesimalToCents(finalTotal.toDouble()),
+    sendOrderToKitchen = true,
+    requested_Amount = 0,
+    isSplitted = false,
+    splitted_Amount = 0,
+    addedBy_PersonID = 0,
+    Username = getOauthName, // Emp FN LN
+    business_Active = true,
+    business_CardPayments = true,
+    business_Cash = true,
+    business_HaveKitchenScreen = true,
+    business_Have_WaitingList = true,
+    business_Id = HomeActivity.businessB1.id,
+    currency = sheetName, // currancy code
     customer_ID = customerId.toInt(),
-    discountCodetxt = discountCodetxt,
-    dinein_disc = false,
-    gateways = gatewayId,
-    itemandcomBoDataList = listOf(ITemsAndCompo(orderArray,orderCombo)),
-    generalTableNumberOrder = dineIn,
-    homeDeliveryID = takeOut,
-    isDedicatedPOS = true,
-    defaultBusinessAddressID = 0,
-    fidType = "FID",
-    defaultContactPhoneNumberID = 0,
-    orderNextFinsh = finalTotalCents,
-    orderPriceTotal = itemToatalInCents,
-    overWriteType = false,
-    posId = userData.poS_ID,
-    referenceNumber = customLable,
-    tableprfx = 5,
-    tableNumberArray = selectedTable,
-    taxOrdersDTOs = taxList,
-    isRefund = false,
-    markOrderReason = "",
-    antiforgery = "",
-    rqstVlue = "",
-    currencyNameEnglish = "",
-    kitchenNameENG = "",
-    qRCodeBase64 = mav?.mevQrcode_bytes ?: "",
-    fnumbertranscno = "",
-    deviceId = Utils.getAndroidId(requireContext()),
-    digitalPOSOpenCOO_IPCOOKA = "",
-    digitalPOSDeviceID_IDAPRL = HomeActivity.businessB1.abrvt ?: "",
+    discount_ID = discountCodetxt,
+    draft_ORDER = false,
+    gateway_ID = gatewayId,
+    iTemsAndCompo = listOf(ITemsAndCompo(orderArray,orderCombo)),
+    isDineIn = dineIn,
+    isTakeOut = takeOut,
+    isTaxed = true,
+    kiosk_ID = 0,
+    modPai = "FID",
+    previous_payment = 0,
+    order_TotalAmount = finalTotalCents,
+    order_TotalAmount_BeforeTax = itemToatalInCents,
+    order_iSThirdPartyTakeOurApp = false,
+    poS_ID = userData.poS_ID,
+    receipt_Note = customLable,
+    software_ID = 5,
+    table_ID = selectedTable,
+    taxes = taxList,
+    was_Offline = false,
+    recipt_Devliverd_Mode = "",
+    draft_Order_number = "",
+    draft_Order_number_datetime = "",
+    draft_Order_Transaction_datetime = "",
+    draft_Order_Transaction_Number = "",
+    mevQrcode_bytes = mav?.mevQrcode_bytes ?: "",
+    mevQrcode_datetime_psiDatTrans = "",
+    mevQrcode_Device_ID_IDAPPRL = Utils.getAndroidId(requireContext()),
+    latest_MevOrderNumber_psiNoTrans = "",
+    mev_Abrvt = HomeActivity.businessB1.abrvt ?: "",
     acti = HomeActivity.businessB1.acti ?: "",
-    serviceTyp_TTPSC = "SEV",
+    apprlInit = "SEV",
     envirn = HomeActivity.envirn,
-    businsLegalNmTin_YTXPN = "PAP",
-    taxBrkDwn_TXBRKD = "VAL",
-    manufactrNme_MNMFR = "FAC",
-    modeTrans_MDTRSN = HomeActivity.modeTrans,
-    relaCommers = relaCommers,
-    exteditryNme = "EXP",
-    fileEreoPos_POSNUMBER = "RUT",
-    fileEreoPos_POSRUNNUMBER = "CMP",
-    fileEreoPos_POSVERSION = "RFER",
-    fileEreoPos_TRNSMD = "A",
-    fileEreoPos_TRNSLDTE = "Unique",
-    fileEreoPos_PSVRSN = "1",
-    fileEreoPos_MSDN = "0",
-    businessPoss_NSS = emptyList(),
-    customerNumberAddress = HomeActivity.businessB1.address,
-    businessLegalNameENG = HomeActivity.businessB1.business_LegalName ?: "",
-    businessNameENG = HomeActivity.businessB1.business_BrandName ?: "",  // name of the business
-    businesToBePOSMacs_IDAPRL = mavList,
-    noteText = HomeActivity.receiptNoteDialog.note_text
+    formImpr = "PAP",
+    modif = "VAL",
+    modImpr = "FAC",
+    modTrans = HomeActivity.modeTrans,
+    relaCommer = relaCommers,
+    typAdr = "EXP",
+    typDoc = "RUT",
+    typServ = "CMP",
+    typTrans = "RFER",
+    ts = "A",
+    cm = "Unique",
+    nbClint = "1",
+    noTabl = "0",
+    customerAddress = emptyList(),
+    businessAddress = HomeActivity.businessB1.address,
+    Bussiness_LegalName = HomeActivity.businessB1.business_LegalName ?: "",
+    Bussiness_BrandName = HomeActivity.businessB1.business_BrandName ?: "",  // name of the business
+    mevLatestDatas = mavList,
+    order_note = HomeActivity.receiptNoteDialog.note_text
 )
         val orderJson = Gson().toJson(order1);
 
-    // Serialized on the caller's thread, sent on IO. updateOldTax and newOrderByPayPoints run only
-    // after sendOrder returns.
-    withContext(Dispatchers.IO) {  sendOrder(orderJson)}
+    // Serialized on the caller's thread, saved on IO. updateOldTax and newOrderByPayPoints run only
+    // after saveOrderString returns.
+    withContext(Dispatchers.IO) {  saveOrderString(orderJson)}
     updateOldTax()
         newOrderByPayPoints(customerId)
 

@@ -32,9 +32,9 @@ suspend fun HomeFragment.newReservationSetAndCallApi(
         val json = withContext(Dispatchers.IO) {
             // Runs on the IO dispatcher. The cart is saved under ORDER_DATA before the total
             // check, so it is stored even when the order is rejected below.
-            buildJsonData(this@newReservationSetAndCallApi)
+            cardOrderJson(this@newReservationSetAndCallApi)
         }
-    // Throws NullPointerException if buildJsonData returns null.
+    // Throws NullPointerException if cardOrderJson returns null.
     appPreferences.saveString("ORDER_DATA", json!!)
 
     // Copies each element into a new list, so later edits to orderArray's list do not change this
@@ -56,7 +56,7 @@ suspend fun HomeFragment.newReservationSetAndCallApi(
 
         val orderCompo = processComboData()
         val orderNormal = processNormalData()
-        val currencyCode = currencyCode
+        val currencyCode = getCurrencyCode()
         val taxList  = taxProcess()
 
     val gatewayId = HomeActivity.gateway_.firstOrNull {
@@ -82,7 +82,7 @@ suspend fun HomeFragment.newReservationSetAndCallApi(
             business_ID = mavData?.business_ID?:0,
         )
 
-        // A single-element list, sent as itemSalesStatsSegment.
+        // A single-element list, sent as mevLatestDatas.
         val mavList= mutableListOf<MavData>()
         mavList.add(mevData)
 
@@ -94,7 +94,7 @@ suspend fun HomeFragment.newReservationSetAndCallApi(
     val finalTotalCents = BigDecimal(finalTotal).multiply(BigDecimal(100))
         .setScale(0, RoundingMode.HALF_UP).toInt()
     // Converts the value from Utils.roundToNearestFiveCents to cents the same way. It goes into
-    // orderTotalAmountRounded.
+    // unpaidAmount.
     val roundedTotalCents = BigDecimal(Utils.roundToNearestFiveCents(finalTotal.toDouble()))
         .multiply(BigDecimal(100)).setScale(0, RoundingMode.HALF_UP).toInt()
 
@@ -103,8 +103,8 @@ suspend fun HomeFragment.newReservationSetAndCallApi(
         val empName: String
 
         // The logged-in name is "first last businessId empId", and a missing name leaves an empty
-        // part. Otherwise it is "businessId RestoHive". Either way it is sent as waiterName.
-        if (empLoginInfo?.isLogin == true) {
+        // part. Otherwise it is "businessId RestoHive". Either way it is sent as Username.
+        if (empLoginInfo?.IsLogin == true) {
             val firstName = empLoginInfo?.data?.account_FName ?: ""  // First name
             val lastName = empLoginInfo?.data?.account_LName ?: ""   // Last name
             val businessId = HomeActivity.businessB1.id
@@ -116,7 +116,7 @@ suspend fun HomeFragment.newReservationSetAndCallApi(
         }
 
         // Uses the code discount when it is negative, otherwise discountAmountCopy. The result is
-        // sent as orderTotalAmount.
+        // sent as discount_Amount.
         val discount = Utils.convertToBigDesimalToCents(
             if (discountCodeNegetive < 0) discountCodeNegetive
             else discountAmountCopy
@@ -132,95 +132,95 @@ suspend fun HomeFragment.newReservationSetAndCallApi(
 
     val orderArray = listOf(ITemsAndCompo(orderArray, orderCompo))
 
-        // itemOrderDataList gets the local orderArray: one ITemsAndCompo that wraps the fragment's
+        // iTemsAndCompo gets the local orderArray: one ITemsAndCompo that wraps the fragment's
         // orderArray and the combo data.
         val orderData = OrderData(
-            orderTotalAmountRounded = roundedTotalCents,
-            clientName = name,
-            clientEmail = mail,
-            clientPhoneNumber = phone,
-            isFidelityCardBuyed = "N",
-            isReservation = false,
-            discountAmount = Utils.convertToBigDesimalToCents(discountAmountCopy),
-            freeCoupen = 0,
-            driver_ID = 0,
-            orderPrice = Utils.convertToBigDesimalToCents(finalTotal.toDouble()),
-            order_Date = senTimeData,
-            startTime = selectedStartTime,
-            endTime = selectedEndTime,
-            business_ID = HomeActivity.businessB1.id,
-            isDeviceIndexedDB = true,
-            orderTotalAmount = discount,
-            acceptOrder = true,
-            waiter_ID = 0,
-            isPaid = false,
-            chef_ID = 0,
-            orderPoints = 0,
-            waiterName = empName,
-            isOnline = true,
-            isPrinted = true,
-            applyFidelityCard = true,
-            email = true,
-            text=true,
+            unpaidAmount = roundedTotalCents,
+            customer_FullName = name,
+            customer_Email = mail,
+            customer_PhoneNumber = phone,
+            CommerceElectronique = "N",
+            internetOff = false,
+            discount = Utils.convertToBigDesimalToCents(discountAmountCopy),
+            Tips = 0,
+            paid = 0,
+            unPaid = Utils.convertToBigDesimalToCents(finalTotal.toDouble()),
+            reservation_Date = senTimeData,
+            reservation_StartTime = selectedStartTime,
+            reservation_EndTime = selectedEndTime,
+            business_Id = HomeActivity.businessB1.id,
+            requestPayment = true,
+            discount_Amount = discount,
+            sendOrderToKitchen = true,
+            requested_Amount = 0,
+            isSplitted = false,
+            splitted_Amount = 0,
+            addedBy_PersonID = 0,
+            Username = empName,
+            business_Active = true,
+            business_CardPayments = true,
+            business_Cash = true,
+            business_HaveKitchenScreen = true,
+            business_Have_WaitingList=true,
             currency = currencyCode,
-            account_id = HomeActivity.customerId.toInt(),
-            discountCode = discountCodetxt,
-            isApplyCodeDiscount = false,
+            customer_ID = HomeActivity.customerId.toInt(),
+            discount_ID = discountCodetxt,
+            draft_ORDER = false,
             gateway_ID = gatewayId,
-            itemOrderDataList = orderArray,
-            dineIn = dineIn,
-            takeOut = takeOut,
-            addOnDelivery = true,
-            orederMade = 0,
-            phoneNumberOfReservation = "ARG",
-            priceReturnMoney = 0,
-            orderPriceReal = finalTotalCents,
-            orderTotalAmountReal = totalAmountCents,
-            addProductsInWallet = false,
+            iTemsAndCompo = orderArray,
+            isDineIn = dineIn,
+            isTakeOut = takeOut,
+            isTaxed = true,
+            kiosk_ID = 0,
+            modPai = "ARG",
+            previous_payment = 0,
+            order_TotalAmount = finalTotalCents,
+            order_TotalAmount_BeforeTax = totalAmountCents,
+            order_iSThirdPartyTakeOurApp = false,
             poS_ID = userData.poS_ID,
-            checkOrderType = checkordertype,
-            itemOrderQty = 5,
+            receipt_Note = checkordertype,
+            software_ID = 5,
             table_ID = selectedTable,
-            tippingList = taxList,
-            nbItemsOrdered = false,
-            ordersTotalsSummary = "",
-            ordersTarifs = "",
-            modPai = "",
-            orderStringify = "",
-            orderSignature = "",
+            taxes = taxList,
+            was_Offline = false,
+            recipt_Devliverd_Mode = "",
+            draft_Order_number = "",
+            draft_Order_number_datetime = "",
+            draft_Order_Transaction_datetime = "",
+            draft_Order_Transaction_Number = "",
             mevQrcode_bytes = mevData?.mevQrcode_bytes ?:"",
-            nfDanFa = "",
-            commandLine_UUID = Utils.getAndroidId(requireContext()),
-            commandLine_SysName = "",
-            abrvt = HomeActivity.businessB1.abrvt ?: "",
+            mevQrcode_datetime_psiDatTrans = "",
+            mevQrcode_Device_ID_IDAPPRL = Utils.getAndroidId(requireContext()),
+            latest_MevOrderNumber_psiNoTrans = "",
+            mev_Abrvt = HomeActivity.businessB1.abrvt ?: "",
             acti = HomeActivity.businessB1.acti ?: "",
-            sectActi = "SEV",
-            commandLine_HardName = HomeActivity.envirn,
-            codeMod = "PAP",
-            umsiRef = "VAL",
-            codeDevi = "FAC",
-            ronMode = HomeActivity.modeTrans,
-            posMode = relaCommers,
-            feOpeiMode = "EXP",
-            dataCompression = "RUT",
-            codMod = "CMP",
-            typeBill = "RFER",
-            stateBill = "A",
-            notes = "Unique",
-            numSup = "1",
-            numDebTr = "0",
-            numEquipment = emptyList(),
-            address = HomeActivity.businessB1.address,
-            legal_Company_Name = HomeActivity.businessB1.business_LegalName ?: "",
-            brand_Company_Name = HomeActivity.businessB1.business_BrandName ?: "",
-            itemSalesStatsSegment = mavList,
-            orderNote_txt =  HomeActivity.receiptNoteDialog.note_text
+            apprlInit = "SEV",
+            envirn = HomeActivity.envirn,
+            formImpr = "PAP",
+            modif = "VAL",
+            modImpr = "FAC",
+            modTrans = HomeActivity.modeTrans,
+            relaCommer = relaCommers,
+            typAdr = "EXP",
+            typDoc = "RUT",
+            typServ = "CMP",
+            typTrans = "RFER",
+            ts = "A",
+            cm = "Unique",
+            nbClint = "1",
+            noTabl = "0",
+            customerAddress = emptyList(),
+            businessAddress = HomeActivity.businessB1.address,
+            Bussiness_LegalName = HomeActivity.businessB1.business_LegalName ?: "",
+            Bussiness_BrandName = HomeActivity.businessB1.business_BrandName ?: "",
+            mevLatestDatas = mavList,
+            order_note =  HomeActivity.receiptNoteDialog.note_text
         )
 
         // Set after construction and only for phone orders. Other orders keep the model's own
         // paymentType.
         if (HomeActivity.isPhoneOrderActive) {
-            orderData.paymentType = "Phone Order"
+            orderData.PaymentType = "Phone Order"
         }
     // The table flow overrides the gateway, dineIn, takeOut and table_ID set in the constructor,
     // and flags the order for the kitchen.
@@ -233,8 +233,8 @@ suspend fun HomeFragment.newReservationSetAndCallApi(
         }?.id ?:0
 
         orderData.sendOrderToKitchen=true
-        orderData.takeOut = false
-        orderData.dineIn = true
+        orderData.isTakeOut = false
+        orderData.isDineIn = true
         orderData.table_ID = HomeActivity.selectedtableId
 
         // Reservation fields are filled only when a date is selected. They come from HomeActivity,
@@ -268,9 +268,9 @@ suspend fun HomeFragment.newReservationSetAndCallApi(
         // orderData was serialized just above, after every override. Changes made past that point
         // are not sent.
         withContext(Dispatchers.IO) {
-            submitOrderData(this@newReservationSetAndCallApi, gsonData)
+            saveOrderToPreferences(this@newReservationSetAndCallApi, gsonData)
         }
-        // Runs only after submitOrderData returns without throwing.
+        // Runs only after saveOrderToPreferences returns without throwing.
         updateOldTax()
         newOrderApi(true)
         alertDailog.dismiss()

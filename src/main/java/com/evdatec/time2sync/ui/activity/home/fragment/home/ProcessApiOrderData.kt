@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  * Builds the order payload, stores it, then sends it through the offline queue, cash payment or
  * card payment. Totals are sent as integer cents.
  */
-private suspend fun HomeFragment.processApiOrderData(
+internal suspend fun HomeFragment.processApiOrderData(
     amountNeedToPay: Float,
     gatewayId: Int,
     gatwayName: String,
@@ -26,7 +26,7 @@ private suspend fun HomeFragment.processApiOrderData(
     // Runs on the IO dispatcher. The `!!` below throws if the result is null, before any order is
     // built.
     val jsonData = withContext(Dispatchers.IO) {
-        payNowJsonData()
+        orderJsonData()
     }
 
     appPreferences.saveString("ORDER_DATA", jsonData!!)
@@ -40,7 +40,7 @@ private suspend fun HomeFragment.processApiOrderData(
     val orderCombo2 = processComboData()
     processNormalData()
 
-    val currencyCode2 = currencyCode
+    val currencyCode2 = getCurrencyCode()
     val taxRateList = taxProcess()
     // If no entry matches the current business, the MavData fields fall back to 0 or "".
     val selectedBusiness = HomeActivity.loginData.data.mevLatestDatas.find { it.id == HomeActivity.businessB1.id }
@@ -90,7 +90,7 @@ private suspend fun HomeFragment.processApiOrderData(
         .toInt()
 
     // A missing first or last name leaves an empty slot, so the text can contain double spaces.
-    val byNameAbrr = if (empLoginInfo?.isLogin == true) {
+    val byNameAbrr = if (empLoginInfo?.IsLogin == true) {
         "${empLoginInfo?.data?.account_FName ?: ""} ${empLoginInfo?.data?.account_LName ?: ""} ${HomeActivity.businessB1.id} ${empLoginInfo?.data?.id ?: ""}"
     } else {
         "${HomeActivity.businessB1.id} RestoHive"
@@ -109,84 +109,84 @@ private suspend fun HomeFragment.processApiOrderData(
     val gravrecu = selectedBusiness?.mevQrcode_bytes ?: ""
     val deviceId = Utils.getAndroidId(requireContext())
 
-    // The amounts are cents. `CustomerPayDue` is the full amount minus the entered amount, so 2000
+    // The amounts are cents. `unpaidAmount` is the full amount minus the entered amount, so 2000
     // - 1500 gives 500.
     val data =
         OrderData(
-            CustomerPayDue = fullAmountPayable - amountNeedToPayBigDecimal,
-            Invoice_Status = "N",
-            Is_Lead_Time = false,
-            discountAmount = Utils.convertToBigDesimalToCents(discountAmountCopy),
-            driver_ID = 0,
-            enterdAmount = amountNeedToPayBigDecimal,
-            expected_Order_Time = 0,
-            markup_HeaderAmount_BOOL = false,
-            discount_HeaderAmount = discountAmount,
-            discount_HeaderAmount_BOOL = false,
-            receivedAmount = finalTotalCopy,
-            pmretOK = true,
-            orderPrepWaitingTime_Del = amountNeedToPayBigDecimal,
-            orderPrepWaitingTimeM_Col = 0,
-            orderBy = byNameAbrr,
-            isPaid = true,
-            isPrinted = true,
-            isPosOrder = true,
-            isActive = true,
-            isConfirmed = true,
-            businessID = HomeActivity.businessB1.id,
-            CurrencyCode = currencyCode2,
-            Items = 0,
-            coupon_DP_voucher = discountCodetxt,
-            isSendMail = false,
-            Payment_Method = gatewayId,
-            orItems = filteredList,
-            OrderInfo_Dinning = dineIn,
-            OrderInfo_Delivery = takeOut,
-            OrderInfo_Collection = true,
-            Doctor_ID = 0,
-            paymentId = "MIX",
-            chanellID = 0,
-            CustomerPaid = fullAmountPayable,
-            cashPayAmount = cashPayAmount,
-            sendMailOnly = false,
-            pos_Number = pos_Number,
-            tableName = tableName,
-            takeout_address = 5,
-            selectedTable = selectedTable,
-            taxm = taxRateList,
-            FDSSCD = false,
-            senddatetime = "",
-            uiid = "",
-            txtprc = "",
-            addrs = "",
-            ctry = "",
-            gravrecu = gravrecu,
-            takeout_address_String = "",
-            deviceIMEI = deviceId,
-            SignaDatHour = "",
-            relaVATNO = HomeActivity.businessB1.abrvt ?: "",
-            regAbbr = HomeActivity.businessB1.acti ?: "",
-            sigtype = "SEV",
+            unpaidAmount = fullAmountPayable - amountNeedToPayBigDecimal,
+            CommerceElectronique = "N",
+            internetOff = false,
+            discount = Utils.convertToBigDesimalToCents(discountAmountCopy),
+            Tips = 0,
+            paid = amountNeedToPayBigDecimal,
+            unPaid = 0,
+            requestPayment = false,
+            discount_Amount = discountAmount,
+            sendOrderToKitchen = false,
+            requested_Amount = finalTotalCopy,
+            isSplitted = true,
+            splitted_Amount = amountNeedToPayBigDecimal,
+            addedBy_PersonID = 0,
+            Username = byNameAbrr,
+            business_Active = true,
+            business_CardPayments = true,
+            business_Cash = true,
+            business_HaveKitchenScreen = true,
+            business_Have_WaitingList = true,
+            business_Id = HomeActivity.businessB1.id,
+            currency = currencyCode2,
+            customer_ID = 0,
+            discount_ID = discountCodetxt,
+            draft_ORDER = false,
+            gateway_ID = gatewayId,
+            iTemsAndCompo = filteredList,
+            isDineIn = dineIn,
+            isTakeOut = takeOut,
+            isTaxed = true,
+            kiosk_ID = 0,
+            modPai = "MIX",
+            previous_payment = 0,
+            order_TotalAmount = fullAmountPayable,
+            order_TotalAmount_BeforeTax = cashPayAmount,
+            order_iSThirdPartyTakeOurApp = false,
+            poS_ID = pos_Number,
+            receipt_Note = tableName,
+            software_ID = 5,
+            table_ID = selectedTable,
+            taxes = taxRateList,
+            was_Offline = false,
+            recipt_Devliverd_Mode = "",
+            draft_Order_number = "",
+            draft_Order_number_datetime = "",
+            draft_Order_Transaction_datetime = "",
+            draft_Order_Transaction_Number = "",
+            mevQrcode_bytes = gravrecu,
+            mevQrcode_datetime_psiDatTrans = "",
+            mevQrcode_Device_ID_IDAPPRL = deviceId,
+            latest_MevOrderNumber_psiNoTrans = "",
+            mev_Abrvt = HomeActivity.businessB1.abrvt ?: "",
+            acti = HomeActivity.businessB1.acti ?: "",
+            apprlInit = "SEV",
             envirn = HomeActivity.envirn,
-            psiFlgnum = "PAP",
-            psiTypTrans = "VAL",
-            psiVersno = "FAC",
-            modeTrans = HomeActivity.modeTrans,
-            relaCommers = relaCommers,
-            psiIdtNumber = "EXP",
-            psiIdtType = "RUT",
-            psiCmpType = "CMP",
-            psiRefType = "RFER",
-            psiStatus = "A",
-            mebInf_Type = "Unique",
-            mebInf_Version = "1",
-            mebInf_Flag = "0",
-            refOrders = emptyList(),
-            address = HomeActivity.businessB1.address,
-            business_LegName = HomeActivity.businessB1.business_LegalName ?: "",
-            business_Name = HomeActivity.businessB1.business_BrandName ?: "",
-            mavData = mavDataList,
-            notes = HomeActivity.receiptNoteDialog.note_text
+            formImpr = "PAP",
+            modif = "VAL",
+            modImpr = "FAC",
+            modTrans = HomeActivity.modeTrans,
+            relaCommer = relaCommers,
+            typAdr = "EXP",
+            typDoc = "RUT",
+            typServ = "CMP",
+            typTrans = "RFER",
+            ts = "A",
+            cm = "Unique",
+            nbClint = "1",
+            noTabl = "0",
+            customerAddress = emptyList(),
+            businessAddress = HomeActivity.businessB1.address,
+            Bussiness_LegalName = HomeActivity.businessB1.business_LegalName ?: "",
+            Bussiness_BrandName = HomeActivity.businessB1.business_BrandName ?: "",
+            mevLatestDatas = mavDataList,
+            order_note = HomeActivity.receiptNoteDialog.note_text
         )
 
     Log.d("OrderDadat", "data.unpaidAmount : ${data.unpaidAmount},data.splitted_Amount : ${data.splitted_Amount},data.requested_Amount : ${data.requested_Amount}")
@@ -203,7 +203,7 @@ private suspend fun HomeFragment.processApiOrderData(
     // The order is saved before branching, so the offline, cash and card paths all start with it
     // stored.
     withContext(Dispatchers.IO) {
-        saveOrderData(gson)
+        saveOrderString(gson)
     }
 
     // If internet is off

@@ -24,7 +24,7 @@ internal class SelectCardTypeListener(
         fragment.gatewayCardID = cardTypes[index].id
         // The two fields are set first, so the payment flow started here already sees the chosen
         // card.
-        fragment.payNowCardDialog2(cardTypes, gatewayId, gatwayName, amountNeedToPay)
+        fragment.payNowDialogCardDialog2(cardTypes, gatewayId, gatwayName, amountNeedToPay)
         selectCardDialog.dismiss()
     }
 }

@@ -10,7 +10,7 @@ import com.evdatec.time2sync.comman.SharedPrefrence.AppPreferences
 import com.evdatec.time2sync.comman.Utils
 import com.evdatec.time2sync.databinding.BillItemBinding
 import com.evdatec.time2sync.interfaces.UpdateInterface
-import com.evdatec.time2sync.receiptNoteDialog.ReceiptNoteDialog
+import com.evdatec.time2sync.dialogs.ReceiptNoteDialog
 import com.evdatec.time2sync.ui.activity.auth.login.ITemsCompo
 
 class BillAdapter(

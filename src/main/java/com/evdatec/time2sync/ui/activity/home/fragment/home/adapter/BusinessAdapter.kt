@@ -40,7 +40,7 @@ class BusinessAdapter(
         fun bind(business: Businesse, position: Int) {
             binding.businessName.text = business.business_BrandName
             Utils.imageGlideLoader2(
-                business.BLogo_File_Bytes,
+                business.bLogo_File_Bytes,
                 binding.root.context,
                 binding.businessImage)
 

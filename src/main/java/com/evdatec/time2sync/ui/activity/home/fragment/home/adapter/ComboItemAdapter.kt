@@ -31,10 +31,10 @@ class ComboItemAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: ITemX, isSelected: Boolean) {
-            binding.tvFoodName.text = item.ITem_Name
-            binding.tvFoodCal.text = item.ITem_Colories +" Cal"
+            binding.tvFoodName.text = item.iTem_Name
+            binding.tvFoodCal.text = item.iTem_Colories.toString() +" Cal"
             Utils.imageGlideLoader(
-                item.ITem_icon_file_bytes,
+                item.iTem_icon_file_bytes,
                 binding.root.context,
                 binding.ivFoodImage
             )
@@ -55,9 +55,9 @@ class ComboItemAdapter(
             // With a promotion, the regular price moves to the struck-through view. For example,
             // price 10.0 with promotion 8.0 shows 10.00-style text struck through beside the
             // promotion price.
-            val formattedPrice = Utils.decimalFormeter(item.ITem_Price)
+            val formattedPrice = Utils.decimalFormeter(item.iTem_Price)
             // Check if promotion price is greater than 0
-            if (item.ITem_Promotion_Price > 0.0) {
+            if (item.iTem_Promotion_Price > 0.0) {
                 // Hide normal price TextView
                 binding.tvFoodPrice.visibility = View.GONE
 
@@ -75,10 +75,10 @@ class ComboItemAdapter(
 
 
             // A zero or negative promotion price counts as no promotion.
-            if (item.ITem_Promotion_Price > 0.0) {
+            if (item.iTem_Promotion_Price > 0.0) {
                 binding.ivPromotionImg.visibility = View.VISIBLE
                 binding.tvPromotionPrice.visibility = View.VISIBLE
-                binding.tvPromotionPrice.text = currency+ Utils.decimalFormeter(item.ITem_Promotion_Price)
+                binding.tvPromotionPrice.text = currency+ Utils.decimalFormeter(item.iTem_Promotion_Price)
             } else {
                 binding.tvFoodPrice.visibility = View.VISIBLE
                 binding.priceTextViewWithStrike.visibility =View.GONE

@@ -87,10 +87,10 @@ class ComboListAdapter(
             // to 1.
             val itemAdapter = ComboItemAdapter(itemData) { selectedItem, position,  ->
                 for (i in itemData) {
-                    i.selected = false
+                    i.isSelected = false
                 }
 
-                selectedItem.selected = true
+                selectedItem.isSelected = true
                 binding.tvQty.text = "1"
                 selectedItem.quintity = 1
                 // The add and delete listeners are replaced on each selection, so they always act

@@ -23,14 +23,14 @@ class IngredieantAdapterCopy(
 
     inner class IngredieantViewHolder(val binding: ItemFoodBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(ingredient: Ingredient) {
-            binding.foodName.text = ingredient.ITemIngerdiant_Name
+            binding.foodName.text = ingredient.iTemIngerdiant_Name
 
-            binding.calories.text = "${ingredient.ITemIngerdiant_Colories} Cal ea."
+            binding.calories.text = "${ingredient.iTemIngerdiant_Colories} Cal ea."
 
-            val price = Utils.decimalFormeter(ingredient.ITemIngerdiant_Price)
+            val price = Utils.decimalFormeter(ingredient.iTemIngerdiant_Price)
             // A promotion price above zero shows the base price struck through; zero or less shows
             // it plainly.
-            if (ingredient.ITemIngerdiant_Promotion_Price > 0) {
+            if (ingredient.iTemIngerdiant_Promotion_Price > 0) {
                 binding.tvFoodPrice.visibility = View.GONE
                 binding.priceTextViewWithStrike.visibility = View.VISIBLE
                 binding.priceTextViewWithStrike.text = "${currency}${price}"
@@ -40,10 +40,10 @@ class IngredieantAdapterCopy(
                 binding.tvFoodPrice.text = "${currency}${price}"
             }
 
-            if (ingredient.ITemIngerdiant_Promotion_Price > 0) {
+            if (ingredient.iTemIngerdiant_Promotion_Price > 0) {
                 binding.ivPromotionImg.visibility = View.VISIBLE
                 binding.tvPromotionPrice.visibility = View.VISIBLE
-                binding.tvPromotionPrice.text = "${currency}${Utils.decimalFormeter(ingredient.ITemIngerdiant_Promotion_Price)}"
+                binding.tvPromotionPrice.text = "${currency}${Utils.decimalFormeter(ingredient.iTemIngerdiant_Promotion_Price)}"
             }
 
             // Runs after the promotion blocks so it wins: the row shows 0.00 and all promotion
@@ -55,13 +55,13 @@ class IngredieantAdapterCopy(
                 binding.tvPromotionPrice.visibility = View.GONE
                 binding.tvFoodPrice.text = "${currency}0.00"
             }else{
-                binding.tvFoodPrice.text = "${currency}${Utils.decimalFormeter(ingredient.ITemIngerdiant_Price)}"
+                binding.tvFoodPrice.text = "${currency}${Utils.decimalFormeter(ingredient.iTemIngerdiant_Price)}"
             }
 
 
 
 
-            Utils.imageGlideLoader(ingredient.ITemIngerdiant_icon_file_bytes, binding.root.context, binding.ivFoodImg)
+            Utils.imageGlideLoader(ingredient.iTemIngerdiant_icon_file_bytes, binding.root.context, binding.ivFoodImg)
 
             binding.root.tag = "Completed-Done-non"
 
@@ -71,12 +71,12 @@ class IngredieantAdapterCopy(
             // Tapping anywhere on the card adds one, with the same stock cap as the add button.
             binding.container.setOnClickListener {
                 // Any value other than true takes the uncapped branch below.
-                if (ingredient.ITemIngerdiant_LimitStock == true) {
+                if (ingredient.iTemIngerdiant_LimitStock == true) {
                     // The quantity is read back from the label, not the object; text that doesn't
                     // parse counts as 0.
                     val currentQty = binding.qty.tvQty.text.toString().toIntOrNull() ?: 0
                     // Only increase while the quantity is below the stock
-                    if (currentQty.toString().toDouble() < ingredient.ITemIngerdiant_Stock_ququantity.toString().toDouble()) {
+                    if (currentQty.toString().toDouble() < ingredient.iTemIngerdiant_Stock_ququantity.toString().toDouble()) {
                         // Both sides went through Double, so stock of any numeric type compares;
                         // with quantity 3 and stock 3 the tap does nothing.
                         val newQty = currentQty + 1
@@ -97,10 +97,10 @@ class IngredieantAdapterCopy(
 
             // Increment quantity button
             binding.qty.ivAddBtn.setOnClickListener {
-                if (ingredient.ITemIngerdiant_LimitStock == true) {
+                if (ingredient.iTemIngerdiant_LimitStock == true) {
                     val currentQty = binding.qty.tvQty.text.toString().toIntOrNull() ?: 0
                     // Only increase while the quantity is below the stock
-                    if (currentQty.toString().toDouble() < ingredient.ITemIngerdiant_Stock_ququantity.toString().toDouble()) {
+                    if (currentQty.toString().toDouble() < ingredient.iTemIngerdiant_Stock_ququantity.toString().toDouble()) {
                         val newQty = currentQty + 1
                         binding.qty.tvQty.text = newQty.toString()
                         ingredient.quintity = newQty  // Update the quantity in the Ingredient object

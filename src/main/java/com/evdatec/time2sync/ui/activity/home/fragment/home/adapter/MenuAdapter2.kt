@@ -29,8 +29,8 @@ class MenuAdapter2(
     inner class MenuViewHolder(val binding: MenuItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(menuItem: MainCategory, isSelected: Boolean) {
 
-            Utils.imageGlideLoader(menuItem.MainCatagorie_icon_file_bytes, binding.root.context, binding.itemImage)
-            binding.itemName.text = menuItem.MainCatagorie_Name
+            Utils.imageGlideLoader(menuItem.mainCatagorie_icon_file_bytes, binding.root.context, binding.itemImage)
+            binding.itemName.text = menuItem.mainCatagorie_Name
 
             // Set colors based on selection state
             if (isSelected) {

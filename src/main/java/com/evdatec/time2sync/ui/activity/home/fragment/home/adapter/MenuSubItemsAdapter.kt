@@ -167,8 +167,8 @@ class MenuSubItemsAdapter(
         } else {
             allMenuItems.filter { item ->
                 when (item) {
-                    is MenuItem.Item -> item.item.ITem_Name.contains(query, ignoreCase = true)
-                    is MenuItem.ItemCompo -> item.itemCompo.ITemCompo_Name.contains(
+                    is MenuItem.Item -> item.item.iTem_Name.contains(query, ignoreCase = true)
+                    is MenuItem.ItemCompo -> item.itemCompo.iTemCompo_Name.contains(
                         query,
                         ignoreCase = true
                     )
@@ -243,14 +243,14 @@ class MenuSubItemsAdapter(
 
         fun bind(itemCompo: ITemsCompo) {
             Utils.imageGlideLoader(
-                itemCompo.ITemCompo_icon_file_bytes,
+                itemCompo.iTemCompo_icon_file_bytes,
                 binding.root.context,
                 binding.itemImage
             )
-            binding.itemName.text = itemCompo.ITemCompo_Name
+            binding.itemName.text = itemCompo.iTemCompo_Name
             binding.itemPrice.text =
-                currency + Utils.decimalFormeter(itemCompo.ITemCompo_Price)
-            binding.itemAvailable.text = "${itemCompo.ITemCompo_Stock_ququantity} In stock"
+                currency + Utils.decimalFormeter(itemCompo.iTemCompo_Price)
+            binding.itemAvailable.text = "${itemCompo.iTemCompo_Stock_ququantity} In stock"
             // Returning true consumes every touch event, so a combo tap is reported on ACTION_DOWN
             // instead of through a click listener.
             binding.cvCardContainer.setOnTouchListener { _, motionEvent ->
@@ -279,10 +279,10 @@ class MenuSubItemsAdapter(
                 true
             }
 
-            val price = Utils.decimalFormeter(itemCompo.ITemCompo_Price)
+            val price = Utils.decimalFormeter(itemCompo.iTemCompo_Price)
             // When there is a promotion, the regular price moves to the struck-through view and
             // itemPrice is hidden.
-            if (itemCompo.ITemCompo_Promotion_Price > 0.0) {
+            if (itemCompo.iTemCompo_Promotion_Price > 0.0) {
                 binding.itemPrice.visibility = View.GONE
                 binding.priceTextViewWithStrike.visibility = View.VISIBLE
                 binding.priceTextViewWithStrike.text = currency + price
@@ -296,11 +296,11 @@ class MenuSubItemsAdapter(
 
             }
 
-            if (itemCompo.ITemCompo_Promotion_Price > 0.0) {
+            if (itemCompo.iTemCompo_Promotion_Price > 0.0) {
                 binding.ivPromotionImg.visibility = View.VISIBLE
                 binding.tvPromotionPrice.visibility = View.VISIBLE
                 binding.tvPromotionPrice.text =
-                    currency + Utils.decimalFormeter(itemCompo.ITemCompo_Promotion_Price)
+                    currency + Utils.decimalFormeter(itemCompo.iTemCompo_Promotion_Price)
             }
             // A selected card gets an orange stroke 7 wide and a visible counter. An unselected
             // card gets a white stroke 3 wide and no counter.
@@ -329,19 +329,19 @@ class MenuSubItemsAdapter(
 
         fun bind(item: ITem) {
             Utils.imageGlideLoader(
-                item.ITem_icon_file_bytes, binding.root.context, binding.itemImage
+                item.iTem_icon_file_bytes, binding.root.context, binding.itemImage
             )
             // A plain item with a positive quantity is marked selected during bind. Nothing here
             // clears the flag, so only updateItemQtyById or removeItemById unselect it.
             if (item.qty > 0) {
                 item.isSelected = true
             }
-            binding.itemName.text = item.ITem_Name
-            binding.itemPrice.text = currency + Utils.decimalFormeter(item.ITem_Price)
-            binding.itemAvailable.text = "${item.ITem_Stock_ququantity} In stock"
+            binding.itemName.text = item.iTem_Name
+            binding.itemPrice.text = currency + Utils.decimalFormeter(item.iTem_Price)
+            binding.itemAvailable.text = "${item.iTem_Stock_ququantity} In stock"
 
-            val price = Utils.decimalFormeter(item.ITem_Price)
-            if (item.ITem_Promotion_Price > 0.0) {
+            val price = Utils.decimalFormeter(item.iTem_Price)
+            if (item.iTem_Promotion_Price > 0.0) {
                 binding.itemPrice.visibility = View.GONE
                 binding.priceTextViewWithStrike.visibility = View.VISIBLE
                 binding.priceTextViewWithStrike.text = currency + price
@@ -359,11 +359,11 @@ class MenuSubItemsAdapter(
 
             // Rows are recycled and may have shown a promotion before, so every promotion view is
             // reset when there is none.
-            if (item.ITem_Promotion_Price > 0.0) {
+            if (item.iTem_Promotion_Price > 0.0) {
                 binding.ivPromotionImg.visibility = View.VISIBLE
                 binding.tvPromotionPrice.visibility = View.VISIBLE
                 binding.tvPromotionPrice.text =
-                    currency + Utils.decimalFormeter(item.ITem_Promotion_Price)
+                    currency + Utils.decimalFormeter(item.iTem_Promotion_Price)
             } else {
                 binding.itemPrice.visibility = View.VISIBLE
                 binding.priceTextViewWithStrike.visibility = View.GONE

@@ -92,7 +92,7 @@ class SizeAdapter(
             if (isSelected) {
                 // Each bind sets the Size's own selected flag to match whether this row is
                 // highlighted.
-                sizes.setSizeIsSelected(true)
+                sizes.sizeIsSelected = true
                 binding.container.setStrokeColor(
                     ContextCompat.getColor(
                         binding.root.context,
@@ -102,7 +102,7 @@ class SizeAdapter(
                 // Only the selected state sets a stroke width, which is 5.
                 binding.container.setStrokeWidth(5)
             } else {
-                sizes.setSizeIsSelected(false)
+                sizes.sizeIsSelected = false
                 binding.container.setStrokeColor(
                     ContextCompat.getColor(
                         binding.root.context,

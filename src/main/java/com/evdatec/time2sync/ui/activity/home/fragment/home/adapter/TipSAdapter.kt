@@ -50,7 +50,7 @@ class TipSAdapter(
                         "pos",
                         true,
                        item.amount.toDouble(),
-                        arrayList = ArrayList()
+                        tipsOptions = ArrayList()
                     )
 
                     //sending Response to Client
@@ -69,7 +69,7 @@ class TipSAdapter(
                     val response = ClientActivity.talkToEachOther.tipsAckPayload(
                         "client", false,
                         item.amount.toDouble(),
-                        arrayList = ArrayList()
+                        tipsOptions = ArrayList()
                     )
                     //sending Response to POS
                     ClientActivity.socketConnect.sendToPos(

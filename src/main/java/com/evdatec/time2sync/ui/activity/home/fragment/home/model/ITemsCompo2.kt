@@ -25,11 +25,14 @@ data class ITemsCompo2(
     val id:  Int,
     val iTemCompo_ID: Int = 0,
     val mainCatagorie_id:  Int,
-    val quintity:  Int,
+    var quintity:  Int,
     val sizes: List<SizeX>,
     val iTemCompo_MevTax:  String,
     val iTemCompo_Mev_acti:  String,
     var isChecked : Boolean = false,
     val isSelected: Boolean = false, // Selection state
-    var compo_note:  String?
+    var compo_note:  String?,
+    // The line's quantity when a refund starts, the most RefundBillAdapter lets it reach. Local
+    // only: transient, so Gson neither sends nor reads it.
+    @Transient var quantityCopyRef: Int = 0
 )

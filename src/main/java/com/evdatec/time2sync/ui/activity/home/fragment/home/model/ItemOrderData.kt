@@ -40,6 +40,9 @@ data class ItemOrderData(
     val iTem_ID:Int=0,
     val iTem_Promotion_Price:Double,
     var   item_note: String?,
+    // The line's quantity when a refund starts, the most RefundBillAdapter lets it reach. Local
+    // only: transient, so Gson neither sends nor reads it.
+    @Transient var quantityCopyRef: Int = 0,
 
 
 

@@ -478,6 +478,7 @@ class PopupFragment : Fragment() {
     }
 
 
+    @set:JvmName("setIsUserInteraction")
     var isUserInteraction = false
     private fun fetchBluetoothDevices() {
 

@@ -7,6 +7,9 @@
 package host
 
 import android.app.Activity
+import android.app.Service
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -20,6 +23,7 @@ import android.widget.TextView
 import backend.BackendServer
 import com.evdatec.time2sync.comman.Utils
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -60,8 +65,25 @@ class StartApp {
         val backend: BackendServer = BackendServer(0).start()
         val app = RuntimeEnvironment.getApplication()
         lateinit var activity: Activity
+        val activities = mutableListOf<Activity>()
 
         init {
+            // The system installs the manifest's content providers when the app starts.
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
+                ?.forEach {
+                    @Suppress("UNCHECKED_CAST")
+                    Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+                }
+            // Binding one of the manifest's services reaches the binder it returns.
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services
+                ?.forEach {
+                    val intent = Intent().setClassName(app, it.name)
+                    @Suppress("UNCHECKED_CAST")
+                    val service = Robolectric.buildService(Class.forName(it.name) as Class<Service>, intent).create().get()
+                    service.onBind(intent)?.let { binder ->
+                        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, binder)
+                    }
+                }
             AndroidKeyStoreProvider.register()
             // The setting that points the app at this machine's backend.
             Utils.baseurl = backend.baseUrl()
@@ -80,7 +102,7 @@ class StartApp {
         fun runFor(duration: Duration): Activity {
             var left = duration.toMillis()
             while (left > 0) {
-                Thread.sleep(20)
+                Thread.sleep(50)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 left -= 100
                 shadowOf(app).nextStartedActivity?.let { bringUp(it) }
@@ -89,9 +111,13 @@ class StartApp {
         }
 
         private fun bringUp(intent: Intent) {
+            val name = intent.component?.className
+                ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+                ?: return println("== the app asked another app for: $intent")
             @Suppress("UNCHECKED_CAST")
-            val cls = Class.forName(intent.component!!.className) as Class<Activity>
+            val cls = Class.forName(name) as Class<Activity>
             activity = Robolectric.buildActivity(cls, intent).setup().get()
+            activities += activity
         }
 
         /** One user or device action: type ID TEXT | tap ID | wait SECONDS | approve PASSWORD. */
@@ -119,7 +145,8 @@ class StartApp {
             val pixels = IntArray(image.width * image.height)
             image.getPixels(pixels, 0, image.width, 0, 0, image.width, image.height)
             val code = MultiFormatReader().decode(
-                BinaryBitmap(HybridBinarizer(RGBLuminanceSource(image.width, image.height, pixels)))
+                BinaryBitmap(HybridBinarizer(RGBLuminanceSource(image.width, image.height, pixels))),
+                mapOf(DecodeHintType.PURE_BARCODE to true)
             ).text
             val url = URL(backend.baseUrl() + "ApproveQrCode?code=" + URLEncoder.encode(code, "UTF-8") +
                 "&password=" + URLEncoder.encode(password, "UTF-8"))
@@ -130,13 +157,25 @@ class StartApp {
             }
         }
 
-        /** Prints the visible texts of the screen in front and writes a picture of it. */
+        /**
+         * Prints the visible texts of what the screen shows, back to front (the activities still
+         * open, then the dialogs shown), and writes a picture of it.
+         */
         fun show(png: File) {
-            val root = activity.window.decorView
-            println("== ${activity.javaClass.simpleName}")
-            visibleTexts(root).forEach { println(it) }
-            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
+            val windows = activities.filter { !it.isFinishing && !it.isDestroyed }.map { it.javaClass.simpleName to it.window.decorView } +
+                ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.javaClass.simpleName to it.window!!.decorView }
+            val screen = windows.first().second
+            val bitmap = Bitmap.createBitmap(screen.width.coerceAtLeast(1), screen.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bitmap)
+            windows.forEach { (name, root) ->
+                println("== $name")
+                visibleTexts(root).forEach { println(it) }
+                // A window smaller than the screen (a dialog) shows centred over what is behind it.
+                canvas.save()
+                canvas.translate((bitmap.width - root.width) / 2f, (bitmap.height - root.height) / 2f)
+                root.draw(canvas)
+                canvas.restore()
+            }
             png.parentFile?.mkdirs()
             png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("== picture: ${png.path}")

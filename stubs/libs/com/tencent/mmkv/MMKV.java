@@ -8,11 +8,11 @@ import android.content.SharedPreferences;
 
 public class MMKV {
     private static Context appContext;
-    private static MMKV defaultInstance;
-    private final SharedPreferences store;
+    private static final MMKV defaultInstance = new MMKV();
 
-    private MMKV(SharedPreferences store) {
-        this.store = store;
+    /** The values of the app initialize() was last given. */
+    private SharedPreferences store() {
+        return appContext.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE);
     }
 
     /** Must run before defaultMMKV(); returns where the values are kept. */
@@ -21,37 +21,34 @@ public class MMKV {
         return appContext.getFilesDir() + "/mmkv";
     }
 
-    public static synchronized MMKV defaultMMKV() {
+    public static MMKV defaultMMKV() {
         if (appContext == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
-        }
-        if (defaultInstance == null) {
-            defaultInstance = new MMKV(appContext.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE));
         }
         return defaultInstance;
     }
 
     public boolean encode(String key, String value) {
-        return store.edit().putString(key, value).commit();
+        return store().edit().putString(key, value).commit();
     }
 
     public boolean encode(String key, boolean value) {
-        return store.edit().putBoolean(key, value).commit();
+        return store().edit().putBoolean(key, value).commit();
     }
 
     public String decodeString(String key, String defaultValue) {
-        return store.getString(key, defaultValue);
+        return store().getString(key, defaultValue);
     }
 
     public String getString(String key, String defaultValue) {
-        return store.getString(key, defaultValue);
+        return store().getString(key, defaultValue);
     }
 
     public void removeValueForKey(String key) {
-        store.edit().remove(key).commit();
+        store().edit().remove(key).commit();
     }
 
     public void clearAll() {
-        store.edit().clear().commit();
+        store().edit().clear().commit();
     }
 }

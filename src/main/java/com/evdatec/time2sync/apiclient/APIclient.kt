@@ -1,6 +1,8 @@
 package com.evdatec.time2sync.apiclient
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.evdatec.time2sync.comman.Utils
 import com.evdatec.time2sync.crashReport.apiLogs.ApiErrorLogger
 import okhttp3.Interceptor
@@ -42,6 +44,8 @@ object APIclient {
             retrofit = Retrofit.Builder()
                 .baseUrl(url)
                 .client(http)
+                // The callers' callbacks touch the screen: they run on the main thread.
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

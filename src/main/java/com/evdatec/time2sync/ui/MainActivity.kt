@@ -28,8 +28,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import com.evdatec.time2sync.R
 import com.evdatec.time2sync.databinding.ActivityMainBinding
-import com.evdatec.time2sync.databinding.ActivityPrinterBinding
-import com.evdatec.time2sync.ui.activity.home.fragment.profile.fragment.PrinterFragment
 import java.util.LinkedList
 import java.util.Queue
 import net.posprinter.posprinterface.IMyBinder
@@ -475,22 +473,4 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
 
 
-}
-
-/**
- * The printer setup screen on its own, opened by navigateToPrinterFragment. It stands in this
- * file because PrinterFragment, like MainActivity, is still out of the default build.
- */
-class PrinterActivity : AppCompatActivity() {
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        val binding = ActivityPrinterBinding.inflate(layoutInflater)
-        setContentView(binding.root)
-        if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction()
-                .replace(binding.printerContainer.id, PrinterFragment())
-                .commit()
-        }
-    }
 }

@@ -2,26 +2,52 @@
 // replacement on 127.0.0.1, points the app at it, launches the activity the manifest names as
 // launcher and lets the app run as the system would — the splash delay, each activity it starts
 // brought up in turn, network answers delivered — then prints what the screen shows and writes a
-// PNG of it. Optional steps (-Dsteps) act as the user and the approving device would. The app's own
-// classes do everything else. See README, "Start".
+// PNG of it. Optional steps (-Dsteps) act as the user on the window in front, and as the approving
+// device, the push service and the network would. Toasts, notifications and crashes are printed as
+// they happen; a receipt printer (ReceiptPrinter) listens for the whole run. The app's own classes
+// do everything else. See README, "Start".
 package host
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
+import android.app.TimePickerDialog
 import android.content.ContentProvider
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkInfo
+import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.AbsSpinner
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.BackendServer
 import com.evdatec.time2sync.comman.Utils
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.DecodeHintType
 import com.google.zxing.MultiFormatReader
@@ -35,12 +61,17 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
+import java.time.LocalDate
+import java.time.LocalTime
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,23 +80,45 @@ class StartApp {
 
     @Test
     fun start() {
+        val screen = File(System.getProperty("screen", "target/start/screen.png")).absoluteFile
         val run = Run()
         try {
             run.launch()
-            System.getProperty("steps", "").split(";").map { it.trim() }.filter { it.isNotEmpty() }
-                .forEach { run.step(it) }
-            run.show(File(System.getProperty("screen", "target/start/screen.png")))
+            try {
+                System.getProperty("steps", "").split(";").map { it.trim() }.filter { it.isNotEmpty() }
+                    .forEach { run.step(it) }
+            } finally {
+                run.show(screen)
+            }
         } finally {
-            run.backend.stop()
+            run.stop(screen.parentFile)
         }
     }
 
-    /** A run of the app: the backend, the activity in front, and the clock. */
+    /** A run of the app: the backend, the printer, the windows shown, and the clock. */
     class Run {
+        init {
+            // The host's own default handler, in place before the app's CrashHandler, which hands
+            // each uncaught exception on to the handler it found: the run prints it and goes on.
+            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+                Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                    println("== crash: on ${thread.name}: ${e.stackTraceToString()}")
+                }
+            }
+        }
+
+        val printer = ReceiptPrinter(9100)
         val backend: BackendServer = BackendServer(0).start()
         val app = RuntimeEnvironment.getApplication()
         lateinit var activity: Activity
         val activities = mutableListOf<Activity>()
+        val services = mutableMapOf<String, Service>()
+        private val controllers = mutableListOf<ActivityController<Activity>>()
+        private val paused = mutableSetOf<ActivityController<Activity>>()
+        private val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        private var lostNetwork: Pair<NetworkInfo, Network>? = null
+        private var toastsSeen = shadowOf(app).shownToasts.size
+        private val notificationsSeen = mutableListOf<Notification>()
 
         init {
             // The system installs the manifest's content providers when the app starts.
@@ -74,12 +127,15 @@ class StartApp {
                     @Suppress("UNCHECKED_CAST")
                     Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
                 }
-            // Binding one of the manifest's services reaches the binder it returns.
+            // Binding one of the manifest's services reaches the binder it returns; unbinding it
+            // calls no onServiceDisconnected, which on a device tells of a service process that died.
+            shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
             app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services
                 ?.forEach {
                     val intent = Intent().setClassName(app, it.name)
                     @Suppress("UNCHECKED_CAST")
                     val service = Robolectric.buildService(Class.forName(it.name) as Class<Service>, intent).create().get()
+                    services[it.name] = service
                     service.onBind(intent)?.let { binder ->
                         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, binder)
                     }
@@ -87,6 +143,12 @@ class StartApp {
             AndroidKeyStoreProvider.register()
             // The setting that points the app at this machine's backend.
             Utils.baseurl = backend.baseUrl()
+        }
+
+        /** Ends the run: the backend and the printer stop, and the printer tells what it printed. */
+        fun stop(pictures: File = File("target/start")) {
+            backend.stop()
+            printer.stop(pictures)
         }
 
         /** Starts the launcher activity and lets the app run past the splash. */
@@ -103,11 +165,36 @@ class StartApp {
             var left = duration.toMillis()
             while (left > 0) {
                 Thread.sleep(50)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                try {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                } catch (e: Exception) {
+                    crash(e)
+                }
                 left -= 100
                 shadowOf(app).nextStartedActivity?.let { bringUp(it) }
+                // A finished activity is destroyed, and the one it covered comes back to the front.
+                controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach {
+                    (if (paused.remove(it)) it else it.pause()).stop().destroy()
+                    controllers.lastOrNull { open -> !open.get().isFinishing }?.takeIf { open -> paused.remove(open) }?.resume()
+                }
+                printShown()
             }
             return activity
+        }
+
+        /** The toasts and notifications the app showed since the last look. */
+        private fun printShown() {
+            shadowOf(app).shownToasts.drop(toastsSeen).forEach { toast ->
+                val text = ReflectionHelpers.getField<String?>(shadowOf(toast), "text")
+                println("== toast: ${text ?: toast.view?.let { visibleTexts(it).joinToString(" ") }}")
+                toastsSeen++
+            }
+            shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+                .filter { shown -> notificationsSeen.none { it === shown } }.forEach {
+                    notificationsSeen += it
+                    println("== notification: ${it.extras.getCharSequence(Notification.EXTRA_TITLE)}: " +
+                        "${it.extras.getCharSequence(Notification.EXTRA_TEXT)}")
+                }
         }
 
         private fun bringUp(intent: Intent) {
@@ -116,32 +203,233 @@ class StartApp {
                 ?: return println("== the app asked another app for: $intent")
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(name) as Class<Activity>
-            activity = Robolectric.buildActivity(cls, intent).setup().get()
+            // The activity in front pauses while the new one comes up over it.
+            controllers.lastOrNull { !it.get().isFinishing }?.takeIf { paused.add(it) }?.pause()
+            val controller = Robolectric.buildActivity(cls, intent).setup()
+            controllers += controller
+            activity = controller.get()
             activities += activity
         }
 
-        /** One user or device action: type ID TEXT | tap ID | wait SECONDS | approve PASSWORD. */
+        /**
+         * One action of the user on the window in front, or of a device: type X TEXT | tap X |
+         * press X | swipe X left|right | pick X N | done X | scroll X | refresh X | date YYYY-MM-DD |
+         * time HH:MM | back | wait SECONDS | approve PASSWORD | push K=V, K=V… | offline | online.
+         * X is a view: ID, ID@N, "TEXT" or "TEXT"@N (see [views]).
+         */
         fun step(step: String) {
-            val words = step.split(Regex("\\s+"), limit = 3)
-            when (words[0]) {
-                "type" -> (view(words[1]) as EditText).setText(words.getOrElse(2) { "" })
-                "tap" -> view(words[1]).performClick()
-                "wait" -> {}
-                "approve" -> approveShownQrCode(words[1])
-                else -> error("unknown step: $step")
+            val verb = step.substringBefore(' ')
+            val rest = step.substringAfter(' ', "").trim()
+            val target = Regex("\"[^\"]*\"(@\\d+)?|\\S+").find(rest)?.value ?: ""
+            val argument = rest.removePrefix(target).trim()
+            println("== $step (in front: ${windows().first().javaClass.simpleName})")
+            try {
+                act(verb, target, argument, rest)
+            } catch (e: StepFailure) {
+                throw e
+            } catch (e: Exception) {
+                crash(e)
             }
-            runFor(Duration.ofSeconds(if (words[0] == "wait") words[1].toLong() else 3))
+            runFor(Duration.ofSeconds(if (verb == "wait") target.toLong() else 3))
         }
 
-        fun view(idName: String): View {
-            val id = app.resources.getIdentifier(idName, "id", app.packageName)
-            return activity.findViewById<View>(id) ?: error("no view $idName on ${activity.javaClass.simpleName}")
+        /** What the step does; the app's exceptions in it are uncaught ones on the main thread. */
+        private fun act(verb: String, target: String, argument: String, rest: String) {
+            when (verb) {
+                "type" -> viewOf<EditText>(target).run {
+                    requestFocus()
+                    if (length() > 0) setText("")
+                    argument.forEach { append(it.toString()) }
+                }
+                "tap" -> view(target).performClick()
+                "press" -> touch(view(target))
+                "swipe" -> view(target).let { view ->
+                    val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is RecyclerView }
+                        ?: fail("$target is in no list row")
+                    touch(row, dx = (row.parent as View).width * if (argument == "left") -0.8f else 0.8f)
+                }
+                "pick" -> pick(target, argument.toInt())
+                "done" -> viewOf<TextView>(target).run {
+                    onEditorAction((imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it > EditorInfo.IME_ACTION_NONE }
+                        ?: EditorInfo.IME_ACTION_DONE)
+                }
+                "scroll" -> scroll(view(target))
+                "refresh" -> {
+                    val layout = generateSequence(view(target)) { it.parent as? View }.filterIsInstance<SwipeRefreshLayout>()
+                        .firstOrNull() ?: fail("$target is in no pull-to-refresh layout")
+                    layout.isRefreshing = true
+                    ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener?>(layout, "mListener")?.onRefresh()
+                }
+                "date" -> picker<DatePickerDialog>().run {
+                    LocalDate.parse(rest).let { updateDate(it.year, it.monthValue - 1, it.dayOfMonth) }
+                    getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                }
+                "time" -> picker<TimePickerDialog>().run {
+                    LocalTime.parse(rest).let { updateTime(it.hour, it.minute) }
+                    getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                }
+                "back" -> root(windows().first()).let { root ->
+                    listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { root.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+                }
+                "push" -> push(rest)
+                "offline", "online" -> network(verb == "online")
+                "wait" -> {}
+                "approve" -> approveShownQrCode(target)
+                else -> fail("unknown step: $verb")
+            }
+        }
+
+        /** A step that can't be done as written. */
+        class StepFailure(message: String) : IllegalStateException(message)
+
+        private fun fail(message: String): Nothing = throw StepFailure(message)
+
+        /** An exception on the main thread goes to its uncaught-exception handler, as on a device. */
+        private fun crash(e: Throwable) = Thread.currentThread().let { it.uncaughtExceptionHandler!!.uncaughtException(it, e) }
+
+        /**
+         * The windows shown, front first: the popup and the dialogs shown (not those of a finishing
+         * activity), then the activities that are not finishing, the last started first.
+         */
+        fun windows(): List<Any> =
+            listOfNotNull(shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }) +
+                ShadowDialog.getShownDialogs().filter { it.isShowing && activityOf(it.context)?.isFinishing != true }.reversed() +
+                activities.filter { !it.isFinishing && !it.isDestroyed }.reversed()
+
+        private fun root(window: Any): View = when (window) {
+            is PopupWindow -> window.contentView.rootView
+            is Dialog -> window.window!!.decorView
+            else -> (window as Activity).window.decorView
+        }
+
+        private fun activityOf(context: Context): Activity? =
+            generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
+
+        /**
+         * The shown views a step names in the window in front: ID, the views with that resource
+         * id; "TEXT", the views showing that text, each or its nearest clickable parent. With @N,
+         * only the N-th of them (the rows of a list, top to bottom).
+         */
+        fun views(name: String): List<View> {
+            val (key, at) = Regex("(\"[^\"]*\"|[^@]+)(?:@(\\d+))?").matchEntire(name)?.destructured
+                ?: fail("not a view: $name")
+            val shown = shownViews(root(windows().first()))
+            val found = if (key.startsWith('"')) {
+                shown.filter { it is TextView && it.text.toString() == key.trim('"') }
+                    .map { view -> generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view }.distinct()
+            } else {
+                val id = app.resources.getIdentifier(key, "id", app.packageName)
+                shown.filter { id != 0 && it.id == id }
+            }
+            return if (at.isEmpty()) found else listOfNotNull(found.getOrNull(at.toInt() - 1))
+        }
+
+        fun view(name: String): View = views(name).firstOrNull() ?: windows().map { it.javaClass.simpleName }.let {
+            fail("no view $name shown in the window in front, ${it.first()}" +
+                (if (it.size > 1) " (behind it: ${it.drop(1).joinToString()})" else ""))
+        }
+
+        private inline fun <reified T : View> viewOf(name: String): T =
+            view(name) as? T ?: fail("$name is no ${T::class.simpleName}")
+
+        private fun shownViews(view: View): List<View> = when {
+            !view.isShown -> emptyList()
+            view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { shownViews(view.getChildAt(it)) }
+            else -> listOf(view)
+        }
+
+        /**
+         * A finger put down on the middle of the view, moved by (dx, dy) in ten moves if asked,
+         * and lifted: the events go to the window, which hands them on as it does on a device.
+         */
+        private fun touch(view: View, dx: Float = 0f, dy: Float = 0f) {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val moves = if (dx == 0f && dy == 0f) 0 else 10
+            val down = SystemClock.uptimeMillis()
+            for (i in 0..moves + 1) {
+                val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; moves + 1 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+                val part = minOf(i, moves).toFloat() / maxOf(moves, 1)
+                val event = MotionEvent.obtain(down, down + 20L * i, action,
+                    at[0] + view.width / 2f + dx * part, at[1] + view.height / 2f + dy * part, 0)
+                view.rootView.dispatchTouchEvent(event)
+                event.recycle()
+            }
+        }
+
+        /** Item N (from 1) of a spinner or a list: chosen in the spinner, tapped in the list. */
+        private fun pick(name: String, n: Int) {
+            when (val list = view(name)) {
+                is AbsSpinner -> list.setSelection(n - 1)
+                is AdapterView<*> -> list.performItemClick(list.getChildAt(n - 1 - list.firstVisiblePosition), n - 1, list.getItemIdAtPosition(n - 1))
+                is RecyclerView -> {
+                    list.scrollToPosition(n - 1)
+                    runFor(Duration.ofMillis(200))
+                    touch(list.findViewHolderForAdapterPosition(n - 1)?.itemView ?: fail("$name has no item $n"))
+                }
+                else -> fail("$name is no list")
+            }
+        }
+
+        /** A finger drags the list up (or left) until it has reached its end. */
+        private fun scroll(list: View) {
+            val across = (list as? RecyclerView)?.layoutManager?.canScrollHorizontally() == true
+            for (i in 0 until 50) {
+                if (i > 0 && !(if (across) list.canScrollHorizontally(1) else list.canScrollVertically(1))) break
+                if (across) touch(list, dx = -list.width * 0.6f) else touch(list, dy = -list.height * 0.6f)
+                runFor(Duration.ofMillis(500))
+            }
+        }
+
+        private inline fun <reified T : Dialog> picker(): T = windows().first().let {
+            it as? T ?: fail("the window in front is ${it.javaClass.simpleName}, not a ${T::class.simpleName}")
+        }
+
+        /**
+         * A push message as the push service hands it to the messaging service the manifest
+         * declares, on a thread of its own: title and body make its notification part, the other
+         * keys its data.
+         */
+        private fun push(message: String) {
+            val bundle = Bundle()
+            message.split(Regex(",\\s*(?=[A-Za-z_][\\w.]*=)")).filter { it.isNotBlank() }.forEach {
+                val key = it.substringBefore('=').trim()
+                val value = it.substringAfter('=', "").trim()
+                if (key == "title" || key == "body") {
+                    bundle.putString("gcm.n.e", "1")
+                    bundle.putString("gcm.n.$key", value)
+                } else {
+                    bundle.putString(key, value)
+                }
+            }
+            val name = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
+                .firstOrNull()?.serviceInfo?.name ?: fail("the manifest declares no messaging service")
+            val service = services[name] as FirebaseMessagingService
+            thread(name = "push") { service.onMessageReceived(RemoteMessage(bundle)) }.join()
+        }
+
+        /** The network lost or back, as the system reports it: the active network and the callbacks. */
+        private fun network(online: Boolean) {
+            val shadow = shadowOf(connectivity)
+            if (!online) {
+                val network = connectivity.activeNetwork ?: return
+                lostNetwork = connectivity.activeNetworkInfo!! to network
+                shadow.setActiveNetworkInfo(null)
+                shadow.networkCallbacks.forEach { it.onLost(network) }
+            } else {
+                val (info, network) = lostNetwork ?: return
+                lostNetwork = null
+                shadow.setActiveNetworkInfo(info)
+                shadow.networkCallbacks.forEach {
+                    it.onAvailable(network)
+                    it.onCapabilitiesChanged(network, connectivity.getNetworkCapabilities(network)!!)
+                }
+            }
         }
 
         /** What the approving device does: it reads the login QR code shown and approves it. */
         fun approveShownQrCode(password: String) {
-            val image = (listOf("qrcode", "qrcodeClient").map { view(it) as ImageView }
-                .first { it.isShown }.drawable as BitmapDrawable).bitmap
+            val shown = (views("qrcode") + views("qrcodeClient")).firstOrNull() ?: fail("no login QR code shown")
+            val image = ((shown as ImageView).drawable as BitmapDrawable).bitmap
             val pixels = IntArray(image.width * image.height)
             image.getPixels(pixels, 0, image.width, 0, 0, image.width, image.height)
             val code = MultiFormatReader().decode(
@@ -159,11 +447,10 @@ class StartApp {
 
         /**
          * Prints the visible texts of what the screen shows, back to front (the activities still
-         * open, then the dialogs shown), and writes a picture of it.
+         * open, then the dialogs and popup shown), and writes a picture of it.
          */
         fun show(png: File) {
-            val windows = activities.filter { !it.isFinishing && !it.isDestroyed }.map { it.javaClass.simpleName to it.window.decorView } +
-                ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.javaClass.simpleName to it.window!!.decorView }
+            val windows = windows().reversed().map { it.javaClass.simpleName to root(it) }
             val screen = windows.first().second
             val bitmap = Bitmap.createBitmap(screen.width.coerceAtLeast(1), screen.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
@@ -182,7 +469,7 @@ class StartApp {
         }
 
         fun visibleTexts(view: View): List<String> = when {
-            !view.isShown -> emptyList()
+            !view.isShown || !view.getGlobalVisibleRect(Rect()) -> emptyList()
             view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
             view is EditText -> listOf(if (view.text.isNullOrEmpty()) "[${view.hint ?: ""}]" else "[${view.text}]")
             view is TextView && !view.text.isNullOrBlank() -> listOf(view.text.toString())

@@ -16,7 +16,7 @@ class StartTest {
     private val run = StartApp.Run()
 
     @After
-    fun stop() = run.backend.stop()
+    fun stop() = run.stop()
 
     @Test
     fun aFreshInstallOpensTheLoginScreenAfterTheSplash() {

@@ -20,7 +20,7 @@ class LoginTest {
     private val run = StartApp.Run()
 
     @After
-    fun stop() = run.backend.stop()
+    fun stop() = run.stop()
 
     /** The home screen, under the printer set-up it opens on its first start. */
     private fun home() = run.activities.last { it is HomeActivity }

@@ -1,0 +1,122 @@
+// The network receipt printer of a run, on 127.0.0.1:9100, the port real ones listen on: it takes
+// the ESC/POS bytes of each connection the app opens (several at once, as the printer SDK's
+// stand-in and the app's raw-socket tickets do) and, when the run stops, prints what it got: text
+// lines, paper cuts (GS V), cash-drawer kicks (ESC p) and each raster picture (GS v 0, strips
+// sent one after another joined) written as printed-N.png. See README, "Start".
+package host
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.net.Socket
+import kotlin.concurrent.thread
+
+class ReceiptPrinter(port: Int = 9100) {
+    private val server = ServerSocket().apply {
+        reuseAddress = true
+        try {
+            bind(InetSocketAddress("127.0.0.1", port))
+        } catch (e: IOException) {
+            close()
+            throw IllegalStateException("the run's receipt printer can't listen on 127.0.0.1:$port, " +
+                "which another program or run holds: ${e.message}", e)
+        }
+    }
+    private val connections = mutableListOf<Pair<Socket, ByteArrayOutputStream>>()
+
+    init {
+        thread(isDaemon = true, name = "receipt printer") {
+            while (true) {
+                val socket = try { server.accept() } catch (e: IOException) { break }
+                val received = ByteArrayOutputStream()
+                synchronized(connections) { connections += socket to received }
+                thread(isDaemon = true) {
+                    try {
+                        socket.getInputStream().copyTo(received)
+                    } catch (ignored: IOException) {
+                    }
+                }
+            }
+        }
+    }
+
+    /** Stops listening, closes the connections still open and prints what each one sent. */
+    fun stop(pictures: File) {
+        server.close()
+        Thread.sleep(200)
+        pictures.listFiles { file -> file.name.matches(Regex("printed-\\d+\\.png")) }?.forEach { it.delete() }
+        var picture = 0
+        synchronized(connections) { connections.toList() }.forEachIndexed { n, (socket, received) ->
+            socket.close()
+            val bytes = received.toByteArray()
+            println("== printed on connection ${n + 1} (${bytes.size} bytes):")
+            read(bytes) { rowBytes, strips ->
+                val file = File(pictures, "printed-${++picture}.png")
+                write(rowBytes, strips, file)
+                println("  [picture ${rowBytes * 8}x${strips.sumOf { it.size } / rowBytes}: ${file.path}]")
+            }
+        }
+    }
+
+    /** Prints the text lines, cuts and drawer kicks of one connection; hands on its pictures. */
+    private fun read(bytes: ByteArray, picture: (Int, List<ByteArray>) -> Unit) {
+        fun at(i: Int) = if (i < bytes.size) bytes[i].toInt() and 0xFF else -1
+        val line = ByteArrayOutputStream()
+        val strips = mutableListOf<ByteArray>()
+        var rowBytes = 0
+        fun endLine() {
+            if (line.size() > 0) println("  ${line.toString(Charsets.UTF_8.name())}")
+            line.reset()
+        }
+        fun endPicture() {
+            if (strips.isNotEmpty() && rowBytes > 0) picture(rowBytes, strips.toList())
+            strips.clear()
+        }
+        var i = 0
+        while (i < bytes.size) {
+            val command = at(i) to at(i + 1)
+            if (command == 0x1D to 0x76 && at(i + 2) == 0x30) {
+                val width = at(i + 4) + at(i + 5) * 256
+                val size = width * (at(i + 6) + at(i + 7) * 256)
+                if (width != rowBytes) endPicture()
+                endLine()
+                rowBytes = width
+                strips += bytes.copyOfRange(minOf(i + 8, bytes.size), minOf(i + 8 + size, bytes.size))
+                i += 8 + size
+                continue
+            }
+            when {
+                command == 0x1D to 0x56 -> { endLine(); endPicture(); println("  [cut]") }
+                command == 0x1B to 0x70 -> { endLine(); endPicture(); println("  [drawer kick]") }
+                command.first == 0x0A -> { endLine(); endPicture() }
+                command.first >= 0x20 -> line.write(command.first)
+            }
+            i += when {
+                command == 0x1D to 0x56 -> if (at(i + 2) >= 0x41) 4 else 3
+                command == 0x1B to 0x70 -> 5
+                command == 0x1B to 0x40 -> 2
+                command.first == 0x1B || command.first == 0x1D -> 3
+                else -> 1
+            }
+        }
+        endLine()
+        endPicture()
+    }
+
+    /** One picture, its dots black on white. */
+    private fun write(rowBytes: Int, strips: List<ByteArray>, file: File) {
+        val data = strips.fold(ByteArray(0)) { all, strip -> all + strip }
+        val height = maxOf(1, data.size / rowBytes)
+        val bitmap = Bitmap.createBitmap(rowBytes * 8, height, Bitmap.Config.ARGB_8888)
+        for (y in 0 until height) for (x in 0 until rowBytes * 8) {
+            val dot = data.getOrElse(y * rowBytes + x / 8) { 0 }.toInt() and (0x80 shr (x % 8))
+            bitmap.setPixel(x, y, if (dot != 0) Color.BLACK else Color.WHITE)
+        }
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

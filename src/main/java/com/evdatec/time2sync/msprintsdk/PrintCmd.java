@@ -1,7 +1,9 @@
 package com.evdatec.time2sync.msprintsdk;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
+
+import net.posprinter.utils.BitmapToByteData;
+import net.posprinter.utils.DataForSendToPrinterPos80;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
@@ -133,34 +135,14 @@ public class PrintCmd {
 	}
 
 	/**
-	 * GS v 0: the picture as one raster block; a pixel darker than the threshold (mid grey when
-	 * negative) is a black dot. Null when there is no picture.
+	 * GS v 0: the picture as one raster block, made by the printer SDK's printRasterBmp: a pixel
+	 * darker than mid grey is a black dot (the callers pass -1, mid grey, as iThreshold). Null when
+	 * there is no picture.
 	 */
 	public static byte[] PrintBitmap(Bitmap bitmap, int iMode, int iThreshold) {
 		if (bitmap == null) return null;
-		int threshold = iThreshold < 0 ? 128 : iThreshold;
-		int width = bitmap.getWidth();
-		int height = bitmap.getHeight();
-		int rowBytes = (width + 7) / 8;
-		byte[] out = new byte[8 + rowBytes * height];
-		out[0] = 0x1D;
-		out[1] = 0x76;
-		out[2] = 0x30;
-		out[3] = (byte) iMode;
-		out[4] = (byte) (rowBytes & 0xFF);
-		out[5] = (byte) (rowBytes >> 8);
-		out[6] = (byte) (height & 0xFF);
-		out[7] = (byte) (height >> 8);
-		for (int y = 0; y < height; y++) {
-			for (int x = 0; x < width; x++) {
-				int c = bitmap.getPixel(x, y);
-				int grey = (Color.red(c) * 30 + Color.green(c) * 59 + Color.blue(c) * 11) / 100;
-				if (Color.alpha(c) > 127 && grey < threshold) {
-					out[8 + y * rowBytes + x / 8] |= (byte) (0x80 >> (x % 8));
-				}
-			}
-		}
-		return out;
+		return DataForSendToPrinterPos80.printRasterBmp(iMode, bitmap, BitmapToByteData.BmpType.Threshold,
+				BitmapToByteData.AlignType.Left, bitmap.getWidth());
 	}
 
 	/** GS L: the left margin, in dots. */

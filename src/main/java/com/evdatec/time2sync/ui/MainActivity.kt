@@ -84,14 +84,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
         var portType = 0
 
-        /**
-         * The printer port state, read as a property and, by the home screens, as isConnected().
-         */
-        @get:JvmName("isPrinterConnected")
         var isConnected: Boolean = false
-
-        fun isConnected(): Boolean = isConnected
-
         var isFirstTimeConnect: Boolean = true
 
         val ACTION_USB_PERMISSION = "com.android.example.USB_PERMISSION"

@@ -1203,8 +1203,7 @@ class PopupFragment : Fragment() {
                 usbPermissionActionReceiver, filter, Context.RECEIVER_NOT_EXPORTED
             )
         } else {
-            // Below Android 13 the flag is ignored (androidx.core here predates
-            // ContextCompat.registerReceiver).
+            // Below Android 13 the system ignores the flag.
             requireContext().registerReceiver(
                 usbPermissionActionReceiver, filter, Context.RECEIVER_NOT_EXPORTED
             )

@@ -62,7 +62,6 @@ import com.evdatec.time2sync.dialogs.PrintReceiptDialog
 import com.evdatec.time2sync.dialogs.ReceiptNoteDialog
 import com.evdatec.time2sync.msprintsdk.PrinterTestActivity
 import com.evdatec.time2sync.msprintsdk.UsbDriver
-import com.evdatec.time2sync.socketConnect.IpPortStorage
 import com.evdatec.time2sync.socketConnect.SocketConnect
 import com.evdatec.time2sync.socketConnect.TalkToEachOther
 import com.evdatec.time2sync.ui.MainActivity
@@ -339,10 +338,6 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
         // Initialize viewModel
         viewModel.initialize(this)
 
-        // PosSettings saves the tip percentages as a JSON list when it closes
-        appPreferences.getString("TIPS_DEFAULT_PERCENTAGE").takeIf { it.isNotEmpty() }?.let {
-            defaultTipsOptionPercentage = Gson().fromJson(it, Array<String>::class.java).toMutableList()
-        }
         printReceiptDialog = PrintReceiptDialog(this, languageDAO, appPreferences)
 
 
@@ -2536,12 +2531,6 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Pass the results to the PermissionHelper
         permissionHelper?.onRequestPermissionsResult(requestCode, permissions, grantResults)
-    }
-
-    override fun onResume() {
-        super.onResume()
-        // Displays are paired in QRScannerActivity, so the stored list is read again on return
-        networkConnectedDevices.value = IpPortStorage.getClients(this).toMutableList()
     }
 
     override fun onDestroy() {

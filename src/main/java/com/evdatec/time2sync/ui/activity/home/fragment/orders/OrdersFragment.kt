@@ -1105,7 +1105,7 @@ class OrdersFragment : Fragment() {
     /** Appends each line of an error body to the builder. */
     private fun errorLineHandler(errorBody: StringBuilder): (String) -> Unit = { line -> errorBody.append(line) }
 
-    private fun errorLineHandler2(errorBody: StringBuilder): (String) -> Unit = { line -> errorBody.append(line) }
+    private fun errorLineHandler2(errorBody: StringBuilder): (String) -> Unit = errorLineHandler(errorBody)
 
     fun handleErrorResponse(response: Response<OrdersListResponce>) {
         val errorBodyString = StringBuilder()

@@ -87,10 +87,7 @@ class MainActivity : ComponentActivity() {
         }
     }
 
-    /**
-     * CreateDocument for a text file; androidx.activity here predates the constructor that takes
-     * the MIME type.
-     */
+    /** CreateDocument for a text file: the picker's intent asks for the MIME type text/plain. */
     private class CreateTextDocument : ActivityResultContracts.CreateDocument() {
         override fun createIntent(context: Context, input: String): Intent =
             super.createIntent(context, input).setType("text/plain")

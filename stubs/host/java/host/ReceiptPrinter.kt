@@ -16,19 +16,11 @@ import java.net.Socket
 import kotlin.concurrent.thread
 
 class ReceiptPrinter(port: Int = 9100) {
-    private val server = ServerSocket().apply {
-        reuseAddress = true
-        try {
-            bind(InetSocketAddress("127.0.0.1", port))
-        } catch (e: IOException) {
-            close()
-            throw IllegalStateException("the run's receipt printer can't listen on 127.0.0.1:$port, " +
-                "which another program or run holds: ${e.message}", e)
-        }
-    }
+    private val server = listen(port)
     private val connections = mutableListOf<Pair<Socket, ByteArrayOutputStream>>()
 
     init {
+        open = this
         thread(isDaemon = true, name = "receipt printer") {
             while (true) {
                 val socket = try { server.accept() } catch (e: IOException) { break }
@@ -44,8 +36,37 @@ class ReceiptPrinter(port: Int = 9100) {
         }
     }
 
+    /**
+     * The listening socket. Another run on this machine may hold the port for a while: the printer
+     * waits for it up to 90 s, then fails.
+     */
+    private fun listen(port: Int): ServerSocket {
+        // A run of this process that was never stopped (a test ending with backend.stop() only)
+        // holds the port: it stops first.
+        open?.stop(File("target/start"))
+        val until = System.currentTimeMillis() + 90_000
+        var waiting = false
+        while (true) {
+            val socket = ServerSocket().apply { reuseAddress = true }
+            try {
+                socket.bind(InetSocketAddress("127.0.0.1", port))
+                return socket
+            } catch (e: IOException) {
+                socket.close()
+                if (System.currentTimeMillis() > until) {
+                    throw IllegalStateException("the run's receipt printer can't listen on 127.0.0.1:$port, " +
+                        "which another program or run holds: ${e.message}", e)
+                }
+                if (!waiting) println("== 127.0.0.1:$port is taken: the printer waits for it")
+                waiting = true
+                Thread.sleep(1000)
+            }
+        }
+    }
+
     /** Stops listening, closes the connections still open and prints what each one sent. */
     fun stop(pictures: File) {
+        if (open === this) open = null
         server.close()
         Thread.sleep(200)
         pictures.listFiles { file -> file.name.matches(Regex("printed-\\d+\\.png")) }?.forEach { it.delete() }
@@ -118,5 +139,10 @@ class ReceiptPrinter(port: Int = 9100) {
         }
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    companion object {
+        /** The printer of this process's run, until it stops. */
+        private var open: ReceiptPrinter? = null
     }
 }

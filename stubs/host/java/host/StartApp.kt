@@ -222,7 +222,7 @@ class StartApp {
             val rest = step.substringAfter(' ', "").trim()
             val target = Regex("\"[^\"]*\"(@\\d+)?|\\S+").find(rest)?.value ?: ""
             val argument = rest.removePrefix(target).trim()
-            println("== $step (in front: ${windows().first().javaClass.simpleName})")
+            println("== $step (in front: ${windows().firstOrNull()?.javaClass?.simpleName ?: "nothing"})")
             try {
                 act(verb, target, argument, rest)
             } catch (e: StepFailure) {
@@ -241,7 +241,7 @@ class StartApp {
                     if (length() > 0) setText("")
                     argument.forEach { append(it.toString()) }
                 }
-                "tap" -> view(target).performClick()
+                "tap" -> clickable(view(target)).let { if (it.isEnabled) it.performClick() else println("== $target is disabled") }
                 "press" -> touch(view(target))
                 "swipe" -> view(target).let { view ->
                     val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is RecyclerView }
@@ -268,7 +268,7 @@ class StartApp {
                     LocalTime.parse(rest).let { updateTime(it.hour, it.minute) }
                     getButton(DialogInterface.BUTTON_POSITIVE).performClick()
                 }
-                "back" -> root(windows().first()).let { root ->
+                "back" -> root(front()).let { root ->
                     listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { root.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
                 }
                 "push" -> push(rest)
@@ -296,6 +296,8 @@ class StartApp {
                 ShadowDialog.getShownDialogs().filter { it.isShowing && activityOf(it.context)?.isFinishing != true }.reversed() +
                 activities.filter { !it.isFinishing && !it.isDestroyed }.reversed()
 
+        private fun front(): Any = windows().firstOrNull() ?: fail("no window is shown")
+
         private fun root(window: Any): View = when (window) {
             is PopupWindow -> window.contentView.rootView
             is Dialog -> window.window!!.decorView
@@ -313,13 +315,14 @@ class StartApp {
         fun views(name: String): List<View> {
             val (key, at) = Regex("(\"[^\"]*\"|[^@]+)(?:@(\\d+))?").matchEntire(name)?.destructured
                 ?: fail("not a view: $name")
-            val shown = shownViews(root(windows().first()))
+            val shown = shownViews(root(front()))
             val found = if (key.startsWith('"')) {
                 shown.filter { it is TextView && it.text.toString() == key.trim('"') }
-                    .map { view -> generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view }.distinct()
+                    .map { clickable(it) }.distinct()
             } else {
                 val id = app.resources.getIdentifier(key, "id", app.packageName)
-                shown.filter { id != 0 && it.id == id }
+                if (id == 0) fail("the app has no view id $key")
+                shown.filter { it.id == id }
             }
             return if (at.isEmpty()) found else listOfNotNull(found.getOrNull(at.toInt() - 1))
         }
@@ -328,6 +331,9 @@ class StartApp {
             fail("no view $name shown in the window in front, ${it.first()}" +
                 (if (it.size > 1) " (behind it: ${it.drop(1).joinToString()})" else ""))
         }
+
+        /** The view, or its nearest clickable parent: what a finger on it clicks. */
+        private fun clickable(view: View): View = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
 
         private inline fun <reified T : View> viewOf(name: String): T =
             view(name) as? T ?: fail("$name is no ${T::class.simpleName}")
@@ -359,7 +365,9 @@ class StartApp {
         /** Item N (from 1) of a spinner or a list: chosen in the spinner, tapped in the list. */
         private fun pick(name: String, n: Int) {
             when (val list = view(name)) {
-                is AbsSpinner -> list.setSelection(n - 1)
+                // The spinner lays out the item and then tells its listener, as on a device (Robolectric's
+                // setSelection(position) tells it at once, with no view).
+                is AbsSpinner -> if (list.isEnabled) list.setSelection(n - 1, false) else println("== $name is disabled")
                 is AdapterView<*> -> list.performItemClick(list.getChildAt(n - 1 - list.firstVisiblePosition), n - 1, list.getItemIdAtPosition(n - 1))
                 is RecyclerView -> {
                     list.scrollToPosition(n - 1)
@@ -380,7 +388,7 @@ class StartApp {
             }
         }
 
-        private inline fun <reified T : Dialog> picker(): T = windows().first().let {
+        private inline fun <reified T : Dialog> picker(): T = front().let {
             it as? T ?: fail("the window in front is ${it.javaClass.simpleName}, not a ${T::class.simpleName}")
         }
 

@@ -244,11 +244,12 @@ class StartApp {
                 "tap" -> clickable(view(target)).let { if (it.isEnabled) it.performClick() else println("== $target is disabled") }
                 "press" -> touch(view(target))
                 "swipe" -> view(target).let { view ->
+                    if (argument != "left" && argument != "right") fail("swipe goes left or right")
                     val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is RecyclerView }
                         ?: fail("$target is in no list row")
                     touch(row, dx = (row.parent as View).width * if (argument == "left") -0.8f else 0.8f)
                 }
-                "pick" -> pick(target, argument.toInt())
+                "pick" -> pick(target, argument.toIntOrNull() ?: fail("pick needs an item number"))
                 "done" -> viewOf<TextView>(target).run {
                     onEditorAction((imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it > EditorInfo.IME_ACTION_NONE }
                         ?: EditorInfo.IME_ACTION_DONE)
@@ -261,11 +262,11 @@ class StartApp {
                     ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener?>(layout, "mListener")?.onRefresh()
                 }
                 "date" -> picker<DatePickerDialog>().run {
-                    LocalDate.parse(rest).let { updateDate(it.year, it.monthValue - 1, it.dayOfMonth) }
+                    (runCatching { LocalDate.parse(rest) }.getOrNull() ?: fail("date needs YYYY-MM-DD")).let { updateDate(it.year, it.monthValue - 1, it.dayOfMonth) }
                     getButton(DialogInterface.BUTTON_POSITIVE).performClick()
                 }
                 "time" -> picker<TimePickerDialog>().run {
-                    LocalTime.parse(rest).let { updateTime(it.hour, it.minute) }
+                    (runCatching { LocalTime.parse(rest) }.getOrNull() ?: fail("time needs HH:MM")).let { updateTime(it.hour, it.minute) }
                     getButton(DialogInterface.BUTTON_POSITIVE).performClick()
                 }
                 "back" -> root(front()).let { root ->
@@ -364,7 +365,10 @@ class StartApp {
 
         /** Item N (from 1) of a spinner or a list: chosen in the spinner, tapped in the list. */
         private fun pick(name: String, n: Int) {
-            when (val list = view(name)) {
+            val list = view(name)
+            val count = (list as? AdapterView<*>)?.count ?: (list as? RecyclerView)?.adapter?.itemCount ?: fail("$name is no list")
+            if (n !in 1..count) fail("$name has $count items, not $n")
+            when (list) {
                 // The spinner lays out the item and then tells its listener, as on a device (Robolectric's
                 // setSelection(position) tells it at once, with no view).
                 is AbsSpinner -> if (list.isEnabled) list.setSelection(n - 1, false) else println("== $name is disabled")
@@ -372,9 +376,8 @@ class StartApp {
                 is RecyclerView -> {
                     list.scrollToPosition(n - 1)
                     runFor(Duration.ofMillis(200))
-                    touch(list.findViewHolderForAdapterPosition(n - 1)?.itemView ?: fail("$name has no item $n"))
+                    touch(list.findViewHolderForAdapterPosition(n - 1)?.itemView ?: fail("$name shows no item $n"))
                 }
-                else -> fail("$name is no list")
             }
         }
 

@@ -1192,8 +1192,9 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
             // the callback clears it after the first press.
             var isFirstInput = true
 
-            // Initialize the dialog
-            DialogUtils.mDialog = Dialog(ctx, R.style.CustomDialogStyle6).apply {
+            // Initialize the dialog. It is not kept in DialogUtils.mDialog: the progress shown
+            // while the amount is sent would close it there before the answer comes.
+            Dialog(ctx, R.style.CustomDialogStyle6).apply {
                 requestWindowFeature(Window.FEATURE_NO_TITLE)
 
                 val binding = CashPasscodeDialogBinding.inflate(layoutInflater)

@@ -333,7 +333,8 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
     var discountParcent = false
     var discountCodeHave = false
     var discountCodeNegetive = 0.0
-    internal var empLoginInfo: EMPLoginResponse? = null
+    // The employee logged in now: a passcode login or a logout while this screen shows counts.
+    internal val empLoginInfo: EMPLoginResponse? get() = HomeActivity.Emp_LoginData
     // Flag to allow adding points after payment
     internal var allowAddPoint = false
     private var paymentTextWatcher: TextWatcher? = null
@@ -409,8 +410,6 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
         selectedBusiness =
             appPreferences.getString("SELECTEDBUSINESS", "").toInt()
 
-        empLoginInfo =
-            Utils.getEmployeeLoginData(requireContext())
         val json: String? = appPreferences.getString("UserData", "")
         // If parsing throws, the error is only logged and userData stays unassigned. Any later
         // read of it then throws UninitializedPropertyAccessException.

@@ -1,7 +1,9 @@
 package com.evdatec.time2sync.ui.activity.home
 
 import android.app.Dialog
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -19,12 +21,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Employees on the POS: passcode login and opening cash, logout, exit, switching business. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 class EmployeeTest {
     private val run = StartApp.Run()
@@ -80,6 +84,8 @@ class EmployeeTest {
     fun anEmployeePasscodeShowsTheirNameAndOpensTheRegisterWithTheCashGiven() {
         logIn("123456")
         assertEquals("Marie", userName())
+        val picture = (home().findViewById<ImageView>(R.id.iv_profileImg).drawable as BitmapDrawable).bitmap
+        assertEquals(0xFF2E7D32.toInt(), picture.getPixel(picture.width / 2, picture.height / 2))
         // The menu open since before the login takes her orders.
         assertEquals(21, (screen() as HomeFragment).empLoginInfo?.data?.id)
 

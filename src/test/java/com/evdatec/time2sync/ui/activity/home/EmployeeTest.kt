@@ -137,7 +137,7 @@ class EmployeeTest {
     }
 
     @Test
-    fun switchingBusinessShowsTheSecondBusinessMenu() {
+    fun switchingBusinessShowsTheSecondBusinessMenuAndTakesItsEmployeesOnly() {
         logIn("123456")
         openCash(R.id.btn_1, R.id.btn_0, R.id.btn_0)
         tap(home().findViewById(R.id.ll_businessLayout))
@@ -148,5 +148,13 @@ class EmployeeTest {
         val texts = run.visibleTexts(home().window.decorView)
         assertTrue(texts.containsAll(listOf("Boulangerie du Coin", "Breads", "Croissant", "Baguette", "GST : 5.00%")))
         assertFalse(texts.contains("Coffee"))
+
+        // Luc works at the first business only: his passcode opens nothing here.
+        tap(home().findViewById(R.id.ll_profileLayout))
+        tap(profileRow("Log out"))
+        tap(home().findViewById(R.id.ll_profileLayout))
+        typePasscode("567890")
+        assertEquals("No employee has this passcode here", ShadowToast.getTextOfLatestToast())
+        assertEquals("Login", userName())
     }
 }

@@ -1057,14 +1057,14 @@ object Utils {
         // Multiply by 20 to work in 0.05 increments
         val scaledAmount = amount * 20
 
-        // Truncate to a whole number of 0.05 steps
-        val roundedValue = scaledAmount.toInt() / 20.0
+        // Round to the nearest whole number of 0.05 steps
+        val roundedValue = Math.round(scaledAmount) / 20.0
 
         // Check how far the amount is above the rounded value
         val difference = amount - roundedValue
 
         return if (difference < 0.05) {
-            roundedValue  // Rounds down to the 0.05 step
+            roundedValue  // The nearest 0.05 step
         } else {
             amount // Otherwise keep the original amount
         }

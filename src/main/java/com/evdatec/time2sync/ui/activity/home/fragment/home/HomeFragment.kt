@@ -5517,12 +5517,12 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                     mevLatestDatas = mevDatalist,
                     order_note = HomeActivity.receiptNoteDialog.note_text
                 )
-                // LAST_ORDER is written before the connectivity check, so the order is stored on
-                // both the offline and the online path.
+                // "order" is written before the connectivity check, so the order is stored on
+                // both the offline and the online path; counterPayNewOrder reads it there.
                 val orderData2 = Gson().toJson(orderData)
                 withContext(Dispatchers.IO)
                 {
-                    appPreferences.saveString("LAST_ORDER", orderData2)
+                    appPreferences.saveString("order", orderData2)
                 }
                 // Taxes are reloaded only after orderData has been built, so this order keeps the
                 // taxes it was priced with.

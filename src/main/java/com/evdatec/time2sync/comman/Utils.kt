@@ -1060,7 +1060,7 @@ object Utils {
         // Round to the nearest whole number of 0.05 steps
         val roundedValue = Math.round(scaledAmount) / 20.0
 
-        // Check how far the amount is above the rounded value
+        // Check how far the amount is from the rounded value
         val difference = amount - roundedValue
 
         return if (difference < 0.05) {

@@ -36,7 +36,7 @@ class TakeOrderTest {
     private val run = StartApp.Run()
 
     @After
-    fun stop() = run.backend.stop()
+    fun stop() = run.stop()
 
     /** Each run is a new process: the app's static state starts over (the tests share one). */
     @Before

@@ -222,7 +222,7 @@ class StartApp {
             val rest = step.substringAfter(' ', "").trim()
             val target = Regex("\"[^\"]*\"(@\\d+)?|\\S+").find(rest)?.value ?: ""
             val argument = rest.removePrefix(target).trim()
-            println("== $step (in front: ${windows().first().javaClass.simpleName})")
+            println("== $step (in front: ${windows().firstOrNull()?.javaClass?.simpleName ?: "nothing"})")
             try {
                 act(verb, target, argument, rest)
             } catch (e: StepFailure) {
@@ -241,14 +241,15 @@ class StartApp {
                     if (length() > 0) setText("")
                     argument.forEach { append(it.toString()) }
                 }
-                "tap" -> view(target).performClick()
+                "tap" -> clickable(view(target)).let { if (it.isEnabled) it.performClick() else println("== $target is disabled") }
                 "press" -> touch(view(target))
                 "swipe" -> view(target).let { view ->
+                    if (argument != "left" && argument != "right") fail("swipe goes left or right")
                     val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is RecyclerView }
                         ?: fail("$target is in no list row")
                     touch(row, dx = (row.parent as View).width * if (argument == "left") -0.8f else 0.8f)
                 }
-                "pick" -> pick(target, argument.toInt())
+                "pick" -> pick(target, argument.toIntOrNull() ?: fail("pick needs an item number"))
                 "done" -> viewOf<TextView>(target).run {
                     onEditorAction((imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it > EditorInfo.IME_ACTION_NONE }
                         ?: EditorInfo.IME_ACTION_DONE)
@@ -261,14 +262,14 @@ class StartApp {
                     ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener?>(layout, "mListener")?.onRefresh()
                 }
                 "date" -> picker<DatePickerDialog>().run {
-                    LocalDate.parse(rest).let { updateDate(it.year, it.monthValue - 1, it.dayOfMonth) }
+                    (runCatching { LocalDate.parse(rest) }.getOrNull() ?: fail("date needs YYYY-MM-DD")).let { updateDate(it.year, it.monthValue - 1, it.dayOfMonth) }
                     getButton(DialogInterface.BUTTON_POSITIVE).performClick()
                 }
                 "time" -> picker<TimePickerDialog>().run {
-                    LocalTime.parse(rest).let { updateTime(it.hour, it.minute) }
+                    (runCatching { LocalTime.parse(rest) }.getOrNull() ?: fail("time needs HH:MM")).let { updateTime(it.hour, it.minute) }
                     getButton(DialogInterface.BUTTON_POSITIVE).performClick()
                 }
-                "back" -> root(windows().first()).let { root ->
+                "back" -> root(front()).let { root ->
                     listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { root.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
                 }
                 "push" -> push(rest)
@@ -296,6 +297,8 @@ class StartApp {
                 ShadowDialog.getShownDialogs().filter { it.isShowing && activityOf(it.context)?.isFinishing != true }.reversed() +
                 activities.filter { !it.isFinishing && !it.isDestroyed }.reversed()
 
+        private fun front(): Any = windows().firstOrNull() ?: fail("no window is shown")
+
         private fun root(window: Any): View = when (window) {
             is PopupWindow -> window.contentView.rootView
             is Dialog -> window.window!!.decorView
@@ -313,13 +316,14 @@ class StartApp {
         fun views(name: String): List<View> {
             val (key, at) = Regex("(\"[^\"]*\"|[^@]+)(?:@(\\d+))?").matchEntire(name)?.destructured
                 ?: fail("not a view: $name")
-            val shown = shownViews(root(windows().first()))
+            val shown = shownViews(root(front()))
             val found = if (key.startsWith('"')) {
                 shown.filter { it is TextView && it.text.toString() == key.trim('"') }
-                    .map { view -> generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view }.distinct()
+                    .map { clickable(it) }.distinct()
             } else {
                 val id = app.resources.getIdentifier(key, "id", app.packageName)
-                shown.filter { id != 0 && it.id == id }
+                if (id == 0) fail("the app has no view id $key")
+                shown.filter { it.id == id }
             }
             return if (at.isEmpty()) found else listOfNotNull(found.getOrNull(at.toInt() - 1))
         }
@@ -328,6 +332,9 @@ class StartApp {
             fail("no view $name shown in the window in front, ${it.first()}" +
                 (if (it.size > 1) " (behind it: ${it.drop(1).joinToString()})" else ""))
         }
+
+        /** The view, or its nearest clickable parent: what a finger on it clicks. */
+        private fun clickable(view: View): View = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
 
         private inline fun <reified T : View> viewOf(name: String): T =
             view(name) as? T ?: fail("$name is no ${T::class.simpleName}")
@@ -358,15 +365,19 @@ class StartApp {
 
         /** Item N (from 1) of a spinner or a list: chosen in the spinner, tapped in the list. */
         private fun pick(name: String, n: Int) {
-            when (val list = view(name)) {
-                is AbsSpinner -> list.setSelection(n - 1)
+            val list = view(name)
+            val count = (list as? AdapterView<*>)?.count ?: (list as? RecyclerView)?.adapter?.itemCount ?: fail("$name is no list")
+            if (n !in 1..count) fail("$name has $count items, not $n")
+            when (list) {
+                // The spinner lays out the item and then tells its listener, as on a device (Robolectric's
+                // setSelection(position) tells it at once, with no view).
+                is AbsSpinner -> if (list.isEnabled) list.setSelection(n - 1, false) else println("== $name is disabled")
                 is AdapterView<*> -> list.performItemClick(list.getChildAt(n - 1 - list.firstVisiblePosition), n - 1, list.getItemIdAtPosition(n - 1))
                 is RecyclerView -> {
                     list.scrollToPosition(n - 1)
                     runFor(Duration.ofMillis(200))
-                    touch(list.findViewHolderForAdapterPosition(n - 1)?.itemView ?: fail("$name has no item $n"))
+                    touch(list.findViewHolderForAdapterPosition(n - 1)?.itemView ?: fail("$name shows no item $n"))
                 }
-                else -> fail("$name is no list")
             }
         }
 
@@ -380,7 +391,7 @@ class StartApp {
             }
         }
 
-        private inline fun <reified T : Dialog> picker(): T = windows().first().let {
+        private inline fun <reified T : Dialog> picker(): T = front().let {
             it as? T ?: fail("the window in front is ${it.javaClass.simpleName}, not a ${T::class.simpleName}")
         }
 

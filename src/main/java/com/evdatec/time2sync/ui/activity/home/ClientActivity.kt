@@ -319,7 +319,6 @@ class ClientActivity : BaseActivity<ActivityClientBinding>() {
                             } else if (data.isCombo) {
                                 var comboName = ""
                                 var imgUrl = ""
-                                for (i in 0 until data.itemIdList.size) {
                                     HomeActivity.loginData?.data?.businesses?.firstOrNull { it.id == data.businessId }
                                         ?.let { business ->
                                             for (cat in business.mainCategories) {
@@ -349,7 +348,6 @@ class ClientActivity : BaseActivity<ActivityClientBinding>() {
                                                 }
                                             }
                                         }
-                                }
 
                                 val newItem =
                                     comboPayLoad(data.amount,

@@ -487,6 +487,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
 
         initData()
         binding.tv.movementMethod = ScrollingMovementMethod.getInstance() //make ScrollView
+        open_close_btn = binding.openClose
         binding.openClose.setOnClickListener(this)
         binding.btnSend.setOnClickListener(this)
         binding.btnSet.setOnClickListener(this)
@@ -2385,6 +2386,8 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
 
     override fun onResume() {
         super.onResume()
+        // The scanner's settings, as SettingActivity left them.
+        updateSetting()
 
         // The current order is rebuilt from the two stored JSON strings. If parsing throws, the
         // lists keep what they held before.

@@ -1,0 +1,57 @@
+package com.evdatec.time2sync.crashReport
+
+import android.os.Bundle
+import android.os.Looper
+import com.evdatec.time2sync.comman.CombinedFirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.lowagie.text.pdf.PdfReader
+import com.lowagie.text.pdf.parser.PdfTextExtractor
+import host.StartApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.File
+import java.time.Duration
+
+/** A crash and a failed backend call each leave a PDF where CrashUploader reads them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+class CrashReportTest {
+    private val run = StartApp.Run()
+
+    @After
+    fun stop() = run.backend.stop()
+
+    /** The text of each report in one of CrashUploader's folders. */
+    private fun reports(dir: String) = File(run.app.filesDir, dir).listFiles().orEmpty()
+        .map { PdfTextExtractor(PdfReader(it.path)).getTextFromPage(1) }
+
+    @Test
+    fun aCrashingPushAndAnUnreachableBackendEachLeaveTheirPdf() {
+        run.launch()
+        run.step("tap rb_client")
+        run.step("type et_posCode2 SCREEN123")
+        run.step("tap mb_loginBtn2")
+        // A push whose businessId is no number: the display's receiver throws on the main thread.
+        val push = Bundle().apply { putString("businessId", "eleven") }
+        Robolectric.buildService(CombinedFirebaseMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(push))
+        try {
+            run.runFor(Duration.ofSeconds(3))
+        } catch (e: NumberFormatException) {
+            Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Looper.getMainLooper().thread, e)
+        }
+        val crashes = reports("crash_logs")
+        assertEquals(1, crashes.size)
+        assertTrue(crashes[0].contains("NumberFormatException") && crashes[0].contains("ClientActivity"))
+
+        // The display starts again while the backend is down: its translations call fails.
+        run.backend.stop()
+        run.launch()
+        assertTrue(reports("api_logs").any { it.contains("GetAllTranslations") && it.contains("ConnectException") })
+    }
+}

@@ -53,5 +53,12 @@ class ClientDisplayTest {
         push("businessId=11, checkoutCompleted=true")
         assertTrue(shown().containsAll(listOf("$0.0", "$0.00")))
         assertTrue("Order Completed!" in run.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView))
+        push("businessId=11, lineNumber=1, amount=2.0, qty=1, itemIdList=[{\"Id\":102,\"Qty\":1,\"MainCategoryId\":1}]")
+        assertTrue("Tea" in shown())
+        push("businessId=11, customSaleTitle=cancelOrder")
+        assertEquals("Order Cancelled", ShadowToast.getTextOfLatestToast())
+        assertTrue("Tea" !in shown())
+        push("businessId=11, WechatQrcodeURL=wechat/pay.png, WechatIconURL=wechat/icon.png")
+        assertTrue("Scan me to pay!" in shown())
     }
 }

@@ -3,6 +3,7 @@ package com.evdatec.time2sync.crashReport
 import android.os.Bundle
 import android.os.Looper
 import com.evdatec.time2sync.comman.CombinedFirebaseMessagingService
+import com.evdatec.time2sync.crashReport.crash.CrashHandler
 import com.google.firebase.messaging.RemoteMessage
 import com.lowagie.text.pdf.PdfReader
 import com.lowagie.text.pdf.parser.PdfTextExtractor
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -22,7 +24,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 class CrashReportTest {
-    private val run = StartApp.Run()
+    // Each start of the app is a new process: the handler an earlier test's app installed goes.
+    private val run = ReflectionHelpers.setStaticField(CrashHandler::class.java, "instance", null).let { StartApp.Run() }
 
     @After
     fun stop() = run.backend.stop()

@@ -214,7 +214,8 @@ class StartApp {
         /**
          * One action of the user on the window in front, or of a device: type X TEXT | tap X |
          * press X | swipe X left|right | pick X N | done X | scroll X | refresh X | date YYYY-MM-DD |
-         * time HH:MM | back | wait SECONDS | approve PASSWORD | push K=V, K=V… | offline | online.
+         * time HH:MM | back | wait SECONDS | approve PASSWORD | push K=V, K=V… | notification TITLE |
+         * offline | online.
          * X is a view: ID, ID@N, "TEXT" or "TEXT"@N (see [views]).
          */
         fun step(step: String) {
@@ -272,6 +273,7 @@ class StartApp {
                     listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { root.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
                 }
                 "push" -> push(rest)
+                "notification" -> openNotification(rest)
                 "offline", "online" -> network(verb == "online")
                 "wait" -> {}
                 "approve" -> approveShownQrCode(target)
@@ -405,6 +407,14 @@ class StartApp {
                 .firstOrNull()?.serviceInfo?.name ?: fail("the manifest declares no messaging service")
             val service = services[name] as FirebaseMessagingService
             thread(name = "push") { service.onMessageReceived(RemoteMessage(bundle)) }.join()
+        }
+
+        /** The user taps the last notification posted with that title: the shade sends its content intent. */
+        private fun openNotification(title: String) {
+            val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+                .lastOrNull { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == title }
+                ?: fail("no notification titled $title posted")
+            notification.contentIntent?.send() ?: fail("the notification $title opens nothing")
         }
 
         /** The network lost or back, as the system reports it: the active network and the callbacks. */

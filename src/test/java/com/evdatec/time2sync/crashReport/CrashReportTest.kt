@@ -1,10 +1,6 @@
 package com.evdatec.time2sync.crashReport
 
-import android.os.Bundle
-import android.os.Looper
-import com.evdatec.time2sync.comman.CombinedFirebaseMessagingService
 import com.evdatec.time2sync.crashReport.crash.CrashHandler
-import com.google.firebase.messaging.RemoteMessage
 import com.lowagie.text.pdf.PdfReader
 import com.lowagie.text.pdf.parser.PdfTextExtractor
 import host.StartApp
@@ -13,22 +9,24 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
-import java.time.Duration
 
 /** A crash and a failed backend call each leave a PDF where CrashUploader reads them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 class CrashReportTest {
-    // Each start of the app is a new process: the handler an earlier test's app installed goes.
-    private val run = ReflectionHelpers.setStaticField(CrashHandler::class.java, "instance", null).let { StartApp.Run() }
+    init {
+        // Each start of the app is a new process: the handler an earlier test's app installed goes.
+        ReflectionHelpers.setStaticField(CrashHandler::class.java, "instance", null)
+    }
+
+    private val run = StartApp.Run()
 
     @After
-    fun stop() = run.backend.stop()
+    fun stop() = run.stop()
 
     /** The text of each report in one of CrashUploader's folders. */
     private fun reports(dir: String) = File(run.app.filesDir, dir).listFiles().orEmpty()
@@ -41,13 +39,7 @@ class CrashReportTest {
         run.step("type et_posCode2 SCREEN123")
         run.step("tap mb_loginBtn2")
         // A push whose businessId is no number: the display's receiver throws on the main thread.
-        val push = Bundle().apply { putString("businessId", "eleven") }
-        Robolectric.buildService(CombinedFirebaseMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(push))
-        try {
-            run.runFor(Duration.ofSeconds(3))
-        } catch (e: NumberFormatException) {
-            Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Looper.getMainLooper().thread, e)
-        }
+        run.step("push businessId=eleven")
         val crashes = reports("crash_logs")
         assertEquals(1, crashes.size)
         assertTrue(crashes[0].contains("NumberFormatException") && crashes[0].contains("ClientActivity"))

@@ -1,20 +1,15 @@
 package com.evdatec.time2sync.ui.activity.home
 
-import android.os.Bundle
-import com.evdatec.time2sync.comman.CombinedFirebaseMessagingService
-import com.google.firebase.messaging.RemoteMessage
 import host.StartApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** The customer display, after a display-code login, shows the bill the POS's pushes describe. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,14 +18,9 @@ class ClientDisplayTest {
     private val run = StartApp.Run()
 
     @After
-    fun stop() = run.backend.stop()
+    fun stop() = run.stop()
 
-    private fun push(data: String) {
-        val bundle = Bundle()
-        data.split(Regex(",\\s+(?=\\w+=)")).forEach { bundle.putString(it.substringBefore('='), it.substringAfter('=')) }
-        Robolectric.buildService(CombinedFirebaseMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(bundle))
-        run.runFor(Duration.ofSeconds(3))
-    }
+    private fun push(data: String) = run.step("push $data")
 
     private fun shown() = run.visibleTexts(run.activity.window.decorView)
 

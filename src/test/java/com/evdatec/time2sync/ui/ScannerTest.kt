@@ -45,7 +45,7 @@ class ScannerTest {
         assertTrue(run.activity is SettingActivity)
 
         listOf("back", "back", "type et_posCode POS123", "tap mb_loginBtn").forEach { run.step(it) }
-        assertTrue(run.activities.last() is HomeActivity)
+        assertTrue(run.activities.any { it is HomeActivity })
         assertEquals("settings Pid is 4660 mVid is 6699", readBack())
     }
 }

@@ -1,5 +1,5 @@
-// The host's part of a run (Robolectric stands in for the device): it starts the backend
-// replacement on 127.0.0.1, points the app at it, launches the activity the manifest names as
+// The host's part of a run (Robolectric stands in for the device): it starts the backend and
+// WEB-SRM replacements on 127.0.0.1, points the app at them, launches the activity the manifest names as
 // launcher and lets the app run as the system would — the splash delay, each activity it starts
 // brought up in turn, network answers delivered — then prints what the screen shows and writes a
 // PNG of it. Optional steps (-Dsteps) act as the user and the approving device would. The app's own
@@ -22,6 +22,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import backend.BackendServer
 import com.evdatec.time2sync.comman.Utils
+import com.evdatec.time2sync.ui.activity.home.certificate.ValeursPossibles
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.DecodeHintType
 import com.google.zxing.MultiFormatReader
@@ -36,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import websrm.WebSrmServer
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -57,12 +59,14 @@ class StartApp {
             run.show(File(System.getProperty("screen", "target/start/screen.png")))
         } finally {
             run.backend.stop()
+            run.websrm.stop()
         }
     }
 
     /** A run of the app: the backend, the activity in front, and the clock. */
     class Run {
         val backend: BackendServer = BackendServer(0).start()
+        val websrm: WebSrmServer = WebSrmServer(0).start()
         val app = RuntimeEnvironment.getApplication()
         lateinit var activity: Activity
         val activities = mutableListOf<Activity>()
@@ -87,6 +91,9 @@ class StartApp {
             AndroidKeyStoreProvider.register()
             // The setting that points the app at this machine's backend.
             Utils.baseurl = backend.baseUrl()
+            // The WEB-SRM's address, and its CA in the device's trust store.
+            ValeursPossibles.UrlMEVWEB.Base = websrm.baseUrl()
+            WebSrmServer.trust()
         }
 
         /** Starts the launcher activity and lets the app run past the splash. */

@@ -1132,8 +1132,8 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
                 if (businessSelect.quebec_Mev_IsOn) {
 
                     // MEV data is saved and fetched only for a business that has MEV on and an
-                    // entry with POS id 1. Otherwise the switch goes ahead without it.
-                    businessSelect.quebecMevSRM.firstOrNull { it.poS_ID == 1 }?.let { mevData ->
+                    // entry for this POS. Otherwise the switch goes ahead without it.
+                    businessSelect.quebecMevSRM.firstOrNull { it.poS_ID == loginData.data.poS_ID }?.let { mevData ->
                         val jsonMevData =
                             Gson().toJson(businessSelect.quebecMevSRM.first())
 
@@ -1306,9 +1306,9 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
             }
         }
 
-        // When no entry matches businessB1.id, mev is null and the MavData below is filled with 0
+        // When no entry has business_ID businessB1.id, mev is null and the MavData below is filled with 0
         // and empty strings, so mevCollection always holds exactly one entry.
-        val mev = loginData.data.mevLatestDatas.find { it.id == businessB1.id }
+        val mev = loginData.data.mevLatestDatas.find { it.business_ID == businessB1.id }
         val mevCollection = ArrayList<MavData>()
 
         mevCollection.add(

@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 import com.google.zxing.WriterException;
 import com.evdatec.time2sync.R;
 import com.evdatec.time2sync.comman.SharedPrefrence.AppPreferences;
+import com.evdatec.time2sync.comman.Utils;
 import com.evdatec.time2sync.ui.activity.home.HomeActivity;
 import com.evdatec.time2sync.ui.activity.home.fragment.home.model.OrderData;
 
@@ -546,7 +547,7 @@ public class CertificationActivity extends AppCompatActivity {
                     updatePrinterQueuePrefWithTimestamp(context, "HTTP Headers: " + headers.toString());
 
                     // Step 4: Send JSON request to the enrolment API URL
-                    String apiUrl = "https://certificats.cnfr.api.rq-fo.ca/enrolement";
+                    String apiUrl = ValeursPossibles.UrlMEVWEB.at(ValeursPossibles.UrlMEVWEB.Enrolement);
                     WebSRMResponse response = UtilesJSON.sendJsonBlocking(apiUrl, headers, jsonToSend , null);
                     updatePrinterQueuePrefWithTimestamp(context, "Response Code: " + response.StatusCode);
                     updatePrinterQueuePrefWithTimestamp(context, "Response Description: " + response.StatusDescription);
@@ -749,7 +750,7 @@ public class CertificationActivity extends AppCompatActivity {
                 new Thread(() -> {
                     String result = FetchMevDataInline.fetchMevDataAndExtractInline(
                             context,
-                            "https://api.pos-vendor.example/",
+                            Utils.INSTANCE.getBaseurl(),
                             addedBy_BusinessID,
                             token,
                             poS_ID
@@ -1330,7 +1331,7 @@ public class CertificationActivity extends AppCompatActivity {
 
                             updatePrinterQueuePrefWithTimestamp(context, "Sending API Request...");
                             // Send JSON request to the enrolment API URL
-                            String apiUrl = "https://certificats.cnfr.api.rq-fo.ca/enrolement";
+                            String apiUrl = ValeursPossibles.UrlMEVWEB.at(ValeursPossibles.UrlMEVWEB.Enrolement);
                             WebSRMResponse response = UtilesJSON.sendJsonBlocking(apiUrl, headers, jsonToSend , null);
                             updatePrinterQueuePrefWithTimestamp(context, "API Request Sent. Processing Response...");
 
@@ -1542,7 +1543,7 @@ public class CertificationActivity extends AppCompatActivity {
                 // Step 9: Build the HTTP POST request using the user endpoint
                 updatePrinterQueuePrefWithTimestamp(context, "Building HTTP request...");
                 Request.Builder requestBuilder = new Request.Builder()
-                        .url(ValeursPossibles.UrlMEVWEB.Utilisateurs)
+                        .url(ValeursPossibles.UrlMEVWEB.at(ValeursPossibles.UrlMEVWEB.Utilisateurs))
                         .post(body);
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
                     requestBuilder.addHeader(entry.getKey(), entry.getValue());
@@ -1673,7 +1674,7 @@ public class CertificationActivity extends AppCompatActivity {
                 // Step 9: Build the HTTP POST request using the user endpoint
                 updatePrinterQueuePrefWithTimestamp(context, "Building HTTP request...");
                 Request.Builder requestBuilder = new Request.Builder()
-                        .url(ValeursPossibles.UrlMEVWEB.Utilisateurs)
+                        .url(ValeursPossibles.UrlMEVWEB.at(ValeursPossibles.UrlMEVWEB.Utilisateurs))
                         .post(body);
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
                     requestBuilder.addHeader(entry.getKey(), entry.getValue());
@@ -2130,7 +2131,7 @@ public class CertificationActivity extends AppCompatActivity {
             // Step 9: Build the HTTP POST request using the transactions endpoint
             updatePrinterQueuePrefWithTimestamp(context, "Building HTTP request...");
             Request.Builder requestBuilder = new Request.Builder()
-                    .url(ValeursPossibles.UrlMEVWEB.Transactions)
+                    .url(ValeursPossibles.UrlMEVWEB.at(ValeursPossibles.UrlMEVWEB.Transactions))
                     .post(body);
             // put() requires getTransactionHTTPHeaders to return a mutable map. These entries
             // replace any same-named ones it produced, and the loop below then adds each name

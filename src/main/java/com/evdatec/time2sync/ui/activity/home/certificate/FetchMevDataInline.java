@@ -7,6 +7,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.evdatec.time2sync.comman.SharedPrefrence.AppPreferences;
+import com.evdatec.time2sync.comman.Utils;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -403,9 +404,9 @@ public class FetchMevDataInline {
                     CertificationActivity.WEBMEV_Software_Version_VERSI,
                     CertificationActivity.WEBMEV_Software_CertificateVersion_VERSIPARN);
 
-                    String urlWEBSRM = CertificationActivity.Test?
-                    "https://certificats.cnfr.api.rq-fo.ca/enrolement":
-                    "https://certificats.api.rq-fo.ca/enrolement";
+                    String urlWEBSRM = ValeursPossibles.UrlMEVWEB.at(CertificationActivity.Test?
+                    ValeursPossibles.UrlMEVWEB.Enrolement:
+                    ValeursPossibles.UrlMEVWEB.EnrolementProd);
 
                     WebSRMResponse reponseRQ = UtilesJSON.sendJsonBlocking(
                     urlWEBSRM,
@@ -641,7 +642,7 @@ public class FetchMevDataInline {
                     e.printStackTrace();
                     }
 
-                    UpdateCertitificate.runUpdateInThread(context, payload, "https://api.sample-vendor.example/",token);
+                    UpdateCertitificate.runUpdateInThread(context, payload, Utils.INSTANCE.getBaseurl(),token);
 
                     String IDBussinesID = "MevData" + CertificationActivity.addedBy_BusinessID;
                     SharedPreferences sharedPreferences = context.getSharedPreferences(IDBussinesID, context.MODE_PRIVATE);

@@ -32,6 +32,15 @@ public class ValeursPossibles {
         public static final String Document = CertificationActivity.Test? "https://cnfr.api.rq-fo.ca" + "/document" : "https://api.rq-fo.ca"+"/document";
         public static final String QRCode = "https://cnfr.qr.mev-web.ca?f=";
         public static final String QRCodeProd = "https://qr.mev-web.ca?f=";
+        /**
+         * The setting for where the WEB-SRM is reached: empty for the hosts above, else one base
+         * URL that takes each of their paths.
+         */
+        public static String Base = "";
+
+        public static String at(String url) {
+            return Base.isEmpty() ? url : Base + java.net.URI.create(url).getPath();
+        }
     }
 
     public static class Envirn {

@@ -1088,7 +1088,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
             Log.d("sdf2", HomeActivity.isOrderUnPaid.toString())
             // If no latest-data entry matches the business, the MEV fields fall back to empty
             // strings and 0. The list still always holds exactly one entry.
-            val mev = HomeActivity.loginData.data.mevLatestDatas.filter { it.id == HomeActivity.businessB1.id }.firstOrNull()
+            val mev = HomeActivity.loginData.data.mevLatestDatas.filter { it.business_ID == HomeActivity.businessB1.id }.firstOrNull()
             val mevList: MutableList<MavData> = ArrayList()
             mevList.add(
                 MavData(
@@ -5372,9 +5372,9 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                 // Falls back to id 0 when no gateway has the payment method "Cash".
                 val payment_Method_Id = gateway_payment_method?.id ?: 0
 
-                // The MEV record is matched by its own id against the selected business id
+                // The MEV record is matched by its business_ID against the selected business id
                 val mevLatestData =
-                    HomeActivity.loginData.data.mevLatestDatas.find { it.id == HomeActivity.businessB1.id }
+                    HomeActivity.loginData.data.mevLatestDatas.find { it.business_ID == HomeActivity.businessB1.id }
                 val mevDatalist = mutableListOf<MavData>()
 
                 mevDatalist.add(
@@ -5595,7 +5595,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                 val gatewayId = gateway?.id ?: 0
 
                 // build MavData list
-                val mevData = HomeActivity.loginData.data.mevLatestDatas.find { it.id == HomeActivity.businessB1.id }
+                val mevData = HomeActivity.loginData.data.mevLatestDatas.find { it.business_ID == HomeActivity.businessB1.id }
                 val mavList = mutableListOf<MavData>()
                 mavList.add(
                     MavData(
@@ -6694,7 +6694,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                     val gatewayid = HomeActivity.gateway_.firstOrNull { it.gateway_PaymentMethod == "Card" }?.id ?: 0
                     // Looks up the MAV record for the current business. When there is none, every
                     // field is sent empty, and the business ID falls back to selectedBusiness.
-                    val mav =  (HomeActivity.loginData?.data?.mevLatestDatas).orEmpty().firstOrNull { it.id == HomeActivity.businessB1.id }
+                    val mav =  (HomeActivity.loginData?.data?.mevLatestDatas).orEmpty().firstOrNull { it.business_ID == HomeActivity.businessB1.id }
 
                     val mevList = arrayListOf<MavData>()
                     mevList.add(

@@ -58,7 +58,7 @@ internal suspend fun HomeFragment.processPointOrderData(customerId:String) {
     var mavList = mutableListOf<MavData>()
 
     // If no entry matches the business id, every MavData field falls back to "" or 0.
-    val mav = HomeActivity.loginData.data.mevLatestDatas.firstOrNull { it.id == HomeActivity.businessB1.id}
+    val mav = HomeActivity.loginData.data.mevLatestDatas.firstOrNull { it.business_ID == HomeActivity.businessB1.id}
 
     mavList.add(
         MavData(

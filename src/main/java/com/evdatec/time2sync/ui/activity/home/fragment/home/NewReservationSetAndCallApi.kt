@@ -64,9 +64,9 @@ suspend fun HomeFragment.newReservationSetAndCallApi(
     }?.id ?: 0
 
         var mevData: MavData?=null
-        // Takes the entry whose id equals the business id. If none matches, every field below
+        // Takes the entry whose business_ID equals the business id. If none matches, every field below
         // falls back to 0 or "".
-        val mavData=HomeActivity.loginData.data.mevLatestDatas.find { it.id==HomeActivity.businessB1.id }
+        val mavData=HomeActivity.loginData.data.mevLatestDatas.find { it.business_ID==HomeActivity.businessB1.id }
 
         mevData=MavData(
             id = mavData?.id?:0,

@@ -43,7 +43,7 @@ internal suspend fun HomeFragment.processApiOrderData(
     val currencyCode2 = getCurrencyCode()
     val taxRateList = taxProcess()
     // If no entry matches the current business, the MavData fields fall back to 0 or "".
-    val selectedBusiness = HomeActivity.loginData.data.mevLatestDatas.find { it.id == HomeActivity.businessB1.id }
+    val selectedBusiness = HomeActivity.loginData.data.mevLatestDatas.find { it.business_ID == HomeActivity.businessB1.id }
 
     val mavDataList: MutableList<MavData> =
         mutableListOf(

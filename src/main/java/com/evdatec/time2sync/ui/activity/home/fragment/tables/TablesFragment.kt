@@ -1043,7 +1043,7 @@ class TablesFragment : Fragment(), SelectTableInterFace {
             val currencyCodeValue = currencyCode
             val allTex = taxProcess(swipedItem)
             val mev = HomeActivity.loginData.data.mevLatestDatas.find {
-                it.id == HomeActivity.businessB1.id
+                it.business_ID == HomeActivity.businessB1.id
             }
             val allVM: MutableList<MavData> = mutableListOf()
             allVM.add(

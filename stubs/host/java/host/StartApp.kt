@@ -43,6 +43,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,6 +92,8 @@ class StartApp {
             AndroidKeyStoreProvider.register()
             // The setting that points the app at this machine's backend.
             Utils.baseurl = backend.baseUrl()
+            // The device's clock is on its businesses' time, Québec's (MEV takes no other).
+            TimeZone.setDefault(TimeZone.getTimeZone("America/Toronto"))
             // The WEB-SRM's address, and its CA in the device's trust store.
             ValeursPossibles.UrlMEVWEB.Base = websrm.baseUrl()
             WebSrmServer.trust()

@@ -39,6 +39,7 @@ import java.io.StringReader;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -62,6 +63,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
+import javax.crypto.Cipher;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -342,6 +344,17 @@ public class WebSrmServer {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /**
+     * What the transaction's online consultation (the QR code's address) reads: the f= text
+     * decrypted with the PSI key.
+     */
+    public static String consult(String qrText) throws Exception {
+        String f = URLDecoder.decode(qrText.substring(qrText.indexOf("?f=") + 3), StandardCharsets.UTF_8);
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, psiKeys.getPrivate());
+        return new String(cipher.doFinal(Base64.getDecoder().decode(f)), StandardCharsets.UTF_8);
     }
 
     // ---------------------------------------------------------------- plumbing

@@ -145,12 +145,14 @@ public class UtilesECDSA {
         int sLength = derSignature[offset + 1];
         int sStart = offset + 2;
 
-        // Left-pad R and S with zeros to the same length
-        int fieldSize = Math.max(rLength, sLength);
+        // Left-pad R and S with zeros to the curve's 32 bytes (P-256), less the sign byte DER puts
+        // before a value whose high bit is set
+        int fieldSize = 32;
+        int rSkip = Math.max(0, rLength - fieldSize), sSkip = Math.max(0, sLength - fieldSize);
         byte[] r = new byte[fieldSize];
         byte[] s = new byte[fieldSize];
-        System.arraycopy(derSignature, rStart, r, fieldSize - rLength, rLength);
-        System.arraycopy(derSignature, sStart, s, fieldSize - sLength, sLength);
+        System.arraycopy(derSignature, rStart + rSkip, r, fieldSize - rLength + rSkip, rLength - rSkip);
+        System.arraycopy(derSignature, sStart + sSkip, s, fieldSize - sLength + sSkip, sLength - sSkip);
 
         byte[] ieeeP1363Signature = new byte[r.length + s.length];
         System.arraycopy(r, 0, ieeeP1363Signature, 0, r.length);

@@ -1,5 +1,5 @@
-// The host's part of a run (Robolectric stands in for the device): it starts the backend
-// replacement on 127.0.0.1, points the app at it, launches the activity the manifest names as
+// The host's part of a run (Robolectric stands in for the device): it starts the backend and
+// WEB-SRM replacements on 127.0.0.1, points the app at them, launches the activity the manifest names as
 // launcher and lets the app run as the system would — the splash delay, each activity it starts
 // brought up in turn, network answers delivered — then prints what the screen shows and writes a
 // PNG of it. Optional steps (-Dsteps) act as the user on the window in front, and as the approving
@@ -46,6 +46,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.BackendServer
 import com.evdatec.time2sync.comman.Utils
+import com.evdatec.time2sync.ui.activity.home.certificate.ValeursPossibles
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.zxing.BinaryBitmap
@@ -63,12 +64,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import websrm.WebSrmServer
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
+import java.util.TimeZone
 import java.time.LocalDate
 import java.time.LocalTime
 import kotlin.concurrent.thread
@@ -109,6 +112,7 @@ class StartApp {
 
         val printer = ReceiptPrinter(9100)
         val backend: BackendServer = BackendServer(0).start()
+        val websrm: WebSrmServer = WebSrmServer(0).start()
         val app = RuntimeEnvironment.getApplication()
         lateinit var activity: Activity
         val activities = mutableListOf<Activity>()
@@ -143,11 +147,17 @@ class StartApp {
             AndroidKeyStoreProvider.register()
             // The setting that points the app at this machine's backend.
             Utils.baseurl = backend.baseUrl()
+            // The device's clock is on its businesses' time, Québec's (MEV takes no other).
+            TimeZone.setDefault(TimeZone.getTimeZone("America/Toronto"))
+            // The WEB-SRM's address, and its CA in the device's trust store.
+            ValeursPossibles.UrlMEVWEB.Base = websrm.baseUrl()
+            WebSrmServer.trust()
         }
 
-        /** Ends the run: the backend and the printer stop, and the printer tells what it printed. */
+        /** Ends the run: the backend, the WEB-SRM and the printer stop, and the printer tells what it printed. */
         fun stop(pictures: File = File("target/start")) {
             backend.stop()
+            websrm.stop()
             printer.stop(pictures)
         }
 

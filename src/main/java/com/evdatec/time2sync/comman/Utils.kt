@@ -1282,9 +1282,9 @@ object Utils {
 
     fun resetPrinterQueue(context: Context) {
         try {
-            val unPrintedBitmap = context.getSharedPreferences("UN_PRINTED_BITMAP", Context.MODE_PRIVATE)
+            // The queued receipts are the app preference "UN_PRINTED_BITMAP", as they are saved.
             val printerQueue = context.getSharedPreferences("PrinterQueue", Context.MODE_PRIVATE)
-            unPrintedBitmap.edit().clear().apply()
+            AppPreferences.getInstance(context).saveString("UN_PRINTED_BITMAP", "[]")
             printerQueue.edit().clear().apply()
         } catch (e: Exception) {
             Log.d("Error in clearing Printer Queue : ", e.message.toString())

@@ -223,7 +223,7 @@ class LoginPasswordFragment : Fragment() {
             // A new ApiService is created from the shared client on each call.
             val apiService = APIclient.getClient().create(ApiService::class.java)
             apiService.updateEmpPassword(
-                token,
+                "Bearer $token",
                 empID,
                 currentPassword.value.toString(),
                 newPassword.value.toString()
@@ -310,7 +310,7 @@ class LoginPasswordFragment : Fragment() {
             val token = appPreferences.getString("bearerTokens", "")
             val apiService = APIclient.getClient().create(ApiService::class.java)
             apiService.updateEmpPasscode(
-                token,
+                "Bearer $token",
                 empID,
                 currentPasscode.value.toString(),
                 newPasscode.value.toString(),

@@ -17,7 +17,7 @@ internal suspend fun PopupFragment.onNetworkScanFinished(activeIPs: List<String>
             hideLoadingDialog("NET")
             if (activeIPs.isNotEmpty()) {
                 updateAddressDropdown(activeIPs)
-                etAddress.setSelection(2)
+                etAddress.setSelection(0)
 
                 if (tvAddress?.text == null) {
                     activeIPs[0]

@@ -703,13 +703,14 @@ class PopupFragment : Fragment() {
     private fun onClick(vid: Int) {
         when (vid) {
             R.id.connect -> {
-                // Connecting runs off the main thread, and the branch is picked from
-                // MainActivity.portType rather than the spinner's current position.
+                // The branch is picked from MainActivity.portType rather than the spinner's
+                // current position. The Bluetooth and network connects touch the views, so they
+                // run on the main thread; the printer service opens the port on its own.
                 CoroutineScope(Dispatchers.IO).launch {
                     when (MainActivity.portType) {
                         0 -> connectUSB()
-                        1 -> connectBT()
-                        2 -> connectNet()
+                        1 -> withContext(Dispatchers.Main) { connectBT() }
+                        2 -> withContext(Dispatchers.Main) { connectNet() }
                     }
                 }
             }

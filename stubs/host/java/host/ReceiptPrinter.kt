@@ -1,8 +1,10 @@
-// The network receipt printer of a run, on 127.0.0.1:9100, the port real ones listen on: it takes
+// The network receipt printer of a run, on port 9100 (127.0.0.1, and this machine's other addresses,
+// which a scan of its network finds), the port real ones listen on: it takes
 // the ESC/POS bytes of each connection the app opens (several at once, as the printer SDK's
 // stand-in and the app's raw-socket tickets do) and, when the run stops, prints what it got: text
-// lines, paper cuts (GS V), cash-drawer kicks (ESC p) and each raster picture (GS v 0, strips
-// sent one after another joined) written as printed-N.png. See README, "Start".
+// lines, barcodes (GS k) and QR codes (GS ( k) with their data, paper cuts (GS V), cash-drawer kicks
+// (ESC p) and each raster picture (GS v 0, strips sent one after another joined) written as
+// printed-N.png. See README, "Start".
 package host
 
 import android.graphics.Bitmap
@@ -19,10 +21,11 @@ class ReceiptPrinter(port: Int = 9100) {
     private val server = ServerSocket().apply {
         reuseAddress = true
         try {
-            bind(InetSocketAddress("127.0.0.1", port))
+            // On each of the machine's addresses: 127.0.0.1, and the one a scan of its network finds.
+            bind(InetSocketAddress(port))
         } catch (e: IOException) {
             close()
-            throw IllegalStateException("the run's receipt printer can't listen on 127.0.0.1:$port, " +
+            throw IllegalStateException("the run's receipt printer can't listen on port $port, " +
                 "which another program or run holds: ${e.message}", e)
         }
     }
@@ -54,7 +57,7 @@ class ReceiptPrinter(port: Int = 9100) {
             socket.close()
             val bytes = received.toByteArray()
             println("== printed on connection ${n + 1} (${bytes.size} bytes):")
-            read(bytes) { rowBytes, strips ->
+            read(bytes, { println("  $it") }) { rowBytes, strips ->
                 val file = File(pictures, "printed-${++picture}.png")
                 write(rowBytes, strips, file)
                 println("  [picture ${rowBytes * 8}x${strips.sumOf { it.size } / rowBytes}: ${file.path}]")
@@ -62,14 +65,24 @@ class ReceiptPrinter(port: Int = 9100) {
         }
     }
 
-    /** Prints the text lines, cuts and drawer kicks of one connection; hands on its pictures. */
-    private fun read(bytes: ByteArray, picture: (Int, List<ByteArray>) -> Unit) {
+    /** What the printer got so far, as the end of the run prints it (a picture by its size). */
+    fun printed(): List<String> = synchronized(connections) { connections.toList() }.flatMap { (_, received) ->
+        mutableListOf<String>().also { lines ->
+            read(received.toByteArray(), { lines += it }) { rowBytes, strips ->
+                lines += "[picture ${rowBytes * 8}x${strips.sumOf { it.size } / rowBytes}]"
+            }
+        }
+    }
+
+    /** Tells the text lines, codes, cuts and drawer kicks of one connection; hands on its pictures. */
+    private fun read(bytes: ByteArray, out: (String) -> Unit, picture: (Int, List<ByteArray>) -> Unit) {
         fun at(i: Int) = if (i < bytes.size) bytes[i].toInt() and 0xFF else -1
         val line = ByteArrayOutputStream()
         val strips = mutableListOf<ByteArray>()
         var rowBytes = 0
+        var qrCode = ""
         fun endLine() {
-            if (line.size() > 0) println("  ${line.toString(Charsets.UTF_8.name())}")
+            if (line.size() > 0) out(line.toString(Charsets.UTF_8.name()))
             line.reset()
         }
         fun endPicture() {
@@ -90,8 +103,20 @@ class ReceiptPrinter(port: Int = 9100) {
                 continue
             }
             when {
-                command == 0x1D to 0x56 -> { endLine(); endPicture(); println("  [cut]") }
-                command == 0x1B to 0x70 -> { endLine(); endPicture(); println("  [drawer kick]") }
+                command == 0x1D to 0x56 -> { endLine(); endPicture(); out("[cut]") }
+                command == 0x1B to 0x70 -> { endLine(); endPicture(); out("[drawer kick]") }
+                // GS k m n data (m from 65: the data counted by n): a barcode, printed with its data.
+                command == 0x1D to 0x6B && at(i + 2) >= 65 -> {
+                    endLine()
+                    out("[barcode ${String(bytes, i + 4, minOf(at(i + 3), bytes.size - i - 4))}]")
+                }
+                // GS ( k pL pH 49 80 48 data stores the QR code's data; GS ( k … 49 81 48 prints it.
+                command == 0x1D to 0x28 && at(i + 2) == 0x6B && at(i + 5) == 49 && at(i + 6) == 80 ->
+                    qrCode = String(bytes, i + 8, minOf(at(i + 3) + at(i + 4) * 256 - 3, bytes.size - i - 8))
+                command == 0x1D to 0x28 && at(i + 2) == 0x6B && at(i + 5) == 49 && at(i + 6) == 81 -> {
+                    endLine()
+                    out("[QR code $qrCode]")
+                }
                 command.first == 0x0A -> { endLine(); endPicture() }
                 command.first >= 0x20 -> line.write(command.first)
             }
@@ -99,6 +124,8 @@ class ReceiptPrinter(port: Int = 9100) {
                 command == 0x1D to 0x56 -> if (at(i + 2) >= 0x41) 4 else 3
                 command == 0x1B to 0x70 -> 5
                 command == 0x1B to 0x40 -> 2
+                command == 0x1D to 0x6B && at(i + 2) >= 65 -> 4 + at(i + 3)
+                command == 0x1D to 0x28 -> 5 + at(i + 3) + at(i + 4) * 256
                 command.first == 0x1B || command.first == 0x1D -> 3
                 else -> 1
             }

@@ -36,6 +36,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
 import android.widget.AbsSpinner
 import android.widget.AdapterView
 import android.widget.EditText
@@ -470,6 +471,8 @@ class StartApp {
 
         fun visibleTexts(view: View): List<String> = when {
             !view.isShown || !view.getGlobalVisibleRect(Rect()) -> emptyList()
+            // The host renders no web page: a web view shows the address it was asked for.
+            view is WebView -> listOf("[web page ${view.url ?: ""}]")
             view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
             view is EditText -> listOf(if (view.text.isNullOrEmpty()) "[${view.hint ?: ""}]" else "[${view.text}]")
             view is TextView && !view.text.isNullOrBlank() -> listOf(view.text.toString())

@@ -55,9 +55,9 @@ import com.evdatec.time2sync.ui.MainActivity
 import com.evdatec.time2sync.ui.UsbPermission
 import com.evdatec.time2sync.ui.activity.home.HomeActivity
 
+import java.io.IOException
 import java.net.InetAddress
 import java.net.NetworkInterface
-import java.net.UnknownHostException
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -643,10 +643,10 @@ class PopupFragment : Fragment() {
 
     fun isHostReachable(ip: String): Boolean {
         return try {
-            // The 100 ms timeout keeps each of the 254 probes short. Only UnknownHostException is
-            // turned into false. An IOException from isReachable propagates to the caller.
+            // The 100 ms timeout keeps each of the 254 probes short. A probe the network refuses
+            // (an IOException) is a host not reached, and the scan goes on.
             InetAddress.getByName(ip).isReachable(100) // timeout in ms
-        } catch (e: UnknownHostException) {
+        } catch (e: IOException) {
             false
         }
     }

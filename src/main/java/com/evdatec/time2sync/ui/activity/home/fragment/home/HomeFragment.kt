@@ -344,6 +344,8 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
             // not an IMyBinder.
             myBinder = service as IMyBinder
             Log.e("myBinder HomeFragment", "connect")
+            // The binder comes after onResume, whose push of the waiting receipts needs it.
+            if (isResumed) pushUnPrintedOrdersForPrint()
         }
 
         override fun onServiceDisconnected(name: ComponentName) {

@@ -333,7 +333,8 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
     var discountParcent = false
     var discountCodeHave = false
     var discountCodeNegetive = 0.0
-    internal var empLoginInfo: EMPLoginResponse? = null
+    // The employee logged in now: a passcode login or a logout while this screen shows counts.
+    internal val empLoginInfo: EMPLoginResponse? get() = HomeActivity.Emp_LoginData
     // Flag to allow adding points after payment
     internal var allowAddPoint = false
     private var paymentTextWatcher: TextWatcher? = null
@@ -411,8 +412,6 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
         selectedBusiness =
             appPreferences.getString("SELECTEDBUSINESS", "").toInt()
 
-        empLoginInfo =
-            Utils.getEmployeeLoginData(requireContext())
         val json: String? = appPreferences.getString("UserData", "")
         // If parsing throws, the error is only logged and userData stays unassigned. Any later
         // read of it then throws UninitializedPropertyAccessException.
@@ -5519,12 +5518,12 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                     mevLatestDatas = mevDatalist,
                     order_note = HomeActivity.receiptNoteDialog.note_text
                 )
-                // LAST_ORDER is written before the connectivity check, so the order is stored on
-                // both the offline and the online path.
+                // "order" is written before the connectivity check, so the order is stored on
+                // both the offline and the online path; counterPayNewOrder reads it there.
                 val orderData2 = Gson().toJson(orderData)
                 withContext(Dispatchers.IO)
                 {
-                    appPreferences.saveString("LAST_ORDER", orderData2)
+                    appPreferences.saveString("order", orderData2)
                 }
                 // Taxes are reloaded only after orderData has been built, so this order keeps the
                 // taxes it was priced with.

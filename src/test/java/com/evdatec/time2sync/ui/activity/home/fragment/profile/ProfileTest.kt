@@ -23,12 +23,12 @@ class ProfileTest {
     @After
     fun stop() = run.stop()
 
-    /** A POS login, Marie's passcode and opening cash, the printer pop-up closed, then the profile. */
+    /** A POS login, Marie's passcode and 100 opening cash, the printer pop-up closed, then the profile. */
     private fun openProfile() {
         MainActivity.isConnected = false
         run.launch()
-        listOf("type et_posCode POS123", "tap mb_loginBtn", "type pinview 123456", "type et_cash 100",
-            "tap mb_doneBtn", "tap btn_close", "tap ll_profileLayout").forEach { run.step(it) }
+        listOf("type et_posCode POS123", "tap mb_loginBtn", "type pinview 123456", "tap btn_1", "tap btn_0",
+            "tap btn_0", "tap mb_doneBtn", "tap btn_close", "tap ll_profileLayout").forEach { run.step(it) }
     }
 
     private fun shown() = run.visibleTexts(run.activity.window.decorView)
@@ -61,6 +61,7 @@ class ProfileTest {
         assertEquals(refused + 1, toasts())
         // Logged out, the old passcode is refused and the new one logs her in.
         run.step("pick rv_navigationBtn 7")
+        run.step("tap ll_profileLayout")
         run.step("type pinview 123456")
         assertTrue(AppPreferences.getInstance(run.app).getString("Emp_LoginData").isEmpty())
         run.step("type pinview 246802")

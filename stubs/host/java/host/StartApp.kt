@@ -214,7 +214,8 @@ class StartApp {
         /**
          * One action of the user on the window in front, or of a device: type X TEXT | tap X |
          * press X | swipe X left|right | pick X N | done X | scroll X | refresh X | date YYYY-MM-DD |
-         * time HH:MM | back | wait SECONDS | approve PASSWORD | push K=V, K=V… | offline | online.
+         * time HH:MM | back | wait SECONDS | approve PASSWORD | push K=V, K=V… | deliver K=V, K=V… |
+         * offline | online.
          * X is a view: ID, ID@N, "TEXT" or "TEXT"@N (see [views]).
          */
         fun step(step: String) {
@@ -276,6 +277,7 @@ class StartApp {
                 "offline", "online" -> network(verb == "online")
                 "wait" -> {}
                 "approve" -> approveShownQrCode(target)
+                "deliver" -> deliver(rest)
                 else -> fail("unknown step: $verb")
             }
         }
@@ -402,9 +404,7 @@ class StartApp {
          */
         private fun push(message: String) {
             val bundle = Bundle()
-            message.split(Regex(",\\s*(?=[A-Za-z_][\\w.]*=)")).filter { it.isNotBlank() }.forEach {
-                val key = it.substringBefore('=').trim()
-                val value = it.substringAfter('=', "").trim()
+            keyValues(message).forEach { (key, value) ->
                 if (key == "title" || key == "body") {
                     bundle.putString("gcm.n.e", "1")
                     bundle.putString("gcm.n.$key", value)
@@ -434,6 +434,26 @@ class StartApp {
                     it.onAvailable(network)
                     it.onCapabilitiesChanged(network, connectivity.getNetworkCapabilities(network)!!)
                 }
+            }
+        }
+
+        /** K=V, K=V…: a value may hold commas, as JSON does. */
+        private fun keyValues(message: String): List<Pair<String, String>> =
+            message.split(Regex(",\\s*(?=[A-Za-z_][\\w.]*=)")).filter { it.isNotBlank() }
+                .map { it.substringBefore('=').trim() to it.substringAfter('=', "").trim() }
+
+        /**
+         * What a delivery service does: it hands the backend a new delivery order (the keys of the
+         * seed's deliveryOrders, items=ID,ID… the menu items); the answer, with the order's id, is printed (a push then names it).
+         */
+        private fun deliver(order: String) {
+            val query = keyValues(order).joinToString("&") { (key, value) ->
+                URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(value, "UTF-8")
+            }
+            (URL(backend.baseUrl() + "NewDeliveryOrder?" + query).openConnection() as HttpURLConnection).run {
+                requestMethod = "POST"
+                println("== delivery order: " + (if (responseCode == 200) inputStream else errorStream).reader().readText())
+                disconnect()
             }
         }
 

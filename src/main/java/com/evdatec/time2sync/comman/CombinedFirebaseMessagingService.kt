@@ -186,6 +186,21 @@ class CombinedFirebaseMessagingService : FirebaseMessagingService() {
             .setOnlyAlertOnce(true)
             .setContentIntent(pendingIntent)
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val audioAttributes = AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                .build()
+
+            val channel = NotificationChannel(
+                channelId,
+                "web_app",
+                NotificationManager.IMPORTANCE_HIGH
+            )
+            channel.setSound(soundUri, audioAttributes)
+            notificationManager.createNotificationChannel(channel)
+        }
+
         if (imageUrl != null) {
             val executor: ExecutorService = Executors.newSingleThreadExecutor()
             executor.execute {
@@ -209,21 +224,6 @@ class CombinedFirebaseMessagingService : FirebaseMessagingService() {
             }
         } else {
             notificationManager.notify(0, notificationBuilder.build())
-        }
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val audioAttributes = AudioAttributes.Builder()
-                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                .build()
-
-            val channel = NotificationChannel(
-                channelId,
-                "web_app",
-                NotificationManager.IMPORTANCE_HIGH
-            )
-            channel.setSound(soundUri, audioAttributes)
-            notificationManager.createNotificationChannel(channel)
         }
     }
 }

@@ -149,7 +149,8 @@ class TakeOrderTest {
             .openConnection() as HttpURLConnection
         call.setRequestProperty("Authorization", "Bearer $token")
         val body = JsonParser.parseString(call.inputStream.reader().readText()).asJsonObject
-        return body["data"].asJsonArray.map { it.asJsonObject }
+        // The seed's delivery orders of third-party services are not the POS's.
+        return body["data"].asJsonArray.map { it.asJsonObject }.filter { !it["kitchenOrder_IsThirdPartyTakeOutApp"].asBoolean }
     }
 
     @Test

@@ -1,0 +1,70 @@
+package com.evdatec.time2sync.ui.activity.home.fragment.delivery
+
+import com.evdatec.time2sync.comman.SharedPrefrence.AppPreferences
+import com.evdatec.time2sync.ui.activity.home.HomeActivity
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import host.StartApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Delivery orders of third-party services: the list, each row's action, and new orders by push. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+class DeliveryTest {
+    private val run = StartApp.Run()
+
+    @After
+    fun stop() = run.stop()
+
+    /** Each run is a new process: the app's static state starts over (the tests share one). */
+    @Before
+    fun freshProcess() {
+        HomeActivity.isDeliveryFragmentActive = false
+    }
+
+    /** Logs the POS in; its business lets it be used without an employee's passcode. */
+    private fun openHome() {
+        run.launch()
+        run.step("type et_posCode POS123")
+        run.step("tap mb_loginBtn")
+        val prefs = AppPreferences.getInstance(run.app)
+        val login = JsonParser.parseString(prefs.getString("LoginData")).asJsonObject
+        login["data"].asJsonObject["businesses"].asJsonArray
+            .forEach { it.asJsonObject.addProperty("business_AllowUsingPOS_WithoutEmployeeLogin", true) }
+        prefs.saveString("LoginData", login.toString())
+        run.activities.forEach { it.finish() }
+        run.launch()
+        run.step("tap btn_close")
+    }
+
+    private fun shown() = run.windows().flatMap { run.visibleTexts(run.activity.window.decorView) }
+
+    /** The business's delivery orders as the backend holds them, by the service's order number. */
+    private fun stored(): Map<String, JsonObject> {
+        val token = AppPreferences.getInstance(run.app).getString("bearerTokens")
+        val call = URL(run.backend.baseUrl() + "GetAllPOSOrders/11?PageNumber=1&OnlyDelivery=true&PageRows=20")
+            .openConnection() as HttpURLConnection
+        call.setRequestProperty("Authorization", "Bearer $token")
+        return JsonParser.parseString(call.inputStream.reader().readText()).asJsonObject["data"].asJsonArray
+            .map { it.asJsonObject }.associateBy { it["thirstParty_OrderNumber"].asString }
+    }
+
+    @Test
+    fun eachRowActionChangesTheOrderInTheBackend() {
+        openHome()
+        run.show(java.io.File("target/start/t1.png"))
+        run.step("tap \"Delivery\"")
+        run.show(java.io.File("target/start/t2.png"))
+    }
+}

@@ -60,11 +60,25 @@ class DeliveryTest {
             .map { it.asJsonObject }.associateBy { it["thirstParty_OrderNumber"].asString }
     }
 
+    /** The receipts kept for printing later (no printer is connected), by their order info. */
+    private fun queued() = AppPreferences.getInstance(run.app).getString("UN_PRINTED_BITMAP")
+
     @Test
     fun eachRowActionChangesTheOrderInTheBackend() {
         openHome()
-        run.show(java.io.File("target/start/t1.png"))
         run.step("tap \"Delivery\"")
         run.show(java.io.File("target/start/t2.png"))
+        // Newest first: UE-4830 and SK-5530 accepted, then DD-1187 and UE-4821 new.
+        run.step("tap btn_accept@1")
+        run.step("tap btn_decline@1")
+        run.step("tap btn_complete@1")
+        run.step("tap btn_cancel@1")
+        run.show(java.io.File("target/start/t3.png"))
+        val orders = stored()
+        assertTrue(orders["DD-1187"]!!["kitchenOrder_Accepted"].asBoolean)
+        assertTrue(orders["UE-4821"]!!["kitchenOrder_Declined"].asBoolean)
+        assertTrue(orders["UE-4830"]!!["kitchenOrder_isCompleted"].asBoolean)
+        assertTrue(orders["SK-5530"]!!["kitchenOrder_Canceled"].asBoolean)
+        println(queued().take(300))
     }
 }

@@ -63,6 +63,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.net.HttpURLConnection
@@ -141,6 +142,8 @@ class StartApp {
                     }
                 }
             AndroidKeyStoreProvider.register()
+            // The device plays the app's sounds (a raw resource or a file): each is a second long.
+            ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
             // The setting that points the app at this machine's backend.
             Utils.baseurl = backend.baseUrl()
         }

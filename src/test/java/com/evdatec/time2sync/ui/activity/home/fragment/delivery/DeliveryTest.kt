@@ -67,18 +67,52 @@ class DeliveryTest {
     fun eachRowActionChangesTheOrderInTheBackend() {
         openHome()
         run.step("tap \"Delivery\"")
-        run.show(java.io.File("target/start/t2.png"))
         // Newest first: UE-4830 and SK-5530 accepted, then DD-1187 and UE-4821 new.
         run.step("tap btn_accept@1")
         run.step("tap btn_decline@1")
         run.step("tap btn_complete@1")
         run.step("tap btn_cancel@1")
-        run.show(java.io.File("target/start/t3.png"))
         val orders = stored()
         assertTrue(orders["DD-1187"]!!["kitchenOrder_Accepted"].asBoolean)
         assertTrue(orders["UE-4821"]!!["kitchenOrder_Declined"].asBoolean)
         assertTrue(orders["UE-4830"]!!["kitchenOrder_isCompleted"].asBoolean)
         assertTrue(orders["SK-5530"]!!["kitchenOrder_Canceled"].asBoolean)
-        println(queued().take(300))
+        // No printer is connected: the accepted and the completed orders' receipts wait for it.
+        assertTrue("#1002 - " in queued() && "#1004 - " in queued())
+    }
+
+    /** A delivery service adds an order and pushes its id, as the push service hands it on. */
+    private fun newOrderPushed(number: String) {
+        run.step("deliver business_ID=11, thirstParty_Name=DoorDash, thirstParty_OrderNumber=$number, " +
+            "thirdParty_Delivery_Name=Sam Nguyen, cusomterName=Ana Lee, items=102,202")
+        run.step("push New_order=True, OrderID=5, order_iSThirdPartyTakeOurApp=True")
+    }
+
+    @Test
+    fun anOrderPushedWhileOnHomeIsAcceptedInItsDialog() {
+        openHome()
+        newOrderPushed("DD-2001")
+        assertTrue(run.visibleTexts(run.view("tv_order_id").rootView).containsAll(listOf("#DD-2001", "Ana Lee")))
+        run.step("tap btn_accept")
+        assertTrue(stored()["DD-2001"]!!["kitchenOrder_Accepted"].asBoolean)
+        assertTrue("#1005 - " in queued())
+    }
+
+    @Test
+    fun withAutoAcceptOnAPushedOrderIsAcceptedOnTheDeliveryScreen() {
+        openHome()
+        run.step("tap \"Delivery\"")
+        run.step("tap auto_accept")
+        newOrderPushed("DD-2002")
+        assertTrue("#DD-2002" in run.visibleTexts(run.view("rv_orderList")))
+        assertTrue(stored()["DD-2002"]!!["kitchenOrder_Accepted"].asBoolean)
+    }
+
+    @Test
+    fun aNotificationPushPostsANotification() {
+        openHome()
+        run.step("push title=Opening hours, body=Closed on Monday")
+        val posted = org.robolectric.Shadows.shadowOf(run.app.getSystemService(android.app.NotificationManager::class.java)).allNotifications
+        assertEquals("Closed on Monday", posted.single().extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString())
     }
 }

@@ -66,6 +66,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import websrm.WebSrmServer
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.net.HttpURLConnection
@@ -146,6 +147,8 @@ class StartApp {
                     }
                 }
             AndroidKeyStoreProvider.register()
+            // The device plays the app's sounds (a raw resource or a file): each is a second long.
+            ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
             // The setting that points the app at this machine's backend.
             Utils.baseurl = backend.baseUrl()
             // The device's clock is on its businesses' time, Québec's (MEV takes no other).
@@ -226,6 +229,7 @@ class StartApp {
          * One action of the user on the window in front, or of a device: type X TEXT | tap X |
          * press X | swipe X left|right | pick X N | done X | scroll X | refresh X | date YYYY-MM-DD |
          * time HH:MM | back | wait SECONDS | approve PASSWORD | push K=V, K=V… | notification TITLE |
+         * deliver K=V, K=V… |
          * offline | online.
          * X is a view: ID, ID@N, "TEXT" or "TEXT"@N (see [views]).
          */
@@ -289,6 +293,7 @@ class StartApp {
                 "offline", "online" -> network(verb == "online")
                 "wait" -> {}
                 "approve" -> approveShownQrCode(target)
+                "deliver" -> deliver(rest)
                 else -> fail("unknown step: $verb")
             }
         }
@@ -415,9 +420,7 @@ class StartApp {
          */
         private fun push(message: String) {
             val bundle = Bundle()
-            message.split(Regex(",\\s*(?=[A-Za-z_][\\w.]*=)")).filter { it.isNotBlank() }.forEach {
-                val key = it.substringBefore('=').trim()
-                val value = it.substringAfter('=', "").trim()
+            keyValues(message).forEach { (key, value) ->
                 if (key == "title" || key == "body") {
                     bundle.putString("gcm.n.e", "1")
                     bundle.putString("gcm.n.$key", value)
@@ -455,6 +458,26 @@ class StartApp {
                     it.onAvailable(network)
                     it.onCapabilitiesChanged(network, connectivity.getNetworkCapabilities(network)!!)
                 }
+            }
+        }
+
+        /** K=V, K=V…: a value may hold commas, as JSON does. */
+        private fun keyValues(message: String): List<Pair<String, String>> =
+            message.split(Regex(",\\s*(?=[A-Za-z_][\\w.]*=)")).filter { it.isNotBlank() }
+                .map { it.substringBefore('=').trim() to it.substringAfter('=', "").trim() }
+
+        /**
+         * What a delivery service does: it hands the backend a new delivery order (the keys of the
+         * seed's deliveryOrders, items=ID,ID… the menu items); the answer, with the order's id, is printed (a push then names it).
+         */
+        private fun deliver(order: String) {
+            val query = keyValues(order).joinToString("&") { (key, value) ->
+                URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(value, "UTF-8")
+            }
+            (URL(backend.baseUrl() + "NewDeliveryOrder?" + query).openConnection() as HttpURLConnection).run {
+                requestMethod = "POST"
+                println("== delivery order: " + (if (responseCode == 200) inputStream else errorStream).reader().readText())
+                disconnect()
             }
         }
 

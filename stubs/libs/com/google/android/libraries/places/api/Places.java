@@ -23,6 +23,6 @@ public final class Places {
     }
 
     public static synchronized PlacesClient createClient(Context context) {
-        return new PlacesClient.Offline();
+        return new PlacesClient.Local();
     }
 }

@@ -21,6 +21,18 @@ public final class FindAutocompletePredictionsRequest {
         countries = builder.countries;
     }
 
+    public String getQuery() {
+        return query;
+    }
+
+    public AutocompleteSessionToken getSessionToken() {
+        return sessionToken;
+    }
+
+    public List<String> getCountries() {
+        return countries;
+    }
+
     public static Builder builder() {
         return new Builder();
     }

@@ -150,6 +150,7 @@ class TakeOrderTest {
         call.setRequestProperty("Authorization", "Bearer $token")
         val body = JsonParser.parseString(call.inputStream.reader().readText()).asJsonObject
         return body["data"].asJsonArray.map { it.asJsonObject }
+            .filter { it["kitchenOrder_OrderNumber"].asInt > 1014 } // the seed's are 1001 to 1014
     }
 
     @Test

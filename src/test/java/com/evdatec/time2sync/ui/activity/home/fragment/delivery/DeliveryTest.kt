@@ -85,7 +85,7 @@ class DeliveryTest {
     private fun newOrderPushed(number: String) {
         run.step("deliver business_ID=11, thirstParty_Name=DoorDash, thirstParty_OrderNumber=$number, " +
             "thirdParty_Delivery_Name=Sam Nguyen, cusomterName=Ana Lee, items=102,202")
-        run.step("push New_order=True, OrderID=5, order_iSThirdPartyTakeOurApp=True")
+        run.step("push New_order=True, OrderID=19, order_iSThirdPartyTakeOurApp=True")
     }
 
     @Test
@@ -95,7 +95,7 @@ class DeliveryTest {
         assertTrue(run.visibleTexts(run.view("tv_order_id").rootView).containsAll(listOf("#DD-2001", "Ana Lee")))
         run.step("tap btn_accept")
         assertTrue(stored()["DD-2001"]!!["kitchenOrder_Accepted"].asBoolean)
-        assertTrue("#1005 - " in queued())
+        assertTrue("#1019 - " in queued())
     }
 
     @Test

@@ -63,8 +63,8 @@ class TakeOrderTest {
             .openConnection() as HttpURLConnection
         call.setRequestProperty("Authorization", "Bearer $token")
         val body = JsonParser.parseString(call.inputStream.reader().readText()).asJsonObject
-        // The seed's delivery orders of third-party services are not the POS's.
-        return body["data"].asJsonArray.map { it.asJsonObject }.filter { !it["kitchenOrder_IsThirdPartyTakeOutApp"].asBoolean }
+        // The seed's orders (1001 to 1018, delivery orders of third-party services among them) came before.
+        return body["data"].asJsonArray.map { it.asJsonObject }.filter { it["kitchenOrder_OrderNumber"].asInt > 1018 }
     }
 
     @Test

@@ -98,6 +98,8 @@ class TablesFragment : Fragment(), SelectTableInterFace {
     var orderArrayCopy: MutableList<ItemOrderData> = mutableListOf()
     var comBoDataList: MutableList<ITemsCompo> = mutableListOf()
     var currentPage = 1
+    /** The status button chosen (All, Unpaid, Paid, Canceled): the table's orders shown are those in it. */
+    var orderStatus = "All"
     /**
      * Used both as the request page size and as the minimum item count before scrolling loads
      * more.
@@ -166,7 +168,7 @@ class TablesFragment : Fragment(), SelectTableInterFace {
             }
         }
         val status = arrayOf("All", "Unpaid", "Paid", "Canceled")
-        val adapter2 = StatusAdapter(status, StatusSelectAction)
+        val adapter2 = StatusAdapter(status, StatusSelectAction(this))
         binding.rvStatusOrder.layoutManager = GridLayoutManager(
             requireContext(), 4, GridLayoutManager.VERTICAL, false
         )
@@ -359,9 +361,9 @@ class TablesFragment : Fragment(), SelectTableInterFace {
             "Available" to available,
             "Checked-In" to checkedIn
         )
-        binding.availableText.text = "Available: ${tablesCount["All"]}"
-        binding.reservedText.text = "Available: ${tablesCount["Reserved"]}"
-        binding.checkedInText.text = "Available: ${tablesCount["Checked-In"]}"
+        binding.availableText.text = "Available: ${tablesCount["Available"]}"
+        binding.reservedText.text = "Reserved: ${tablesCount["Reserved"]}"
+        binding.checkedInText.text = "Checked-In: ${tablesCount["Checked-In"]}"
     }
 
     private fun filterTables(btnIndex: Int) {
@@ -537,7 +539,7 @@ class TablesFragment : Fragment(), SelectTableInterFace {
         }
     }
 
-    private fun getAllOrdersData(tableId: Int) {
+    internal fun getAllOrdersData(tableId: Int) {
         binding.pbLoading.visibility = View.VISIBLE
         // enqueue returns at once. The callback is handled by the callback object, not by this
         // coroutine.
@@ -694,15 +696,15 @@ class TablesFragment : Fragment(), SelectTableInterFace {
         val alertDialog: AlertDialog = dialogBuilder.create()
         // Set up the Yes button with View Binding
         cancelDialog.bYes.setOnClickListener {
-                // Drop the leading currency character from the amount
-                processPointOrderData(swipedItem,currentPosition,cancelDialog.etAmount.text.substring(1))
+                // Drop the currency prefix from the amount
+                processPointOrderData(swipedItem,currentPosition,cancelDialog.etAmount.text.toString().removePrefix(currency))
                 alertDialog.dismiss() // Dismiss the dialog
         }
 
         // Set up the No button with View Binding
         cancelDialog.bNo.setOnClickListener { alertDialog.dismiss() }
-        // The amount is shown with the currency prefix. The Yes handler strips one leading
-        // character before passing the amount on.
+        // The amount is shown with the currency prefix. The Yes handler strips that prefix before
+        // passing the amount on.
         cancelDialog.etAmount.text = Editable.Factory().newEditable("$currency$totalAmount")
         // Disable the EditText for editing
         cancelDialog.etAmount.isEnabled = false
@@ -832,6 +834,8 @@ class TablesFragment : Fragment(), SelectTableInterFace {
             // toast.
             if(HomeActivity.selectedDateData != "" && checkInTime.element != "" && checkOutTime.element != "") {
                 tableApi(HomeActivity.selectedDateData, checkInTime.element, checkOutTime.element)
+                HomeActivity.selectedStartTime = checkInTime.element
+                HomeActivity.selectedEndTime = checkOutTime.element
                 llReservationBtnLayout=true
                 alertDialog.dismiss()
             }
@@ -1472,7 +1476,8 @@ class AllTableOrdersCallback(
             val data = response.body()
             if (response.isSuccessful && data != null) {
                 // setData refills ordersList itself (the adapter's list), so it gets a new list.
-                orderListAdapter.setData(if (currentPage == 1) data.data else ordersList + data.data)
+                val shown = data.data.filter { it.hasStatus(orderStatus) }
+                orderListAdapter.setData(if (currentPage == 1) shown else ordersList + shown)
                 // A page shorter than pageSize is the last one.
                 hasMoreItems = data.data.size >= pageSize
                 binding.tvNoOrder.visibility = if (ordersList.isEmpty()) View.VISIBLE else View.GONE
@@ -1511,7 +1516,7 @@ class OldThreeOrdersCallback(
                 if (data.data.isEmpty()) {
                     hasMoreItems = false
                 } else {
-                    orderListAdapter.setData(ordersList + data.data)
+                    orderListAdapter.setData(ordersList + data.data.filter { it.hasStatus(orderStatus) })
                 }
             } else {
                 handleErrorResponse(response)
@@ -1545,7 +1550,7 @@ class NewThreeOrdersCallback(
             val data = response.body()
             if (response.isSuccessful && data != null) {
                 val newOrders = data.data.filter { order ->
-                    ordersList.none { it.kitchenOrderID == order.kitchenOrderID }
+                    order.hasStatus(orderStatus) && ordersList.none { it.kitchenOrderID == order.kitchenOrderID }
                 }
                 orderListAdapter.setData(newOrders + ordersList)
                 binding.tvNoOrder.visibility = if (ordersList.isEmpty()) View.VISIBLE else View.GONE

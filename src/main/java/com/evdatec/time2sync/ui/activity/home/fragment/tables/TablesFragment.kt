@@ -617,6 +617,8 @@ class TablesFragment : Fragment(), SelectTableInterFace {
                     // outcome leaves the list unchanged.
                     ordersList.removeAt(position)
                     orderListAdapter.notifyItemRemoved(position)
+                    // The tables' statuses follow the order's change.
+                    tableApi()
                     Toast.makeText(
                         requireContext(),
                         "Order canceled successfully",
@@ -661,6 +663,8 @@ class TablesFragment : Fragment(), SelectTableInterFace {
                 if (response.isSuccessful && response.body() != null && response.body()?.status == true) {
                     ordersList.removeAt(position)
                     orderListAdapter.notifyItemRemoved(position)
+                    // The tables' statuses follow the order's change.
+                    tableApi()
                     Toast.makeText(
                         requireContext(),
                         "check Out successfully",

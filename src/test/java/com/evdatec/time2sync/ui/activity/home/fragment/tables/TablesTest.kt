@@ -1,0 +1,83 @@
+package com.evdatec.time2sync.ui.activity.home.fragment.tables
+
+import com.evdatec.time2sync.comman.SharedPrefrence.AppPreferences
+import com.evdatec.time2sync.ui.activity.home.HomeActivity
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import host.StartApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The Tables screen against the backend replacement: a sale at table 1, an order held at table 2. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+class TablesTest {
+    private val run = StartApp.Run()
+
+    @After
+    fun stop() = run.stop()
+
+    /** Logs the POS in (its business used without an employee's passcode), sells at table 1, holds at table 2. */
+    private fun saleAndHeldOrder() {
+        run.launch()
+        run.step("type et_posCode POS123")
+        run.step("tap mb_loginBtn")
+        val prefs = AppPreferences.getInstance(run.app)
+        val login = JsonParser.parseString(prefs.getString("LoginData")).asJsonObject
+        login["data"].asJsonObject["businesses"].asJsonArray
+            .forEach { it.asJsonObject.addProperty("business_AllowUsingPOS_WithoutEmployeeLogin", true) }
+        prefs.saveString("LoginData", login.toString())
+        run.launch()
+        ("tap \"Tea\"; tap b_dineIn; press ll_checkOutBtn; tap \"1\"; tap mb_payNowBtn; press b_cash; tap btn_5; tap btn_0; " +
+            "press mb_payNowBtn; back; tap \"Tea\"; tap b_dineIn; press ll_checkOutBtn; tap \"2\"; tap mb_payNowBtn; " +
+            "press b_hold; tap \"No, complete only\"; back; tap \"Table\"").split("; ").forEach(run::step)
+    }
+
+    private fun shown() = run.visibleTexts(run.activities.last { it is HomeActivity }.window.decorView)
+
+    private fun backend(call: String): JsonElement {
+        val token = AppPreferences.getInstance(run.app).getString("bearerTokens")
+        val connection = URL(run.backend.baseUrl() + call).openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        return JsonParser.parseString(connection.inputStream.reader().readText())
+    }
+
+    private fun status(table: Int) = backend("KoiskTableList?AddedBy_BusinessID=11&Table_status=All&is_active=true")
+        .asJsonArray.first { it.asJsonObject["id"].asInt == table }.asJsonObject["tableList_Status"].asString
+
+    private fun order(table: Int) = backend("GetTableOrders/$table?PageNumber=1&PageRows=10").asJsonObject["data"].asJsonArray[0].asJsonObject
+
+    @Test
+    fun ordersAtTablesAreFilteredCheckedOutAndCanceled() {
+        saleAndHeldOrder()
+        run.step("tap checked_table")
+        assertTrue(shown().containsAll(listOf("Available: 3", "Checked-In: 2", "Reserved: 0")))
+        run.step("tap \"2\"")
+        assertTrue(shown().containsAll(listOf("#1002", "$2.30", "Hold/Draft")))
+        run.step("tap \"Paid\"")
+        assertFalse("#1002" in shown())
+        run.step("tap \"All\"")
+
+        run.step("tap \"1\"")
+        run.step("swipe \"#1001\" left")
+        assertTrue(order(1)["checkedIn"].asBoolean)
+        assertEquals("Available", status(1))
+        run.step("tap \"2\"")
+        run.step("swipe \"#1002\" right")
+        run.step("tap b_yes")
+        assertTrue(order(2)["kitchenOrder_Canceled"].asBoolean)
+        assertEquals("Available", status(2))
+        run.step("tap all_table")
+        assertTrue(shown().containsAll(listOf("Available: 5", "Checked-In: 0")))
+    }
+}

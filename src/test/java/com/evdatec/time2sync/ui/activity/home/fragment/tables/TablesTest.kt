@@ -37,8 +37,9 @@ class TablesTest {
         login["data"].asJsonObject["businesses"].asJsonArray
             .forEach { it.asJsonObject.addProperty("business_AllowUsingPOS_WithoutEmployeeLogin", true) }
         prefs.saveString("LoginData", login.toString())
+        run.activities.forEach { it.finish() }
         run.launch()
-        ("tap \"Tea\"; tap b_dineIn; press ll_checkOutBtn; tap \"1\"; tap mb_payNowBtn; press b_cash; tap btn_5; tap btn_0; " +
+        ("tap btn_close; tap \"Tea\"; tap b_dineIn; press ll_checkOutBtn; tap \"1\"; tap mb_payNowBtn; press b_cash; tap btn_5; tap btn_0; " +
             "press mb_payNowBtn; back; tap \"Tea\"; tap b_dineIn; press ll_checkOutBtn; tap \"2\"; tap mb_payNowBtn; " +
             "press b_hold; tap \"No, complete only\"; back; tap \"Table\"").split("; ").forEach(run::step)
     }

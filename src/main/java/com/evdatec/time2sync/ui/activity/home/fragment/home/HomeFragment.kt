@@ -247,7 +247,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
     /**
      * Only assigned when a dialog is opened; see the isInitialized guards before each dismiss.
      */
-    lateinit var alertCashDialog: AlertDialog
+    var alertCashDialog: AlertDialog? = null
     lateinit var payNowAlertDialog: AlertDialog
     var discountCodetxt = ""
 
@@ -4882,7 +4882,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                     MotionEvent.ACTION_UP -> {
                         isHolding = false
                         handler.removeCallbacks(runnableForHoldOrderBtn)
-                        alertCashDialog.dismiss()
+                        alertCashDialog?.dismiss()
                         transferTokitchenDialoge()
                     }
                 }
@@ -5042,7 +5042,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                                             // Dismissal happens only if isSplitPayment is still
                                             // true after setAndCallApi returns.
                                             if (isSplitPayment) {
-                                                alertCashDialog.dismiss()
+                                                alertCashDialog?.dismiss()
                                                 payNowDialog()
                                             }
                                         } else {
@@ -5118,10 +5118,10 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
         }
 
         dialogBinding.closeBtn.setOnClickListener {
-            alertCashDialog.dismiss()
+            alertCashDialog?.dismiss()
         }
 
-        alertCashDialog.show()
+        alertCashDialog!!.show()
     }
 
     // Handles keypad input into a price field and prepares the combo and normal order
@@ -5537,10 +5537,10 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                     orderData.internetOff = true
                     Utils.addOfflineOrder(requireContext(), orderData)
                     DialogUtils.mDialog?.dismiss()
-                    // alertCashDialog is lateinit and may never have been assigned on this path.
-                    // Dismissing it unassigned would throw.
-                    if (::alertCashDialog.isInitialized) {
-                        alertCashDialog.dismiss()
+                    // alertCashDialog may never have been assigned on this path.
+                    // It is dismissed only when it was.
+                    if (alertCashDialog != null) {
+                        alertCashDialog!!.dismiss()
                     }
                     emptyCart(true)
                     Log.d("Offline Orders === ", "if cond hit")
@@ -7251,8 +7251,8 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                             if (::alertCardDialog.isInitialized) {
                                 alertCardDialog.takeIf { it.isShowing }?.dismiss()
                             }
-                            if (::alertCashDialog.isInitialized) {
-                                alertCashDialog.takeIf { it.isShowing }?.dismiss()
+                            if (alertCashDialog != null) {
+                                alertCashDialog!!.takeIf { it.isShowing }?.dismiss()
                             }
 
                             // Hold orders get a receipt and closed dialogs but no success dialog

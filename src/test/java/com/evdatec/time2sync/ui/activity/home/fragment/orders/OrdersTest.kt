@@ -59,6 +59,7 @@ class OrdersTest {
 
         run.step("tap \"Home\"")
         run.step("tap \"Tea\"")
+        run.step("tap b_takeOut")
         run.step("press ll_checkOutBtn")
         run.step("press b_cash")
         run.step("tap btn_5")

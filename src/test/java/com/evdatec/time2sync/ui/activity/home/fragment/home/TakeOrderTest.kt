@@ -68,6 +68,51 @@ class TakeOrderTest {
     }
 
     @Test
+    fun theMenuOpensEachKindOfItemAsTheCodeHandlesIt() {
+        openHome()
+        val food = listOf("Breakfast combo", "Sandwich", "Muffin", "Croissant")
+        run.step("tap \"Food\"")
+        assertTrue(texts(home()).containsAll(food))
+        run.step("type et_searchBox muf")
+        assertTrue("Muffin" in texts(home()) && "Sandwich" !in texts(home()))
+        run.step("type et_searchBox nothing like it")
+        assertTrue("No items found" in texts(home()))
+        run.step("type et_searchBox")
+        assertTrue(texts(home()).containsAll(food))
+
+        run.step("tap \"Croissant\"")
+        assertEquals(listOf("Okay"), texts(dialog()))
+        steps("tap \"Okay\"; press \"Breakfast combo\"")
+        assertTrue(texts(dialog()).containsAll(listOf("Breakfast combo", "$5.25", "Add", "Cancel")))
+        steps("tap \"Cancel\"; tap \"Sandwich\"")
+        assertTrue(texts(dialog()).containsAll(listOf("Sandwich", "Regular", "Large", "Cheese", "Bacon")))
+        steps("tap \"Cancel\"; tap \"Drinks\"; tap \"Hot chocolate\"")
+        assertEquals("Item not Active", ShadowToast.getTextOfLatestToast())
+
+        run.step("tap b_customSale")
+        assertTrue(texts(dialog()).containsAll(listOf("[Product Title]", "[Amount]", "1", "Drinks")))
+    }
+
+    @Test
+    fun theBillCountsQuantitiesTaxesNotesAndExemption() {
+        openHome()
+        teaCoffeeAndCake()
+        steps("swipe \"Cake\" left; tap iv_edit@1; type note_text No sugar; tap add_btn; " +
+            "tap receipt_note; type note_text Window seat; tap add_btn")
+
+        // Tea 2 × 2.00 and a medium coffee 2.00 + 1.00: 7.00, GST 5 % and QST 9.975 %.
+        val shown = texts(home())
+        val fragment = (run.activities.last { it is HomeActivity } as HomeActivity).supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        assertEquals(listOf("Tea" to null, "Coffee" to "No sugar"), fragment.orderArray.map { it.iTem_Name to it.item_note })
+        assertEquals("Window seat", HomeActivity.receiptNoteDialog.note_text)
+        assertTrue(shown.containsAll(listOf("GST : 5.00%", "$0.35", "QST : 9.975%", "$0.70", "$7.00", "$8.05")))
+
+        run.step("tap b_taxExemption")
+        assertTrue(texts(home()).containsAll(listOf("$0.00", "$7.00")))
+        assertFalse("$8.05" in texts(home()))
+    }
+
+    @Test
     fun aDineInCashSaleIsStoredWithItsTableAndListedInOrders() {
         openHome()
         teaCoffeeAndCake()

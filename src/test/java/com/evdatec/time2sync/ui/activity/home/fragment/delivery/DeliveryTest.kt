@@ -99,10 +99,12 @@ class DeliveryTest {
     }
 
     @Test
-    fun withAutoAcceptOnAPushedOrderIsAcceptedOnTheDeliveryScreen() {
+    fun withAutoAcceptOnAPushedOrderIsAcceptedOnTheDeliveryScreenAndAnUnknownOneReported() {
         openHome()
         run.step("tap \"Delivery\"")
         run.step("tap auto_accept")
+        run.step("push New_order=True, OrderID=99, order_iSThirdPartyTakeOurApp=True")
+        assertEquals("No such order", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         newOrderPushed("DD-2002")
         assertTrue("#DD-2002" in run.visibleTexts(run.view("rv_orderList")))
         assertTrue(stored()["DD-2002"]!!["kitchenOrder_Accepted"].asBoolean)

@@ -36,6 +36,7 @@ class TakeOrderTest {
     fun freshProcess() {
         HomeActivity.homeHaveOrderPending = 0
         HomeActivity.taxExemption = false
+        HomeActivity.isApiReloadFromOrderFragment = true
     }
 
     /** Logs the POS in and closes the passcode dialog and the printer pop-up Home opens over it. */
@@ -133,7 +134,7 @@ class TakeOrderTest {
         assertEquals(listOf(0.55, 1.1), order["taxes"].asJsonArray.map { it.asJsonObject["tax_Amount"].asDouble })
 
         steps("back; tap \"Orders\"")
-        assertTrue(texts(home()).toString(), texts(home()).containsAll(listOf("Orders:#" + order["kitchenOrder_OrderNumber"].asString, "Table:1", "$12.65", "Completed")))
+        assertTrue(texts(home()).containsAll(listOf("Orders:#" + order["kitchenOrder_OrderNumber"].asString, "Table:1", "$12.65", "Completed")))
     }
 
     @Test

@@ -524,9 +524,10 @@ class StartApp {
         }
 
         fun visibleTexts(view: View): List<String> = when {
-            !view.isShown || !view.getGlobalVisibleRect(Rect()) -> emptyList()
-            // The host renders no web page: a web view shows the address it was asked for.
+            !view.isShown -> emptyList()
+            // The host renders no web page (a web view keeps no size here): it shows the address it was asked for.
             view is WebView -> listOf("[web page ${view.url ?: ""}]")
+            !view.getGlobalVisibleRect(Rect()) -> emptyList()
             view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
             view is EditText -> listOf(if (view.text.isNullOrEmpty()) "[${view.hint ?: ""}]" else "[${view.text}]")
             view is TextView && !view.text.isNullOrBlank() -> listOf(view.text.toString())

@@ -110,4 +110,14 @@ class OrdersTest {
             listOf(sent.name, sent.email, sent.address, sent.fileName))
         assertEquals("%PDF-", String(sent.pdf, 0, 5))
     }
+
+    @Test
+    fun aReprintComesOutOfThePrinterAsAPictureOfTheReceipt() {
+        run.launch()
+        // Marie's passcode and 100 of opening cash, then the printer at 127.0.0.1 from the profile.
+        listOf("type et_posCode POS123", "tap mb_loginBtn", "type pinview 123456", "tap btn_1", "tap btn_0", "tap btn_0",
+            "tap mb_doneBtn", "tap btn_close", "tap ll_profileLayout", "pick rv_navigationBtn@2 5", "pick sp_port 1",
+            "type et_address 127.0.0.1", "tap connect", "tap \"Orders\"", "press process_btn", "press b_printBtn").forEach(run::step)
+        assertTrue(run.printer.printed().toString(), run.printer.printed().any { it.startsWith("[picture ") })
+    }
 }

@@ -79,15 +79,15 @@ class ProfileTest {
     }
 
     @Test
-    fun itsPrinterSetupConnectsTheNetworkPrinterKeepsThePaperWidthAndPrintsThe58mmSamples() {
+    fun itsPrinterSetupConnectsTheNetworkPrinterPrintsTheQueuedReceiptAndThe80mmSamples() {
         openProfile()
-        run.step("pick rv_navigationBtn@2 5")
-        run.step("pick sp_port 2")
-        run.step("tap connect")
+        // A delivery order accepted with no printer connected: its receipt waits in the queue.
+        listOf("tap \"Delivery\"", "tap btn_accept@1", "tap ll_profileLayout", "pick rv_navigationBtn@2 5", "pick sp_port 2", "tap connect").forEach(run::step)
         assertEquals("Connection failed", ShadowToast.getTextOfLatestToast())
         run.step("pick sp_port 3")
         run.step("tap connect")
         assertEquals("Disconnected", ShadowToast.getTextOfLatestToast())
+        assertTrue(run.printer.printed().isEmpty())
 
         run.step("pick sp_port 1")
         run.step("type et_address 127.0.0.1")
@@ -96,8 +96,13 @@ class ProfileTest {
         run.step("tap MM58_ticket")
         assertEquals("58MM", AppPreferences.getInstance(run.app).getString("80MM"))
 
-        run.step("tap bt_pos58")
-        run.step("tap bt_58text")
-        assertTrue(run.printer.printed().contains("Printer test 0123456789"))
+        listOf("tap bt_pos80", "tap bt_80text", "tap bt_80barcode", "tap bt_80qr", "tap bt_80bitmap").forEach(run::step)
+        val printed = run.printer.printed()
+        assertTrue(printed.toString(), printed.any { it.startsWith("[barcode ") } && printed.any { it.startsWith("[QR code ") }
+            && printed.count { it.startsWith("[picture ") } == 1)
+        // Home, opened again, prints the queued receipt.
+        run.step("back")
+        run.step("tap \"Home\"")
+        assertEquals(2, run.printer.printed().count { it.startsWith("[picture ") })
     }
 }

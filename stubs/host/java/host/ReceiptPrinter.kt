@@ -3,11 +3,17 @@
 // stand-in and the app's raw-socket tickets do) and, when the run stops, prints what it got: text
 // lines, barcodes (GS k) and QR codes (GS ( k) with their data, paper cuts (GS V), cash-drawer kicks
 // (ESC p) and each raster picture (GS v 0, strips sent one after another joined) written as
-// printed-N.png. See README, "Start".
+// printed-N.png, with the QR codes it shows read as a phone's camera would. See README, "Start".
 package host
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.NotFoundException
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.multi.qrcode.QRCodeMultiReader
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -105,7 +111,10 @@ class ReceiptPrinter(port: Int = 9100) {
             line.reset()
         }
         fun endPicture() {
-            if (strips.isNotEmpty() && rowBytes > 0) picture(rowBytes, strips.toList())
+            if (strips.isNotEmpty() && rowBytes > 0) {
+                picture(rowBytes, strips.toList())
+                qrCodes(bitmap(rowBytes, strips)).forEach { out("[QR code $it]") }
+            }
             strips.clear()
         }
         var i = 0
@@ -155,6 +164,23 @@ class ReceiptPrinter(port: Int = 9100) {
 
     /** One picture, its dots black on white. */
     private fun write(rowBytes: Int, strips: List<ByteArray>, file: File) {
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap(rowBytes, strips).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** The data of each QR code a picture shows. */
+    private fun qrCodes(picture: Bitmap): List<String> {
+        val pixels = IntArray(picture.width * picture.height)
+        picture.getPixels(pixels, 0, picture.width, 0, 0, picture.width, picture.height)
+        val image = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(picture.width, picture.height, pixels)))
+        return try {
+            QRCodeMultiReader().decodeMultiple(image, mapOf(DecodeHintType.TRY_HARDER to true)).map { it.text }
+        } catch (none: NotFoundException) {
+            emptyList()
+        }
+    }
+
+    private fun bitmap(rowBytes: Int, strips: List<ByteArray>): Bitmap {
         val data = strips.fold(ByteArray(0)) { all, strip -> all + strip }
         val height = maxOf(1, data.size / rowBytes)
         val bitmap = Bitmap.createBitmap(rowBytes * 8, height, Bitmap.Config.ARGB_8888)
@@ -162,8 +188,7 @@ class ReceiptPrinter(port: Int = 9100) {
             val dot = data.getOrElse(y * rowBytes + x / 8) { 0 }.toInt() and (0x80 shr (x % 8))
             bitmap.setPixel(x, y, if (dot != 0) Color.BLACK else Color.WHITE)
         }
-        file.parentFile?.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return bitmap
     }
 
     companion object {

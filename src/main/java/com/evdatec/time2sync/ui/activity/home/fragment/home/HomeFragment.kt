@@ -108,6 +108,7 @@ import com.evdatec.time2sync.ui.activity.auth.login.Size
 import com.evdatec.time2sync.ui.activity.auth.login.Taxe
 import com.evdatec.time2sync.ui.activity.auth.login.UserData
 import com.evdatec.time2sync.ui.activity.home.HomeActivity
+import com.evdatec.time2sync.ui.activity.home.SubCategory
 import com.evdatec.time2sync.ui.activity.home.HomeActivity.Companion.businessB1
 import com.evdatec.time2sync.ui.activity.home.HomeActivity.Companion.languageDAO
 import com.evdatec.time2sync.ui.activity.home.HomeActivity.Companion.spliteEnterdAmount
@@ -833,7 +834,8 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                             // Text shorter than 5 characters is ignored. Otherwise the first four
                             // characters are dropped, so "ABCD1234" is matched as "1234".
                             if (resultScan.length >= 5) {
-
+                                // A scan (or text typed) reaches the scanner's cases; text set in one piece is a scan.
+                                handleScannerInput(resultScan, count > 1)
                                 resultScan = resultScan.substring(4)
 
                                 if (resultScan.contains("MenuPrintTrick")) {
@@ -1541,7 +1543,8 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
             )
         }
         try {
-
+            allItem = ArrayList(HomeActivity.mainCategory.flatMap { category -> category.iTems.map { ItemModel(it.id, null, category.id.toString()) } })
+            HomeActivity.subCategory = HomeActivity.mainCategory.map { SubCategory(it.id) }
             val isFirstLoad = Ref.BooleanRef()
             isFirstLoad.element = true
             // selectedMenuCatGiri must be a valid index into mainCategory.
@@ -8040,17 +8043,19 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
             }
         }
 
-        // The picker result only updates the label; the times sent on completion come from
-        // HomeActivity.selectedStartTime and selectedEndTime.
+        // The picked times are shown and kept in HomeActivity.selectedStartTime and selectedEndTime,
+        // which completion sends.
         dialogBinding.stTime.setOnClickListener {
             Utils.showTimePicker(requireContext(), true) { time ->
                 dialogBinding.stTime.text = time
+                HomeActivity.selectedStartTime = time
             }
         }
 
         dialogBinding.enTime.setOnClickListener {
             Utils.showTimePicker(requireContext(), true) { time ->
                 dialogBinding.enTime.text = time
+                HomeActivity.selectedEndTime = time
             }
         }
 

@@ -7940,7 +7940,8 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                if (!isLoading) {
+                // A suggestion picked puts its name in the field before the click listener reads the list.
+                if (!isLoading && !dialogBinding.etSearchBox.isPerformingCompletion) {
                     // New text restarts paging at page 1 and drops earlier rows, so the list only
                     // ever holds results for the latest query.
                     currentPage = 1
@@ -7954,6 +7955,8 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                         if (customers.isNotEmpty()) {
                             customerSuggestions.addAll(customers)
                             updateAutoCompleteAdapter(adapter, customerSuggestions)
+                            // The field filtered the list before the customers came: filtered again, they show.
+                            adapter.filter.filter(s, dialogBinding.etSearchBox)
                             // The page advances only when a page came back with rows, so an empty
                             // or failed response leaves the next request on the same page.
                             currentPage++

@@ -84,11 +84,11 @@ class DiscountPointsTest {
 
     @Test
     fun aPhoneOrderForASearchedCustomerAtAPickedDateAndTime() {
-        steps("tap \"Tea\"; pick rv_navigationBtn 6; press ll_checkOutBtn; type et_searchBox Sop; press \"Sophie Gagnon\"")
-        assertTrue(run.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(listOf("[Sophie]", "[5145550316]")))
+        steps("tap \"Tea\"; pick rv_navigationBtn 6; press ll_checkOutBtn; type et_searchBox Sop; press \"Sophia Roy\"")
+        assertTrue(run.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(listOf("[Sophia]", "[4185550318]")))
         steps("tap sr_dates; date 2026-12-20; tap st_time; time 12:00; tap en_time; time 13:30; tap mb_complateBtn")
         val order = lastOrder()
-        assertEquals("Sophie", order["cusomterName"].asString)
+        assertEquals("Sophia", order["cusomterName"].asString)
         assertTrue(order["isReserved"].asBoolean && order["reserved_Date"].asString.isNotEmpty())
         assertEquals(listOf("12:00 PM", "01:30 PM"), listOf(order["reservation_StartTime"].asString, order["reservation_EndTime"].asString))
     }

@@ -25,15 +25,19 @@ import java.net.URL
 class DiscountPointsTest {
     private val run = StartApp.Run()
 
-    @After
-    fun stop() = run.stop()
-
     /** Each run is a new process: the app's static state starts over (the tests share one). */
-    @Before
-    fun freshProcess() {
-        HomeActivity.homeHaveOrderPending = 0
+    @After
+    fun stop() {
+        run.stop()
         HomeActivity.isPhoneOrderActive = false
         HomeActivity.customerId = "0"
+        HomeActivity.selectedStartTime = ""
+        HomeActivity.selectedEndTime = ""
+    }
+
+    @Before
+    fun login() {
+        HomeActivity.homeHaveOrderPending = 0
         run.launch()
         steps("type et_posCode POS123; tap mb_loginBtn; back; tap btn_close")
     }

@@ -253,8 +253,8 @@ class StartApp {
         private fun act(verb: String, target: String, argument: String, rest: String) {
             when (verb) {
                 "type" -> viewOf<EditText>(target).run {
-                    // The window in front has the focus, as the system gives it (a dialog's too).
-                    if (!hasWindowFocus()) org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowViewRootImpl>(rootView.parent).callWindowFocusChanged(true)
+                    // A suggesting field's window has the focus, as the system gives it (a dialog's too): its list shows.
+                    if (this is android.widget.AutoCompleteTextView && !hasWindowFocus()) org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowViewRootImpl>(rootView.parent).callWindowFocusChanged(true)
                     requestFocus()
                     if (length() > 0) setText("")
                     argument.forEach { append(it.toString()) }

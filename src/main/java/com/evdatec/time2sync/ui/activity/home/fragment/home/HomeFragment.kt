@@ -108,6 +108,7 @@ import com.evdatec.time2sync.ui.activity.auth.login.Size
 import com.evdatec.time2sync.ui.activity.auth.login.Taxe
 import com.evdatec.time2sync.ui.activity.auth.login.UserData
 import com.evdatec.time2sync.ui.activity.home.HomeActivity
+import com.evdatec.time2sync.ui.activity.home.SubCategory
 import com.evdatec.time2sync.ui.activity.home.HomeActivity.Companion.businessB1
 import com.evdatec.time2sync.ui.activity.home.HomeActivity.Companion.languageDAO
 import com.evdatec.time2sync.ui.activity.home.HomeActivity.Companion.spliteEnterdAmount
@@ -833,7 +834,8 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                             // Text shorter than 5 characters is ignored. Otherwise the first four
                             // characters are dropped, so "ABCD1234" is matched as "1234".
                             if (resultScan.length >= 5) {
-
+                                // A scan (or text typed) reaches the scanner's cases; text set in one piece is a scan.
+                                handleScannerInput(resultScan, count > 1)
                                 resultScan = resultScan.substring(4)
 
                                 if (resultScan.contains("MenuPrintTrick")) {
@@ -1541,7 +1543,8 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
             )
         }
         try {
-
+            allItem = ArrayList(HomeActivity.mainCategory.flatMap { category -> category.iTems.map { ItemModel(it.id, null, category.id.toString()) } })
+            HomeActivity.subCategory = HomeActivity.mainCategory.map { SubCategory(it.id) }
             val isFirstLoad = Ref.BooleanRef()
             isFirstLoad.element = true
             // selectedMenuCatGiri must be a valid index into mainCategory.
@@ -7937,7 +7940,8 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                if (!isLoading) {
+                // A suggestion picked puts its name in the field before the click listener reads the list.
+                if (!isLoading && !dialogBinding.etSearchBox.isPerformingCompletion) {
                     // New text restarts paging at page 1 and drops earlier rows, so the list only
                     // ever holds results for the latest query.
                     currentPage = 1
@@ -7951,6 +7955,8 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                         if (customers.isNotEmpty()) {
                             customerSuggestions.addAll(customers)
                             updateAutoCompleteAdapter(adapter, customerSuggestions)
+                            // The field filtered the list before the customers came: filtered again, they show.
+                            adapter.filter.filter(s, dialogBinding.etSearchBox)
                             // The page advances only when a page came back with rows, so an empty
                             // or failed response leaves the next request on the same page.
                             currentPage++
@@ -8040,17 +8046,19 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
             }
         }
 
-        // The picker result only updates the label; the times sent on completion come from
-        // HomeActivity.selectedStartTime and selectedEndTime.
+        // The picked times are shown and kept in HomeActivity.selectedStartTime and selectedEndTime,
+        // which completion sends.
         dialogBinding.stTime.setOnClickListener {
             Utils.showTimePicker(requireContext(), true) { time ->
                 dialogBinding.stTime.text = time
+                HomeActivity.selectedStartTime = time
             }
         }
 
         dialogBinding.enTime.setOnClickListener {
             Utils.showTimePicker(requireContext(), true) { time ->
                 dialogBinding.enTime.text = time
+                HomeActivity.selectedEndTime = time
             }
         }
 

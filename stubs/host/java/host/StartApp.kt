@@ -3,7 +3,7 @@
 // launcher and lets the app run as the system would — the splash delay, each activity it starts
 // brought up in turn, network answers delivered — then prints what the screen shows and writes a
 // PNG of it. Optional steps (-Dsteps) act as the user on the window in front, and as the approving
-// device, the push service and the network would. Toasts, notifications and crashes are printed as
+// device, the paying phone, the push service and the network would. Toasts, notifications and crashes are printed as
 // they happen; a receipt printer (ReceiptPrinter) listens for the whole run. The app's own classes
 // do everything else. See README, "Start".
 package host
@@ -228,7 +228,7 @@ class StartApp {
         /**
          * One action of the user on the window in front, or of a device: type X TEXT | tap X |
          * press X | swipe X left|right | pick X N | done X | scroll X | refresh X | date YYYY-MM-DD |
-         * time HH:MM | back | wait SECONDS | approve PASSWORD | push K=V, K=V… | notification TITLE |
+         * time HH:MM | back | wait SECONDS | approve PASSWORD | pay | push K=V, K=V… | notification TITLE |
          * deliver K=V, K=V… |
          * offline | online.
          * X is a view: ID, ID@N, "TEXT" or "TEXT"@N (see [views]).
@@ -293,6 +293,7 @@ class StartApp {
                 "offline", "online" -> network(verb == "online")
                 "wait" -> {}
                 "approve" -> approveShownQrCode(target)
+                "pay" -> payShownQrCode()
                 "deliver" -> deliver(rest)
                 else -> fail("unknown step: $verb")
             }
@@ -483,21 +484,31 @@ class StartApp {
 
         /** What the approving device does: it reads the login QR code shown and approves it. */
         fun approveShownQrCode(password: String) {
-            val shown = (views("qrcode") + views("qrcodeClient")).firstOrNull() ?: fail("no login QR code shown")
-            val image = ((shown as ImageView).drawable as BitmapDrawable).bitmap
+            val code = qrCodeOf((views("qrcode") + views("qrcodeClient")).firstOrNull() ?: fail("no login QR code shown"))
+            post("ApproveQrCode?code=" + URLEncoder.encode(code, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8"))
+        }
+
+        /** What the paying phone does: it reads the payment's QR code shown and pays. */
+        fun payShownQrCode() {
+            val code = qrCodeOf(views("iv_qrImg").firstOrNull() ?: fail("no payment QR code shown"))
+            post("PayQrCode?code=" + URLEncoder.encode(code, "UTF-8"))
+        }
+
+        private fun qrCodeOf(shown: View): String {
+            val image = (((shown as ImageView).drawable as? BitmapDrawable) ?: fail("the QR code is no picture yet")).bitmap
             val pixels = IntArray(image.width * image.height)
             image.getPixels(pixels, 0, image.width, 0, 0, image.width, image.height)
-            val code = MultiFormatReader().decode(
+            return MultiFormatReader().decode(
                 BinaryBitmap(HybridBinarizer(RGBLuminanceSource(image.width, image.height, pixels))),
                 mapOf(DecodeHintType.PURE_BARCODE to true)
             ).text
-            val url = URL(backend.baseUrl() + "ApproveQrCode?code=" + URLEncoder.encode(code, "UTF-8") +
-                "&password=" + URLEncoder.encode(password, "UTF-8"))
-            (url.openConnection() as HttpURLConnection).run {
-                requestMethod = "POST"
-                check(responseCode == 200) { "approval refused: $responseCode" }
-                disconnect()
-            }
+        }
+
+        /** A device's call to the backend. */
+        private fun post(call: String) = (URL(backend.baseUrl() + call).openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            check(responseCode == 200) { "$call refused: $responseCode" }
+            disconnect()
         }
 
         /**

@@ -101,7 +101,7 @@ class EditOrderCallback(
 
         // Both payment dialogs are closed after every response, whether it succeeded or failed.
         if (fragment.alertCashDialog != null) fragment.alertCashDialog!!.dismiss()
-        if (fragment.alertCardDialog != null) fragment.alertCardDialog!!.dismiss()
+        fragment.closeCardDialog()
 
     }
 

@@ -504,6 +504,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
         NetworkMonitor.isInternetAvailable().observe(requireActivity()) { connected ->
             if (connected) {
                 CoroutineScope(Dispatchers.Main).launch {
+                    pushOrdersAfterNetworkOn()
                 }
             } else {
                 Log.d("NetworkMonitor ", "NetworkMonitor Off")
@@ -6837,6 +6838,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                         orderData.gatewayCardID = gatewayCardID
                     }
                     val json = Gson().toJson(orderData)
+                    saveCardOrder(this@HomeFragment, json)
                     // withContext suspends until the send returns. newOrderApi and updateOldTax
                     // only run after it.
                     withContext(Dispatchers.IO) {
@@ -7044,9 +7046,6 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
         if (HomeActivity.taxExemption) {
             orderData.receipt_Note = "Tax Exemption"
         }
-
-        // Clear the cart
-        emptyCart(true)
 
         // Find gateway name for selected gateway ID
         val gatewayId_added =
@@ -7759,9 +7758,9 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
             appPreferences.saveString("ORDER_DATA", "[]")
             appPreferences.saveString("ComboDataOrder", "[]")
         }
-        HomeActivity.Invoice_ID = ""
-        HomeActivity.MevLatestData_ID = ""
-        HomeActivity.Recipt_ID = ""
+        HomeActivity.Invoice_ID = "0"
+        HomeActivity.MevLatestData_ID = "0"
+        HomeActivity.Recipt_ID = "0"
         HomeActivity.totalLastBillAmount = 0
         HomeActivity.jumpScreen = ""
         HomeActivity.editOrder = ""
@@ -8982,7 +8981,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
         appPreferences.apply {
             // A null response is saved as the JSON of an empty string, so the key is always
             // written.
-            saveString("NEW_ORDER_PAYLOAD", Gson().toJson(data ?: ""))
+            saveString("NewOrderResponse", Gson().toJson(data ?: ""))
 
         }
     }

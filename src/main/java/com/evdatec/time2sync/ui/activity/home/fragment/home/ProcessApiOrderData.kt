@@ -38,7 +38,8 @@ internal suspend fun HomeFragment.processApiOrderData(
     // A zero or negative total builds nothing and only shows the "Please Add Item" toast.
     if (finalTotal2.toDouble() > 0) {
     val orderCombo2 = processComboData()
-    processNormalData()
+    // The first leg already made the line prices line totals in orderArray.
+    if (!amountSpliteProcessed) processNormalData()
 
     val currencyCode2 = getCurrencyCode()
     val taxRateList = taxProcess()

@@ -67,7 +67,6 @@ class PaymentTest {
         assertEquals("1019", order["kitchenOrder_OrderNumber"].asString)
         assertTrue(order["fully_Paid"].asBoolean)
         assertEquals("CRE", order["recipts"].asJsonArray[0].asJsonObject["mev_modPai"].asString)
-        run.stop()
     }
 
     @Test
@@ -80,7 +79,6 @@ class PaymentTest {
         assertFalse(lastOrder()["fully_Paid"].asBoolean)
         steps("tap mb_cancelBtn")
         assertTrue(lastOrder()["kitchenOrder_Canceled"].asBoolean)
-        run.stop()
     }
 
     @Test
@@ -92,17 +90,15 @@ class PaymentTest {
         steps("pay; tap b_retry")
         assertFalse(shown(R.id.iv_qrImg))
         assertTrue(lastOrder()["fully_Paid"].asBoolean)
-        run.stop()
     }
 
     @Test
     fun aWeChatPaymentLeftPendingIsCancelledFromItsEdit() {
         payForTea()
         steps("press b_card; pick rv_cardData 4; tap b_cancel; press ll_cancelLayout; tap \"Orders\"; tap cb_selected; tap edit_btn")
-        assertTrue(listOf("#1019", "Tea").all { it in run.visibleTexts(run.activities.last { it is HomeActivity }.window.decorView) })
+        assertTrue(listOf("#1019", "$2.30").all { it in run.visibleTexts(run.activities.last { it is HomeActivity }.window.decorView) })
         steps("press ll_cancelLayout; tap b_cancel")
         assertTrue(lastOrder()["kitchenOrder_Canceled"].asBoolean)
-        run.stop()
     }
 
     @Test
@@ -115,7 +111,6 @@ class PaymentTest {
         val order = lastOrder()
         assertTrue(order["fully_Paid"].asBoolean)
         assertEquals(order["total_Amount"].asDouble, paid(order), 0.05)
-        run.stop()
     }
 
     @Test
@@ -128,7 +123,6 @@ class PaymentTest {
         assertEquals("1019", order["kitchenOrder_OrderNumber"].asString)
         assertTrue(order["fully_Paid"].asBoolean && !order["kitchenOrder_OnHold"].asBoolean)
         assertEquals(2, order["items"].asJsonArray[0].asJsonObject["quantity"].asInt)
-        run.stop()
     }
 
     @Test
@@ -139,6 +133,5 @@ class PaymentTest {
         assertEquals("1018", lastOrder()["kitchenOrder_OrderNumber"].asString)
         steps("online")
         assertEquals("1020", lastOrder()["kitchenOrder_OrderNumber"].asString)
-        run.stop()
     }
 }

@@ -31,11 +31,16 @@ class PaymentTest {
     @After
     fun stop() = run.stop()
 
-    /** Each run is a new process: the app's static state starts over (the tests share one). */
+    /** Each run is a new process: the app's static state starts over (the tests share one) and is left so. */
     @Before
+    @After
     fun freshProcess() {
         HomeActivity.homeHaveOrderPending = 0
         HomeActivity.taxExemption = false
+        HomeActivity.editOrder = ""
+        HomeActivity.jumpScreen = ""
+        HomeActivity.spliteEnterdAmount = "0.00"
+        HomeActivity.changeAmount = ""
     }
 
     private fun steps(steps: String) = steps.split(";").forEach { run.step(it.trim()) }

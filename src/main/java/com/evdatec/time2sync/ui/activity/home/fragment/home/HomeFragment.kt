@@ -505,6 +505,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
         NetworkMonitor.isInternetAvailable().observe(requireActivity()) { connected ->
             if (connected) {
                 CoroutineScope(Dispatchers.Main).launch {
+                    pushOrdersAfterNetworkOn()
                 }
             } else {
                 Log.d("NetworkMonitor ", "NetworkMonitor Off")
@@ -6840,6 +6841,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                         orderData.gatewayCardID = gatewayCardID
                     }
                     val json = Gson().toJson(orderData)
+                    saveCardOrder(this@HomeFragment, json)
                     // withContext suspends until the send returns. newOrderApi and updateOldTax
                     // only run after it.
                     withContext(Dispatchers.IO) {
@@ -7047,9 +7049,6 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
         if (HomeActivity.taxExemption) {
             orderData.receipt_Note = "Tax Exemption"
         }
-
-        // Clear the cart
-        emptyCart(true)
 
         // Find gateway name for selected gateway ID
         val gatewayId_added =
@@ -7762,9 +7761,9 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
             appPreferences.saveString("ORDER_DATA", "[]")
             appPreferences.saveString("ComboDataOrder", "[]")
         }
-        HomeActivity.Invoice_ID = ""
-        HomeActivity.MevLatestData_ID = ""
-        HomeActivity.Recipt_ID = ""
+        HomeActivity.Invoice_ID = "0"
+        HomeActivity.MevLatestData_ID = "0"
+        HomeActivity.Recipt_ID = "0"
         HomeActivity.totalLastBillAmount = 0
         HomeActivity.jumpScreen = ""
         HomeActivity.editOrder = ""
@@ -8990,7 +8989,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
         appPreferences.apply {
             // A null response is saved as the JSON of an empty string, so the key is always
             // written.
-            saveString("NEW_ORDER_PAYLOAD", Gson().toJson(data ?: ""))
+            saveString("NewOrderResponse", Gson().toJson(data ?: ""))
 
         }
     }

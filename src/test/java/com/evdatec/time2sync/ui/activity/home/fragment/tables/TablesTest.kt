@@ -81,4 +81,15 @@ class TablesTest {
         run.step("tap all_table")
         assertTrue(shown().containsAll(listOf("Available: 5", "Checked-In: 0")))
     }
+
+    @Test
+    fun aReservationOfTwoTablesForADateAndHoursIsStoredAndShows() {
+        run.launch()
+        ("type et_posCode POS123; tap mb_loginBtn; type pinview 123456; tap btn_1; tap btn_0; tap btn_0; tap mb_doneBtn; tap btn_close; " +
+            "tap \"Table\"; press ll_reservationBtnLayout; tap sr_dates; date 2026-12-20; tap sr_checkIn; time 18:00; tap sr_checkOut; " +
+            "time 20:00; tap mb_doneBtn; tap \"3\"; tap \"4\"; press ll_reservationBtnLayout; tap \"Tea\"; press ll_checkOutBtn; " +
+            "type et_searchBox Sop; press \"Sophia Roy\"; tap mb_complateBtn; back; tap \"Table\"; tap reserved_table").split("; ").forEach(run::step)
+        assertEquals(listOf("Reserved", "Reserved", "Available"), listOf(3, 4, 5).map(::status))
+        assertTrue(shown().containsAll(listOf("Reserved: 2", "3", "4")))
+    }
 }

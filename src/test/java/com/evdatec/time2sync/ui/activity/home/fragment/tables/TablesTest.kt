@@ -24,8 +24,18 @@ import java.net.URL
 class TablesTest {
     private val run = StartApp.Run()
 
+    /** Each run is a new process: the statics a reservation leaves start over (the tests share one). */
     @After
-    fun stop() = run.stop()
+    fun stop() {
+        run.stop()
+        HomeActivity.tableArray.clear()
+        HomeActivity.tableNoData = "0"
+        HomeActivity.jumpScreen = ""
+        HomeActivity.isPhoneOrderActive = false
+        HomeActivity.selectedDateData = ""
+        HomeActivity.selectedStartTime = ""
+        HomeActivity.selectedEndTime = ""
+    }
 
     /** Logs the POS in (its business used without an employee's passcode), sells at table 1, holds at table 2. */
     private fun saleAndHeldOrder() {

@@ -113,7 +113,7 @@ class OrdersTest {
 
     @Test
     fun aReprintComesOutOfThePrinterAsAPictureOfTheReceipt() {
-        com.evdatec.time2sync.ui.activity.home.fragment.profile.fragment.MainActivity.isConnected = false
+        com.evdatec.time2sync.ui.MainActivity.isConnected = false
         run.launch()
         // Marie's passcode and 100 of opening cash, then the printer at 127.0.0.1 from the profile.
         listOf("type et_posCode POS123", "tap mb_loginBtn", "type pinview 123456", "tap btn_1", "tap btn_0", "tap btn_0",

@@ -79,7 +79,7 @@ class DiscountPointsTest {
     @Test
     fun pointsRedeemedWhenTheBalanceCoversTheBillElseEarned() {
         // Sophie (316) has 25 points, Tea costs 10: paid by points. Louis (317) has 4: his sale earns 1.
-        steps("tap \"Tea\"; type et_searchBox 316=IsON; back")
+        steps("tap \"Tea\"; type et_searchBox 316=IsON; wait 3; back")
         assertEquals(15, balance(316))
         assertEquals("FID", lastOrder()["recipts"].asJsonArray[0].asJsonObject["mev_modPai"].asString)
         steps("tap \"Tea\"; type et_searchBox 317=IsON; tap b_takeOut; press ll_checkOutBtn; press b_cash; tap btn_5; press mb_payNowBtn")

@@ -1480,6 +1480,8 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
         // The response saved on acceptance is cleared here, so it stays stored only until this
         // call starts. The callback gets it through newOrderRespone instead.
         appPreferences.saveString("NewOrderResponse", "")
+        // The success dialog reads the order settled from NEW_ORDER_PAYLOAD.
+        Utils.saveNewOrderApiPayload(requireContext(), orderData)
         Log.d("PointApi = ", "addRemovePointApi")
         val bearerToken = appPreferences.getString("bearerTokens", "")
         val apiService = APIclient.getClient().create(ApiService::class.java)

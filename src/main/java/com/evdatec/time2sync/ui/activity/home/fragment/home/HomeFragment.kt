@@ -5752,9 +5752,10 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                 }
                 Utils.saveNewOrderApiPayload(requireContext(), orderData)
                 // cancelOrder is checked before zeroGateway, so a cancel never requests a
-                // transaction or pays at the counter.
+                // transaction or pays at the counter. As below, only an order being edited is
+                // stored to cancel: with order id 0, cancelOrderApi would cancel the last order made.
                 if (cancelOrder) {
-                    Utils.cancelOrderApi(requireContext(), orderData , HomeActivity.order_IDEdit, HomeActivity.recipt_IDEdit, HomeActivity.order_NumberEdit)
+                    if (HomeActivity.editOrder.length > 0) Utils.cancelOrderApi(requireContext(), orderData , HomeActivity.order_IDEdit, HomeActivity.recipt_IDEdit, HomeActivity.order_NumberEdit)
                     updateOldTax()
                     emptyCart(true)
                     return@launch

@@ -31,6 +31,7 @@ class TablesTest {
         HomeActivity.tableArray.clear()
         HomeActivity.tableNoData = "0"
         HomeActivity.jumpScreen = ""
+        HomeActivity.isNewTableOrderJump = false
         HomeActivity.isPhoneOrderActive = false
         HomeActivity.selectedDateData = ""
         HomeActivity.selectedStartTime = ""
@@ -90,6 +91,17 @@ class TablesTest {
         assertEquals("Available", status(2))
         run.step("tap all_table")
         assertTrue(shown().containsAll(listOf("Available: 5", "Checked-In: 0")))
+    }
+
+    @Test
+    fun aNewTableOrderCanceledBeforeItIsStoredLeavesTheLastSaleAlone() {
+        run.launch()
+        ("type et_posCode POS123; tap mb_loginBtn; type pinview 123456; tap btn_1; tap btn_0; tap btn_0; tap mb_doneBtn; tap btn_close; " +
+            "tap \"Tea\"; tap b_dineIn; press ll_checkOutBtn; tap \"1\"; tap mb_payNowBtn; press b_cash; tap btn_5; tap btn_0; " +
+            "press mb_payNowBtn; back; tap \"Table\"; tap \"5\"; press ll_newOrderBtnLayout; tap \"Tea\"; press ll_cancelLayout; " +
+            "tap b_cancel").split("; ").forEach(run::step)
+        assertFalse(order(1)["kitchenOrder_Canceled"].asBoolean)
+        assertEquals(0, backend("GetTableOrders/5?PageNumber=1&PageRows=10").asJsonObject["data"].asJsonArray.size())
     }
 
     @Test

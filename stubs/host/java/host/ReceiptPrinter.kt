@@ -3,7 +3,8 @@
 // stand-in and the app's raw-socket tickets do) and, when the run stops, prints what it got: text
 // lines, barcodes (GS k) and QR codes (GS ( k) with their data, paper cuts (GS V), cash-drawer kicks
 // (ESC p) and each raster picture (GS v 0, strips sent one after another joined) written as
-// printed-N.png, with the QR codes it shows read as a phone's camera would. See README, "Start".
+// printed-N.png, with the QR codes it shows read as a phone's camera would (which sees each printed
+// dot as a few pixels of its own). See README, "Start".
 package host
 
 import android.graphics.Bitmap
@@ -168,8 +169,9 @@ class ReceiptPrinter(port: Int = 9100) {
         file.outputStream().use { bitmap(rowBytes, strips).compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    /** The data of each QR code a picture shows. */
-    private fun qrCodes(picture: Bitmap): List<String> {
+    /** The data of each QR code a picture shows: read from it as a camera sees it, each dot 3 × 3 pixels. */
+    private fun qrCodes(printed: Bitmap): List<String> {
+        val picture = Bitmap.createScaledBitmap(printed, printed.width * 3, printed.height * 3, false)
         val pixels = IntArray(picture.width * picture.height)
         picture.getPixels(pixels, 0, picture.width, 0, 0, picture.width, picture.height)
         val image = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(picture.width, picture.height, pixels)))

@@ -103,13 +103,21 @@ class StartApp {
     /** A run of the app: the backend, the printer, the windows shown, and the clock. */
     class Run {
         init {
+            crashes.clear()
             // The host's own default handler, in place before the app's CrashHandler, which hands
-            // each uncaught exception on to the handler it found: the run prints it and goes on.
+            // each uncaught exception on to the handler it found: the run prints it, keeps it in
+            // crashes and goes on.
             if (Thread.getDefaultUncaughtExceptionHandler() == null) {
                 Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                    crashes += e
                     println("== crash: on ${thread.name}: ${e.stackTraceToString()}")
                 }
             }
+        }
+
+        companion object {
+            /** The uncaught exceptions of the current run, as printed. */
+            val crashes: MutableList<Throwable> = java.util.Collections.synchronizedList(mutableListOf())
         }
 
         val printer = ReceiptPrinter(9100)
@@ -418,8 +426,9 @@ class StartApp {
 
         /**
          * A push message as the push service hands it to the messaging service the manifest
-         * declares, on a thread of its own: title and body make its notification part, the other
-         * keys its data.
+         * declares, on a thread of its own: title and body make its notification part and are in
+         * its data too, as the app reads them from both (its notification, its in-app alert); the
+         * other keys are its data.
          */
         private fun push(message: String) {
             val bundle = Bundle()
@@ -427,9 +436,8 @@ class StartApp {
                 if (key == "title" || key == "body") {
                     bundle.putString("gcm.n.e", "1")
                     bundle.putString("gcm.n.$key", value)
-                } else {
-                    bundle.putString(key, value)
                 }
+                bundle.putString(key, value)
             }
             val name = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
                 .firstOrNull()?.serviceInfo?.name ?: fail("the manifest declares no messaging service")

@@ -1,5 +1,7 @@
 // Stand-in for the printer SDK's net.posprinter (see README, "stubs"): the ESC/POS commands the
-// app sends to an 80 mm receipt printer.
+// app sends to an 80 mm receipt printer. A raster picture wider than the page width it is given
+// is scaled to fit that width (its proportions kept, each dot taken from the nearest pixel), not
+// cropped, so a receipt prints whole.
 package net.posprinter.utils;
 
 import android.graphics.Bitmap;
@@ -23,10 +25,15 @@ public class DataForSendToPrinterPos80 {
 
     /**
      * GS v 0 m: one raster picture, {@code width} dots wide, the bitmap placed in it by
-     * {@code align}; a pixel darker than mid grey is a black dot.
+     * {@code align}; a bitmap wider than that is first scaled down to it, keeping its
+     * proportions, so it prints whole; a pixel darker than mid grey is a black dot.
      */
     public static byte[] printRasterBmp(int m, Bitmap bitmap, BitmapToByteData.BmpType type,
                                         BitmapToByteData.AlignType align, int width) {
+        if (bitmap.getWidth() > width) {
+            int scaledHeight = Math.max(1, Math.round(bitmap.getHeight() * (float) width / bitmap.getWidth()));
+            bitmap = Bitmap.createScaledBitmap(bitmap, width, scaledHeight, false);
+        }
         int w = Math.min(bitmap.getWidth(), width);
         int h = bitmap.getHeight();
         int rowBytes = (width + 7) / 8;

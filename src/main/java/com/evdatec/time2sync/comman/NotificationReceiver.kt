@@ -1,10 +1,12 @@
 package com.evdatec.time2sync.comman
 
+import android.app.AlertDialog
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
@@ -45,6 +47,9 @@ class NotificationReceiver : BroadcastReceiver() {
         } else {
             imageView.visibility = View.GONE
         }
-
+        // A receiver has no activity window: the alert is shown over the app as an overlay.
+        AlertDialog.Builder(context).setView(dialogView).create().apply {
+            window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
+        }.show()
     }
 }

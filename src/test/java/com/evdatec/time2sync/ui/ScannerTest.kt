@@ -29,6 +29,7 @@ class ScannerTest {
     fun aNotificationTapOpensTheScannerWhoseSettingsAreKeptAndReadBack() {
         run.launch()
         run.step("push title=Scanner, body=Tap to open")
+        run.step("back")
         run.step("notification Scanner")
         assertTrue(run.activity is MainActivity)
         assertTrue(run.visibleTexts(run.activity.window.decorView).containsAll(listOf("Send", "Set", "Open close")))

@@ -1268,6 +1268,8 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
 
 
     fun callTransactionApi(_OrderNumber: String, _ReciptID: Int, token: String) : Boolean {
+        // A business with MEV off records no MEV transaction: false, as for a refused call.
+        if (!businessB1.quebec_Mev_IsOn) return false
 
         // The user name and the two tax flags come from CertificationActivity's companion. The
         // call's Boolean result is returned unchanged.

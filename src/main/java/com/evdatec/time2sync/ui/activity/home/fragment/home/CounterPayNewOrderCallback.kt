@@ -88,7 +88,7 @@ class CounterPayNewOrderCallback(
                         Log.d("LogRespo", "catch CertificationActivity()")
                         Log.d("Problem", "2  $e")
                     }
-                }
+                } else fragment.generatReceipt(newOrderResponse, orderData)
                 // Called a second time, after the points and MEV steps.
                 fragment.saveNewOrderApiResponse(newOrderResponse)
                 // Convert the response to a JSON string

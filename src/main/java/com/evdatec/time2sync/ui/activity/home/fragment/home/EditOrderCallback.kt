@@ -30,7 +30,8 @@ class EditOrderCallback(
 
 
             if (newOrderResponse.status) {
-
+                // The order changed on the server: the Orders screen reloads it instead of its cache.
+                HomeActivity.isApiReloadFromOrderFragment = true
                 Log.d("saveNewOrderApiPayload ===  ", orderData.toString())
                 if (HomeActivity.businessB1.quebec_Mev_IsOn) {
                     Utils.saveNewOrderApiPayload(fragment.requireContext(), orderData)
@@ -61,7 +62,7 @@ class EditOrderCallback(
                         Log.d("Problem", "2  $e")
                     }
 
-                }
+                } else fragment.generatReceipt(newOrderResponse, orderData)
                 Log.d(
                     "Point Given == ",
                     "allowAddPoint " + fragment.allowAddPoint + " , customerId : " + HomeActivity.customerId

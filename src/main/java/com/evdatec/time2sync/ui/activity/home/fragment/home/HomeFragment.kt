@@ -3644,8 +3644,9 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                         "needtoPayAmount : ${needtoPayAmount}  ,amountSpliteProcessed : ${amountSpliteProcessed}   ,finalTotal2.toFloat()  : ${finalTotal2}"
                     )
                     
-                    // An empty split amount blocks the payment call and only shows a toast.
-                    if (spliteEnterdAmount.length > 0) {
+                    // A zero split amount (none entered, or refused by the field) blocks the
+                    // payment call and only shows a toast.
+                    if (spliteEnterdAmount.toDouble() > 0) {
                         payNowDialogProcessApiOrderData(
                             gatewayId, "Cash", needtoPayAmount
                         )
@@ -3706,7 +3707,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                         if (gatwayName?.modPai == null) {
                             var needtoPayAmount = 0.0f
 
-                            if (spliteEnterdAmount.length > 0) {
+                            if (spliteEnterdAmount.toDouble() > 0) {
                                 if (amountSpliteProcessed) {
                                         Log.d("Appledss","first ")
 
@@ -3738,7 +3739,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                             cardTypeModPai = cardTypes.first().modPai
                             gatewayCardID = cardTypes.first().id
                             var needtoPayAmount = 0.0f
-                            if (spliteEnterdAmount.length > 0) {
+                            if (spliteEnterdAmount.toDouble() > 0) {
                                  // Same rule as the cash split: the remainder once a part is
                                  // processed, otherwise the entered part.
                                  needtoPayAmount = if (amountSpliteProcessed) {
@@ -8891,7 +8892,9 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
             binding.clFaildLayout.visibility = View.GONE
             DialogUtils.mDialog?.run {
                 setOnDismissListener{
-                    (activity as HomeActivity).reLoadScreen()
+                    // onDestroyView dismisses this dialog too when the screen was already reloaded
+                    // (emptyCart): the fragment is then detached and there is nothing to reload.
+                    (activity as? HomeActivity)?.reLoadScreen()
                 }
             }
             // Called only on a successful payment, passing true, unlike the collect callbacks,

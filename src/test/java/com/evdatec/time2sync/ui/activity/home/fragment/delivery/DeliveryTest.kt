@@ -96,6 +96,8 @@ class DeliveryTest {
         run.step("tap btn_accept")
         assertTrue(stored()["DD-2001"]!!["kitchenOrder_Accepted"].asBoolean)
         assertTrue("#1019 - " in queued())
+        // MEV is off here: accepting starts no MEV transaction (its log stays empty).
+        assertTrue(run.app.getSharedPreferences("TransactionMevLogs", 0).all.isEmpty())
     }
 
     @Test
@@ -106,15 +108,19 @@ class DeliveryTest {
         run.step("push New_order=True, OrderID=99, order_iSThirdPartyTakeOurApp=True")
         assertEquals("No such order", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         newOrderPushed("DD-2002")
+        // Each push shows the app's in-app alert in front: closed.
+        run.step("back")
+        run.step("back")
         assertTrue("#DD-2002" in run.visibleTexts(run.view("rv_orderList")))
         assertTrue(stored()["DD-2002"]!!["kitchenOrder_Accepted"].asBoolean)
     }
 
     @Test
-    fun aNotificationPushPostsANotification() {
+    fun aNotificationPushPostsANotificationAndShowsTheInAppAlert() {
         openHome()
         run.step("push title=Opening hours, body=Closed on Monday")
         val posted = org.robolectric.Shadows.shadowOf(run.app.getSystemService(android.app.NotificationManager::class.java)).allNotifications
         assertEquals("Closed on Monday", posted.single().extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString())
+        assertEquals(setOf("Opening hours", "Closed on Monday"), run.visibleTexts(run.view("notification_title").rootView).toSet())
     }
 }

@@ -84,6 +84,8 @@ class DiscountPointsTest {
         assertEquals("FID", lastOrder()["recipts"].asJsonArray[0].asJsonObject["mev_modPai"].asString)
         steps("tap \"Tea\"; type et_searchBox 317=IsON; tap b_takeOut; press ll_checkOutBtn; press b_cash; tap btn_5; press mb_payNowBtn")
         assertEquals(5, balance(317))
+        // The points' success dialog closes with the screen that the sale reloads, and crashes nothing.
+        assertTrue(StartApp.Run.crashes.toString(), StartApp.Run.crashes.isEmpty())
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -110,7 +111,11 @@ class PaymentTest {
     fun aSplitPaysTenCashAndTheRestByCard() {
         run.launch()
         steps("type et_posCode POS123; tap mb_loginBtn; back; tap btn_close; tap b_customSale; type et_productTitle Cake; " +
-            "type et_amount 20.00; tap b_add; tap b_takeOut; press ll_checkOutBtn; tap ll_splitCard; type et_payment 10; press b_cashSplit")
+            "type et_amount 20.00; tap b_add; tap b_takeOut; press ll_checkOutBtn; tap ll_splitCard; type et_payment 0; press b_cashSplit")
+        // The field refuses 0: nothing is paid.
+        assertEquals("Please enter Split amount", ShadowToast.getTextOfLatestToast())
+        assertEquals("1018", lastOrder()["kitchenOrder_OrderNumber"].asString)
+        steps("type et_payment 10; press b_cashSplit")
         assertEquals(10.0, paid(lastOrder()), 0.0)
         steps("press b_cardSplit; pick rv_cardData 1")
         val order = lastOrder()
@@ -120,14 +125,22 @@ class PaymentTest {
 
     @Test
     fun aHeldOrderIsEditedAndPaid() {
-        payForTea()
-        steps("press b_hold; tap no_button; back")
+        run.launch()
+        // Marie's passcode and 100 of opening cash.
+        steps("type et_posCode POS123; tap mb_loginBtn; type pinview 123456; tap btn_1; tap btn_0; tap btn_0; tap mb_doneBtn; " +
+            "tap btn_close; tap \"Tea\"; tap b_takeOut; press ll_checkOutBtn; press b_hold; tap no_button; back")
         assertTrue(lastOrder()["kitchenOrder_OnHold"].asBoolean)
         steps("tap \"Orders\"; tap edit_btn; tap iv_add; tap b_takeOut; press ll_checkOutBtn; press b_cash; tap btn_5; press mb_payNowBtn")
         val order = lastOrder()
         assertEquals("1019", order["kitchenOrder_OrderNumber"].asString)
         assertTrue(order["fully_Paid"].asBoolean && !order["kitchenOrder_OnHold"].asBoolean)
         assertEquals(2, order["items"].asJsonArray[0].asJsonObject["quantity"].asInt)
+        // Its receipt is made (queued, no printer is connected), after the hold's.
+        assertEquals(2, Regex("#1019 - ").findAll(AppPreferences.getInstance(run.app).getString("UN_PRINTED_BITMAP")).count())
+        // Orders reloads the order changed: listed completed at its new total.
+        steps("back; tap \"Orders\"; refresh rv_orderList")
+        val listed = run.visibleTexts(run.activities.last { it is HomeActivity }.window.decorView)
+        assertTrue(listed.toString(), listed.containsAll(listOf("Orders:#1019", "$4.60")))
     }
 
     @Test

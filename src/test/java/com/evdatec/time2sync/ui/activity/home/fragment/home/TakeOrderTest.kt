@@ -31,12 +31,14 @@ class TakeOrderTest {
     @After
     fun stop() = run.stop()
 
-    /** Each run is a new process: the app's static state starts over (the tests share one). */
+    /** Each run is a new process: the app's static state starts over (the tests share one) and is left so. */
     @Before
+    @After
     fun freshProcess() {
         HomeActivity.homeHaveOrderPending = 0
         HomeActivity.taxExemption = false
         HomeActivity.isApiReloadFromOrderFragment = true
+        HomeActivity.selectedMenuCatGiri = 0
     }
 
     /** Logs the POS in and closes the passcode dialog and the printer pop-up Home opens over it. */
@@ -114,6 +116,16 @@ class TakeOrderTest {
     }
 
     @Test
+    fun aCustomSaleAfterASizedItemShowsNoSizeOrIngredients() {
+        openHome()
+        steps("tap \"Food\"; tap \"Sandwich\"; tap \"Regular\"; tap \"Cheese\"; tap \"Add\"; " +
+            "tap b_customSale; type et_productTitle Gift card; type et_amount 4.50; tap b_add")
+        val shown = texts(home())
+        assertTrue(shown.containsAll(listOf("Sandwich", "Gift card")))
+        assertEquals(listOf(1, 1), listOf("Size : ", "Ingredients : ").map { label -> shown.count { it == label } })
+    }
+
+    @Test
     fun aDineInCashSaleIsStoredWithItsTableAndListedInOrders() {
         openHome()
         teaCoffeeAndCake()
@@ -125,6 +137,8 @@ class TakeOrderTest {
         steps("press b_cash; tap btn_5; tap btn_0; press mb_payNowBtn")
         assertTrue(texts(dialog()).containsAll(listOf("Order Completed!", "[$37.35]")))
         assertTrue("#N/A" in texts(home()) && "$12.65" !in texts(home()))
+        // MEV is off at Le Petit Café: the receipt is made all the same, queued with no printer connected.
+        assertTrue("#1019 - " in AppPreferences.getInstance(run.app).getString("UN_PRINTED_BITMAP"))
 
         val order = storedOrders().single()
         assertEquals(1, order["table_number"].asInt)

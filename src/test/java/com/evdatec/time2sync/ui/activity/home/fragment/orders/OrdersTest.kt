@@ -109,6 +109,8 @@ class OrdersTest {
         assertEquals(listOf("Marie Tremblay", "marie@example.com", "1 Main St, Springfield, IL, USA", "receipt.pdf"),
             listOf(sent.name, sent.email, sent.address, sent.fileName))
         assertEquals("%PDF-", String(sent.pdf, 0, 5))
+        // Le Petit Café has MEV off: the receipt starts no MEV transaction (its log stays empty).
+        assertTrue(run.app.getSharedPreferences("TransactionMevLogs", 0).all.isEmpty())
     }
 
     @Test

@@ -246,17 +246,11 @@ class BillAdapter(
             // selected size.
             val sizesList = billItem.item.sizes.firstOrNull()?.size_Name ?: ""
 
-            if (ingredientsList != "") {
-                binding.itemNote.text = ingredientsList
-                binding.itemNote2.text = "Ingredients : "
+            binding.itemNote.text = ingredientsList
+            binding.itemNote2.text = if (ingredientsList != "") "Ingredients : " else ""
 
-            }
-
-            if (sizesList != "") {
-                binding.itemExtras.text = sizesList
-                binding.itemExtras2.text = "Size : "
-
-            }
+            binding.itemExtras.text = sizesList
+            binding.itemExtras2.text = if (sizesList != "") "Size : " else ""
 
             binding.ivEdit.setOnClickListener {
 

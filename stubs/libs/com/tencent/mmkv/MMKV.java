@@ -36,6 +36,10 @@ public class MMKV {
         return store().edit().putBoolean(key, value).commit();
     }
 
+    public boolean decodeBool(String key, boolean defaultValue) {
+        return store().getBoolean(key, defaultValue);
+    }
+
     public String decodeString(String key, String defaultValue) {
         return store().getString(key, defaultValue);
     }

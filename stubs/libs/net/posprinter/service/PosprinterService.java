@@ -1,7 +1,8 @@
 // Stand-in for the printer SDK's net.posprinter (a device driver that can't be had here). A
 // network printer is a TCP connection that takes ESC/POS bytes, as the real ones on port 9100:
 // a run points the app at a listener of its own to read what was printed. Bluetooth and USB
-// printers are devices this host lacks: opening one fails, as with no printer attached.
+// printers are devices this host lacks: opening one fails, as with no printer attached. A job's
+// data is built on the caller's thread and written on the port's own thread, in the order asked.
 // See README, "stubs".
 package net.posprinter.service;
 
@@ -20,6 +21,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -103,14 +106,18 @@ public class PosprinterService extends Service {
 
         @Override
         public void WriteSendData(TaskCallback callback, ProcessData processData) {
+            // The job takes its place in the queue, then its data is built here: the app's builders
+            // use UI code (toasts, views), and may ask for another job (which prints after).
+            CompletableFuture<List<byte[]>> data = new CompletableFuture<>();
             worker.execute(() -> {
                 try {
+                    List<byte[]> blocks = data.join();
                     OutputStream out;
                     synchronized (this) {
                         if (socket == null) throw new IOException("no port open");
                         out = socket.getOutputStream();
                     }
-                    for (byte[] block : processData.processDataBeforeSend()) {
+                    for (byte[] block : blocks) {
                         out.write(block);
                     }
                     out.flush();
@@ -119,6 +126,11 @@ public class PosprinterService extends Service {
                     report(callback, false);
                 }
             });
+            try {
+                data.complete(processData.processDataBeforeSend());
+            } catch (RuntimeException e) {
+                data.completeExceptionally(e);
+            }
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.evdatec.time2sync.comman
 
 import android.content.Context
 import android.widget.Toast
+import com.evdatec.time2sync.ui.activity.home.HomeActivity
 import com.evdatec.time2sync.ui.activity.home.certificate.CertificationActivity
 import com.evdatec.time2sync.ui.activity.home.fragment.home.model.CancelOrderResponce
 import retrofit2.Call
@@ -16,6 +17,7 @@ class CancelOrderApiCallback(
         response: Response<CancelOrderResponce>,
     ) {
         if (response.isSuccessful && response.body() != null && response.body()!!.status) {
+            HomeActivity.isApiReloadFromOrderFragment = true
             // A zero orderId skips the transaction request, but the success toast still shows.
             if (orderId != 0 ) {
                 // Exceptions from the transaction request become a toast, so the success toast

@@ -335,8 +335,6 @@ object Utils {
     }
 
     fun callTransactionApi(context: Context, _OrderNumber: String, _ReciptID: Int, token: String) : Boolean {
-        // A business with MEV off records no MEV transaction: false, as for a refused call.
-        if (!HomeActivity.businessB1.quebec_Mev_IsOn) return false
 
         val _UserName =  CertificationActivity._UserName
         val _noGSTUser =  CertificationActivity._noGSTUser

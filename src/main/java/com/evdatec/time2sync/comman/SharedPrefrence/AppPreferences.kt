@@ -21,6 +21,8 @@ class AppPreferences(context: Context) {
         return mmkv.decodeString(key, defaultValue) ?: defaultValue
     }
 
+    fun getBoolean(key: String): Boolean = mmkv.decodeBool(key, false)
+
     fun clearPreferences() {
         mmkv.clearAll()
     }

@@ -607,6 +607,13 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
         val builder = AlertDialog.Builder(this, R.style.CustomDialogStyle6)
         builder.setView(binding.root)
         weChatealertDialog = builder.create()
+        // A confirmed payment sets CART_CLEAR before this runs: the paid bill is emptied.
+        weChatealertDialog?.setOnDismissListener {
+            if (appPreferences.getBoolean("CART_CLEAR")) {
+                appPreferences.saveBoolean("CART_CLEAR", false)
+                (supportFragmentManager.findFragmentById(R.id.container) as? HomeFragment)?.emptyCart(false)
+            }
+        }
 
 
         // The total is held in minor units, e.g. 1250 becomes 12.5 before formatting.
@@ -1268,8 +1275,6 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
 
 
     fun callTransactionApi(_OrderNumber: String, _ReciptID: Int, token: String) : Boolean {
-        // A business with MEV off records no MEV transaction: false, as for a refused call.
-        if (!businessB1.quebec_Mev_IsOn) return false
 
         // The user name and the two tax flags come from CertificationActivity's companion. The
         // call's Boolean result is returned unchanged.

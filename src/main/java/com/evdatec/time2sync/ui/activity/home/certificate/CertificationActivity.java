@@ -1820,6 +1820,8 @@ public class CertificationActivity extends AppCompatActivity {
     public boolean TransactionRequestApi(Context context, String userName, String noGSTUser, String noQSTUser,
                                          TrasnsactionRequest transRequestz, String _OrderNumberz, int _ReciptIDz,String tokenz ) {
         try {
+            // A business with MEV off records no MEV transaction: false, as for a refused call.
+            if (!HomeActivity.businessB1.getQuebec_Mev_IsOn()) return false;
             _OrderNumber = _OrderNumberz;
             _ReciptID = _ReciptIDz;
             token = tokenz;

@@ -31,6 +31,7 @@ class DeliveryTest {
     @Before
     fun freshProcess() {
         HomeActivity.isDeliveryFragmentActive = false
+        com.evdatec.time2sync.ui.MainActivity.isConnected = false
     }
 
     /** Logs the POS in; its business lets it be used without an employee's passcode. */
@@ -90,14 +91,19 @@ class DeliveryTest {
 
     @Test
     fun anOrderPushedWhileOnHomeIsAcceptedInItsDialog() {
-        openHome()
+        run.launch()
+        // Marie's passcode and 100 of opening cash, then the printer at 127.0.0.1 from the profile.
+        ("type et_posCode POS123; tap mb_loginBtn; type pinview 123456; tap btn_1; tap btn_0; tap btn_0; tap mb_doneBtn; tap btn_close; " +
+            "tap ll_profileLayout; tap \"Printer Settings\"; pick sp_port 1; type et_address 127.0.0.1; tap connect; tap \"Home\"").split("; ").forEach(run::step)
         newOrderPushed("DD-2001")
         assertTrue(run.visibleTexts(run.view("tv_order_id").rootView).containsAll(listOf("#DD-2001", "Ana Lee")))
         run.step("tap btn_accept")
         assertTrue(stored()["DD-2001"]!!["kitchenOrder_Accepted"].asBoolean)
-        assertTrue("#1019 - " in queued())
-        // MEV is off here: accepting starts no MEV transaction (its log stays empty).
-        assertTrue(run.app.getSharedPreferences("TransactionMevLogs", 0).all.isEmpty())
+        // Its receipt comes out of the printer: a picture, then a cut.
+        val printed = run.printer.printed()
+        assertTrue(printed.toString(), printed.size == 2 && printed[0].startsWith("[picture ") && printed[1] == "[cut]")
+        // MEV is off here: accepting starts no MEV transaction, which would crash without the business's MEV data.
+        assertTrue(StartApp.Run.crashes.toString(), StartApp.Run.crashes.isEmpty())
     }
 
     @Test

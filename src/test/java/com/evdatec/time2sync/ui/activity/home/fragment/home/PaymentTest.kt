@@ -96,15 +96,25 @@ class PaymentTest {
         steps("pay; tap b_retry")
         assertFalse(shown(R.id.iv_qrImg))
         assertTrue(lastOrder()["fully_Paid"].asBoolean)
+        // Home's bill is emptied.
+        assertFalse("$2.30" in run.visibleTexts(run.activities.last { it is HomeActivity }.window.decorView))
     }
 
     @Test
     fun aWeChatPaymentLeftPendingIsCancelledFromItsEdit() {
-        payForTea()
+        run.launch()
+        // Marie's passcode and 100 of opening cash: the cancels know the employee, and MEV is off here.
+        steps("type et_posCode POS123; tap mb_loginBtn; type pinview 123456; tap btn_1; tap btn_0; tap btn_0; tap mb_doneBtn; " +
+            "tap btn_close; tap \"Tea\"; tap b_takeOut; press ll_checkOutBtn")
         steps("press b_card; pick rv_cardData 4; tap b_cancel; press ll_cancelLayout; tap \"Orders\"; tap cb_selected; tap edit_btn")
         assertTrue(listOf("#1019", "$2.30").all { it in run.visibleTexts(run.activities.last { it is HomeActivity }.window.decorView) })
         steps("press ll_cancelLayout; tap b_cancel")
         assertTrue(lastOrder()["kitchenOrder_Canceled"].asBoolean)
+        // Orders reloads the order canceled (its row ends with its number).
+        steps("tap \"Orders\"; refresh rv_orderList")
+        val listed = run.visibleTexts(run.activities.last { it is HomeActivity }.window.decorView)
+        assertEquals(listed.toString(), "Canceled", listed[listed.indexOf("Orders:#1019") - 3])
+        assertTrue(StartApp.Run.crashes.toString(), StartApp.Run.crashes.isEmpty())
     }
 
     @Test

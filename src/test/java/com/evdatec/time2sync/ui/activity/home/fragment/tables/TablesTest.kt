@@ -38,19 +38,11 @@ class TablesTest {
         HomeActivity.selectedEndTime = ""
     }
 
-    /** Logs the POS in (its business used without an employee's passcode), sells at table 1, holds at table 2. */
+    /** Logs the POS in with Marie's passcode and 100 of opening cash, sells at table 1, holds at table 2. */
     private fun saleAndHeldOrder() {
         run.launch()
-        run.step("type et_posCode POS123")
-        run.step("tap mb_loginBtn")
-        val prefs = AppPreferences.getInstance(run.app)
-        val login = JsonParser.parseString(prefs.getString("LoginData")).asJsonObject
-        login["data"].asJsonObject["businesses"].asJsonArray
-            .forEach { it.asJsonObject.addProperty("business_AllowUsingPOS_WithoutEmployeeLogin", true) }
-        prefs.saveString("LoginData", login.toString())
-        run.activities.forEach { it.finish() }
-        run.launch()
-        ("tap btn_close; tap \"Tea\"; tap b_dineIn; press ll_checkOutBtn; tap \"1\"; tap mb_payNowBtn; press b_cash; tap btn_5; tap btn_0; " +
+        ("type et_posCode POS123; tap mb_loginBtn; type pinview 123456; tap btn_1; tap btn_0; tap btn_0; tap mb_doneBtn; " +
+            "tap btn_close; tap \"Tea\"; tap b_dineIn; press ll_checkOutBtn; tap \"1\"; tap mb_payNowBtn; press b_cash; tap btn_5; tap btn_0; " +
             "press mb_payNowBtn; back; tap \"Tea\"; tap b_dineIn; press ll_checkOutBtn; tap \"2\"; tap mb_payNowBtn; " +
             "press b_hold; tap \"No, complete only\"; back; tap \"Table\"").split("; ").forEach(run::step)
     }
@@ -91,6 +83,8 @@ class TablesTest {
         assertEquals("Available", status(2))
         run.step("tap all_table")
         assertTrue(shown().containsAll(listOf("Available: 5", "Checked-In: 0")))
+        // MEV is off here: the cancel starts no MEV transaction, and crashes nothing.
+        assertTrue(StartApp.Run.crashes.toString(), StartApp.Run.crashes.isEmpty())
     }
 
     @Test

@@ -156,10 +156,14 @@ class PaymentTest {
     @Test
     fun twoSalesTakenOfflineAreSentOnceOnline() {
         run.launch()
-        steps("type et_posCode POS123; tap mb_loginBtn; back; tap btn_close; offline")
+        // Orders, then Home again: the Home left keeps watching the network.
+        steps("type et_posCode POS123; tap mb_loginBtn; back; tap btn_close; tap \"Orders\"; tap \"Home\"; offline")
         repeat(2) { steps("tap \"Tea\"; tap b_takeOut; press ll_checkOutBtn; press b_cash; tap btn_5; press mb_payNowBtn") }
         assertEquals("1018", lastOrder()["kitchenOrder_OrderNumber"].asString)
         steps("online")
         assertEquals("1020", lastOrder()["kitchenOrder_OrderNumber"].asString)
+        // Both sent as paid: no failure dialog, and no crash.
+        assertFalse(shown(R.id.cl_faildLayout))
+        assertTrue(StartApp.Run.crashes.toString(), StartApp.Run.crashes.isEmpty())
     }
 }

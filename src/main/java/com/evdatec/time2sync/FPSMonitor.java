@@ -8,6 +8,7 @@ import android.view.WindowManager;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Set;
 
 /**
@@ -90,6 +91,10 @@ public class FPSMonitor {
             if (isRunning) {
                 return;
             }
+            frameCount = 0;
+            droppedFrame = 0;
+            lastTimeFps = 0;
+            lastTimeFrameDrop = 0;
             isRunning = true;
             choreographer.postFrameCallback(frameCallback);
         });
@@ -188,10 +193,11 @@ public class FPSMonitor {
                 // the real elapsed time. With 0.5 s, 30 frames become 60; the compound assignment
                 // truncates the float back to int.
                 frameCount *= 1_000_000_000 / (float) updateIntervalNs;
-                for (WeakReference<Listener> lw : listeners) {
-                    Listener listener = lw.get();
-                    // Skips listeners already garbage-collected.
+                for (Iterator<WeakReference<Listener>> it = listeners.iterator(); it.hasNext(); ) {
+                    Listener listener = it.next().get();
+                    // Drops listeners already garbage-collected.
                     if (listener == null) {
+                        it.remove();
                         continue;
                     }
                     listener.onResult(frameCount, droppedFrame);

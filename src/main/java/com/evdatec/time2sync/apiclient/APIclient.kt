@@ -58,7 +58,9 @@ object APIclient {
     private object ErrorLogInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
             val request = chain.request()
-            val payload = request.body?.let { body -> Buffer().also { body.writeTo(it) }.readUtf8() }
+            // The GetAuth body holds the API id and password: it stays out of the log.
+            val payload = if (request.url.encodedPath.endsWith("/GetAuth")) null
+                else request.body?.let { body -> Buffer().also { body.writeTo(it) }.readUtf8() }
             val response = try {
                 chain.proceed(request)
             } catch (e: IOException) {

@@ -49,4 +49,15 @@ class CrashReportTest {
         run.launch()
         assertTrue(reports("api_logs").any { it.contains("GetAllTranslations") && it.contains("ConnectException") })
     }
+
+    @Test
+    fun aFailedTokenRequestLeavesTheApiPasswordOutOfItsReport() {
+        run.backend.stop()
+        run.launch()
+        run.step("type et_posCode POS123")
+        run.step("tap mb_loginBtn")
+        val logs = reports("api_logs")
+        assertTrue(logs.any { it.contains("GetAuth") })
+        assertTrue(logs.none { it.contains("YOUR_PASSWORD") })
+    }
 }

@@ -15,7 +15,7 @@ object AmountValidator {
         if (isRoundedToFiveCents(remaining)) return amountToTake.toString()
 
         // Try slight adjustments
-        for (i in -10..10) { // Try ±10 cents adjustment
+        for (i in (-10..10).sortedBy { Math.abs(it) }) { // Try ±10 cents adjustment
             val adjusted = amountToTake + (i * 0.01)
             val adjRemaining = total - adjusted
             if (isRoundedToFiveCents(adjRemaining)) {

@@ -209,8 +209,9 @@ class CombinedFirebaseMessagingService : FirebaseMessagingService() {
                     val connection = url.openConnection()
                     connection.doInput = true
                     connection.connect()
-                    val inputStream = connection.getInputStream()
-                    val bitmap = BitmapFactory.decodeStream(inputStream)
+                    val bitmap = connection.getInputStream().use { inputStream ->
+                        BitmapFactory.decodeStream(inputStream)
+                    }
 
                     notificationBuilder
                         .setStyle(NotificationCompat.BigPictureStyle()
@@ -222,6 +223,7 @@ class CombinedFirebaseMessagingService : FirebaseMessagingService() {
                     notificationManager.notify(0, notificationBuilder.build())
                 }
             }
+            executor.shutdown()
         } else {
             notificationManager.notify(0, notificationBuilder.build())
         }

@@ -76,6 +76,11 @@ class ImageLoader(private val context: Context) {
                             progressBar?.visibility = android.view.View.GONE
                             Log.d("ImageLoader", "Loaded from disk cache: $path")
                         }
+                    } else {
+                        // Unreadable cache file, download again
+                        withContext(Dispatchers.Main) {
+                            downloadImage(path, imageView, progressBar, cacheKey)
+                        }
                     }
                 } catch (e: Exception) {
                     // If disk cache fails, download again
@@ -104,10 +109,12 @@ class ImageLoader(private val context: Context) {
         CoroutineScope(Dispatchers.IO).launch {
             var inputStream: InputStream? = null
             var outputStream: FileOutputStream? = null
+            var urlConnection: HttpURLConnection? = null
             
             try {
                 val url = URL(path)
                 val connection = url.openConnection() as HttpURLConnection
+                urlConnection = connection
                 connection.doInput = true
                 // Both timeouts are in milliseconds, so each step waits up to 15 seconds.
                 connection.connectTimeout = 15000
@@ -136,6 +143,16 @@ class ImageLoader(private val context: Context) {
                             progressBar?.visibility = android.view.View.GONE
                             Log.d("ImageLoader", "Downloaded and cached: $path")
                         }
+                    } else {
+                        withContext(Dispatchers.Main) {
+                            progressBar?.visibility = android.view.View.GONE
+                            Log.e("ImageLoader", "Could not decode image: $path")
+                        }
+                    }
+                } else {
+                    withContext(Dispatchers.Main) {
+                        progressBar?.visibility = android.view.View.GONE
+                        Log.e("ImageLoader", "Failed to load image: $path")
                     }
                 }
             } catch (e: Exception) {
@@ -148,6 +165,7 @@ class ImageLoader(private val context: Context) {
                 // Runs whether or not the decode or write threw.
                 inputStream?.close()
                 outputStream?.close()
+                urlConnection?.disconnect()
             }
         }
     }

@@ -95,7 +95,7 @@ class LocationHelper(private val activity: Activity) {
                 val countryCode = addresses[0].countryCode?.lowercase()
                 // The language comes from the device locale and only the country from the
                 // location: device language "fr" in country "CA" gives "fr-ca".
-                val langCode = "${Locale.getDefault().language}-$countryCode"
+                val langCode = countryCode?.let { "${Locale.getDefault().language}-$it" }
                 Log.d(TAG, "Language code: $langCode")
                 onResult(langCode)
             } else {

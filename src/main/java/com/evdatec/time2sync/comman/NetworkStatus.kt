@@ -40,9 +40,15 @@ class NetworkStatus(private val context: Context) {
         }
 
         override fun onLost(network: Network) {
-            BaseActivity.isInternetActive.postValue(false)
+            val stillOnline = connectivityManager.allNetworks.any {
+                it != network && connectivityManager.getNetworkCapabilities(it)
+                    ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+            }
+            BaseActivity.isInternetActive.postValue(stillOnline)
             updateNetworkStatus()
-            Utils.showToast(context, "Internet Lost")
+            if (!stillOnline) {
+                Utils.showToast(context, "Internet Lost")
+            }
         }
 
         override fun onCapabilitiesChanged(

@@ -248,7 +248,7 @@ object Utils {
             requestPayment = true,
             discount_Amount = convertToBigDesimalToCents(dataResponse.discount_Amount.toDouble()),
             sendOrderToKitchen = true,
-            requested_Amount = (dataResponse.total_Amount.toDouble() * 100).toInt(),
+            requested_Amount = convertToBigDesimalToCents(total_Amount),
             isSplitted = false,
             splitted_Amount = 0,
             addedBy_PersonID = dataResponse.recipts?.first()?.transactiozs?.first()?.addedBy_BusinessID ?: 0,
@@ -266,13 +266,13 @@ object Utils {
             gateway_ID = (dataResponse.recipts?.first()?.transactiozs?.first()?.gateway_ID ?: "0").toInt(),
             isDineIn = dataResponse.kitchenOrder_IsDineIn,
             isTakeOut = dataResponse.kitchenOrder_IsTakeOut,
-            order_TotalAmount = (dataResponse.total_Amount.toDouble() * 100).toInt(),
+            order_TotalAmount = convertToBigDesimalToCents(total_Amount),
             isTaxed = true,
             kiosk_ID = 0,
             modPai = dataResponse.recipts?.first()?.mev_modPai ?: "",
             order_iSThirdPartyTakeOurApp = false,
             previous_payment = 0,
-            order_TotalAmount_BeforeTax = (dataResponse.subTotal_Amount.toDouble() * 100).toInt(),
+            order_TotalAmount_BeforeTax = convertToBigDesimalToCents(dataResponse.subTotal_Amount.toDouble()),
             poS_ID = HomeActivity.userData.poS_ID,
             receipt_Note = "",
             software_ID = 5,
@@ -542,7 +542,7 @@ object Utils {
             Log.d("offline order === ", "Log3 $savedOrders")
 
             val orderNo =
-                HomeActivity.loginData.data?.mevLatestDatas?.find { it?.id == HomeActivity.businessB1.id }
+                HomeActivity.loginData.data?.mevLatestDatas?.find { it?.business_ID == HomeActivity.businessB1.id }
             Log.d("offline order === ", "Log4 $orderNo")
 
             Log.d("orderNo ==== ", orderNo.toString())
@@ -605,7 +605,7 @@ object Utils {
             Log.d("offline order === ", "Log6 $newOrderTransactionId")
 
             val newOrderMevId = if (savedOrders.isEmpty()) {
-                if (!orderNo?.latest_MevOrderNumber_psiNoTrans.isNullOrEmpty() && orderNo.latest_MevOrderNumber_psiNoTrans.startsWith("DT-")) {
+                if (!orderNo?.latest_MevOrderNumber_psiNoTrans.isNullOrEmpty() && orderNo.latest_MevOrderNumber_psiNoTrans.toIntOrNull() != null) {
                     orderNo.latest_MevOrderNumber_psiNoTrans
                 } else {
                     "00001"
@@ -975,7 +975,7 @@ object Utils {
                         val tempStr = "${num1[0]}.$decimalCorrection"
                         tempStr.toDouble() + 0.01
                     } else {
-                        val firstDigit = num1[1][1].digitToInt()
+                        val firstDigit = num1[1][2].digitToInt()
 
                         if (firstDigit > 5) {
                             Log.d("change Amount2", firstDigit.toString())
@@ -1371,8 +1371,8 @@ object Utils {
             val homeOeraorNumeric = get.invoke(systemPropertiesClass, "ro.cdma.home.operator.numeric") as String
             // The first three digits of the home operator numeric are its mobile country code,
             // which is mapped to a region. Codes not listed give null.
-            val mcc = homeOeraorNumeric.substring(0, 3)
-            return when (mcc.toInt()) {
+            val mcc = homeOeraorNumeric.take(3)
+            return when (mcc.toIntOrNull()) {
                 232 -> "AT"
                 255 -> "UA"
                 247 -> "LV"

@@ -29,7 +29,11 @@ object ApiErrorLogger {
             if (!logDir.exists()) logDir.mkdirs()
 
             val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
-            val file = File(logDir, "api_error_${timeStamp}.pdf")
+            var file = File(logDir, "api_error_${timeStamp}.pdf")
+            var suffix = 1
+            while (!file.createNewFile()) {
+                file = File(logDir, "api_error_${timeStamp}_${suffix++}.pdf")
+            }
 
             val document = Document()
             PdfWriter.getInstance(document, FileOutputStream(file))

@@ -110,12 +110,11 @@ class CashRegisterDialog(
 
         binding.mbDoneBtn.setOnClickListener {
             if (binding.etCash.text.toString().isNotEmpty()) {
-                // Drops only the first character, so this expects a one-character currency prefix.
-                // A longer prefix leaves text that fails to parse and leads to the toast.
-                val cashIn = binding.etCash.text.toString().substring(1)
+                // Drops the currency prefix, whatever its length, and surrounding whitespace.
+                val cashIn = binding.etCash.text.toString().replace(currency, "").trim()
                 if (cashIn.isNotEmpty()) {
                     // A value that is not a number (e.g. only ".") is treated as invalid
-                    val cash = binding.etCash.text.toString().substring(1).toDoubleOrNull() ?: -1.0
+                    val cash = cashIn.toDoubleOrNull() ?: -1.0
                     // Zero is accepted as a valid count.
                     if (cash >= 0.0) {
                         // When no employee is logged in, 0 is sent as the employee id.

@@ -151,9 +151,9 @@ class PrintReceiptDialog(
         alertDialog.show()
         // Runs only on cancel (back press or outside touch, allowed by setCancelable(true)).
         // alertDialog.dismiss() in the send listener does not trigger it. A cancel records the
-        // "NON" print form and still tells the client with isUpdateRequest true.
+        // "NON" print form outside a refund, and always tells the client with isUpdateRequest true.
         alertDialog.setOnCancelListener { dialogInterface ->
-            callMevMethod(true)
+            if (!isRefundProcess) callMevMethod(true)
             val encodedMessage: EmailAckPayloadToPos = HomeActivity.talkToEachOther.emailAckPayloadToPos(
                 acknowledgeType = ackPayload.acknowledgeType,
                 calledByApiMethod = ackPayload.calledByApiMethod,
@@ -310,11 +310,11 @@ class PrintReceiptDialog(
             if (isEmail && isPaper) { // Both selected
                 if (validateInputs()) {
                     alertDialog.dismiss()
-                }
+                } else return@setOnClickListener
             } else if (isEmail) { // Mail
                 if (validateInputs()) {
                     alertDialog.dismiss()
-                }
+                } else return@setOnClickListener
             } else {
                 alertDialog.dismiss()
             }
@@ -517,8 +517,8 @@ class PrintReceiptDialog(
         }
         val countryNumericCode = Utils.getNumericCountryCode(countryCode3letter) ?: ""
         val bitmap = BitmapFactory.decodeFile(filePath)
-        // A failed conversion falls back to an empty byte array instead of stopping the send.
-        val pngByteArray = convertPngFileToByteArray(context, bitmap) ?: ByteArray(0)
+        // A failed conversion stops the send.
+        val pngByteArray = convertPngFileToByteArray(context, bitmap) ?: return
         val base64Pdf =
             Base64.encodeToString(pngByteArray, Base64.NO_WRAP) // Encode to Base64
         Log.d("Pdf bytes == ", pngByteArray.toString())

@@ -23,6 +23,8 @@ class ReceiptNoteDialog(private val context: Context) {
 
     private lateinit var alertDialog: AlertDialog
 
+    private var noteWatcher: TextWatcher? = null
+
     init{
         receiptDialog = ReceiptNoteDialogBinding.inflate(LayoutInflater.from(context))
 
@@ -48,16 +50,18 @@ class ReceiptNoteDialog(private val context: Context) {
      * result through onNoteSubmitted.
      */
     fun showDialog(isGlobal:Boolean, itemNote:String?,onNoteSubmitted: (String) -> Unit){
+        noteWatcher?.let { receiptDialog.noteText.removeTextChangedListener(it) }
         if(!isGlobal){
             receiptDialog.noteText.setText(itemNote?:"")
+            note_text_local=receiptDialog.noteText.text.toString()
             receiptDialog. noteTitle.text =HomeActivity.languageDAO.getStaticTextTranslation("L_257") ?: context.getString(R.string.add_note_to_the_item)
         }else{
             receiptDialog.noteTitle.text =HomeActivity.languageDAO.getStaticTextTranslation("L_158") ?: context.getString(R.string.add_note_to_the_order)
 
         }
-        // A new watcher is added on every call and the earlier ones stay attached. Each edit runs
-        // all of them, each with the isGlobal value it captured.
-        receiptDialog.noteText.addTextChangedListener(object:TextWatcher{
+        // The previous watcher is removed and a new one is added on every call, with the
+        // isGlobal value it captured.
+        val watcher = object:TextWatcher{
             override fun beforeTextChanged(p0:CharSequence?,start:Int,count:Int,after:Int) {
 
             }
@@ -74,7 +78,9 @@ class ReceiptNoteDialog(private val context: Context) {
                 }
             }
 
-        })
+        }
+        noteWatcher = watcher
+        receiptDialog.noteText.addTextChangedListener(watcher)
 
         // setOnClickListener replaces the previous handler, so the buttons act on the latest
         // isGlobal and callback.

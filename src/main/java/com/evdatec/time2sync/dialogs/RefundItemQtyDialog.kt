@@ -18,6 +18,7 @@ class RefundItemQtyDialog(private val context: Context) {
     private val dialogBuilder: AlertDialog.Builder
     private val alertDialog: AlertDialog
     var currentQty : String? = null
+    private var qtyWatcher: TextWatcher? = null
 
     init {
         receiptDialog = RefundQtyDialogBinding.inflate(LayoutInflater.from(context))
@@ -31,26 +32,28 @@ class RefundItemQtyDialog(private val context: Context) {
      * is clamped to.
      */
     fun showDialog(qty: Int, qtyCopy: Int, onNoteSubmitted: (qty: Int) -> Unit) {
+        qtyWatcher?.let { receiptDialog.etAmount.removeTextChangedListener(it) }
         receiptDialog.etAmount.setText(qty.toString())
+        currentQty = qty.toString()
 
         // Place the cursor at the end of the text
         receiptDialog.etAmount.setSelection(receiptDialog.etAmount.text.length)
 
         // Add a TextWatcher to validate the input
-        receiptDialog.etAmount.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 var text = s.toString()
 
-                // Strip leading characters equal to qtyCopy taken as a char code
+                // Strip leading zeros
                 if (text.startsWith("0") && text.length > 1) {
-                    text = text.dropWhile { it == qtyCopy.toChar() }
+                    text = text.dropWhile { it == '0' }
                 }
 
                 // An empty field leaves currentQty at its last non-empty value, so clearing the
                 // field does not reset it.
                 if (text.isNotEmpty()) {
                     // Check for max value
-                    if (text.toInt() > qtyCopy) {
+                    if ((text.toIntOrNull() ?: Int.MAX_VALUE) > qtyCopy) {
                         // Temporarily remove listener to prevent recursion
                         receiptDialog.etAmount.removeTextChangedListener(this)
                         // Set the value to maxQty and reposition cursor
@@ -73,11 +76,13 @@ class RefundItemQtyDialog(private val context: Context) {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Not used
             }
-        })
+        }
+        qtyWatcher = watcher
+        receiptDialog.etAmount.addTextChangedListener(watcher)
 
         receiptDialog.confirmButton.setOnClickListener {
-            // currentQty stays null until the field is edited to a non-empty value, and a null
-            // value submits 0.
+            // currentQty holds the starting value until the field is edited to a non-empty value,
+            // and a null value submits 0.
             onNoteSubmitted.invoke(currentQty?.toInt() ?: 0)
             alertDialog.dismiss()
         }

@@ -46,10 +46,11 @@ class ShowQrCodeDialog(
             bExitListener()
         }
 
-        // bExitListener runs here and again from the dismiss listener once dismiss closes the
+        // bExitListener runs here, so the dismiss listener is cleared before dismiss closes the
         // shown dialog.
         binding.btnBack.setOnClickListener {
             bExitListener()
+            editOrderDialog.setOnDismissListener(null)
             editOrderDialog.dismiss()
         }
         editOrderDialog.show()

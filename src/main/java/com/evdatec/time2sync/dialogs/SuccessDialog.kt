@@ -12,6 +12,7 @@ import android.view.WindowInsets
 import android.view.WindowInsetsController
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import com.evdatec.time2sync.R
 import com.evdatec.time2sync.base.BaseActivity
 import com.evdatec.time2sync.comman.Utils
@@ -46,6 +47,14 @@ class SuccessDialog(
             systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         }
     }
+    private val internetObserver = Observer<Boolean> { isOnline ->
+        if (!isOnline) {
+            // No internet, show the loader
+            binding.internetLoader.visibility = View.VISIBLE
+        } else {
+            binding.internetLoader.visibility = View.GONE
+        }
+    }
 
     init {
         binding.tvCashChangeText.text = (HomeActivity.languageDAO.getStaticTextTranslation("L_212")
@@ -63,14 +72,7 @@ class SuccessDialog(
                     Utils.showToast(context, "Internet connection required !")
                     // context must also be a LifecycleOwner here. The observer only toggles the
                     // loader and does not retry the download once the device is online.
-                    BaseActivity.isInternetActive.observe(context as LifecycleOwner) { isOnline ->
-                        if (!isOnline) {
-                            // No internet, show the loader
-                            binding.internetLoader.visibility = View.VISIBLE
-                        } else {
-                            binding.internetLoader.visibility = View.GONE
-                        }
-                    }
+                    BaseActivity.isInternetActive.observe(context as LifecycleOwner, internetObserver)
                 }
             }else{
                 Utils.downloadReceiptAsPdf(context)
@@ -78,6 +80,7 @@ class SuccessDialog(
         }
         // Every way of dismissing, including the dismiss method, calls showErrorMeg.
         dialog.setOnDismissListener {
+            BaseActivity.isInternetActive.removeObserver(internetObserver)
             showErrorMeg()
         }
 

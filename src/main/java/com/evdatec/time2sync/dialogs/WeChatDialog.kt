@@ -45,7 +45,10 @@ class WeChatDialog(
         binding.tvTotalAmount.text = "$currency$formattedAmount"
 
         binding.bCancel.setOnClickListener {
+            val wasShowing = dialog.isShowing
             dismiss()
+            // The dismiss listener already sent the payload when the dialog was showing.
+            if (wasShowing) return@setOnClickListener
             // When this dialog is open on the pos side, the payload targets the client. Otherwise
             // it targets the pos.
             if (openDialogFor=="pos"){

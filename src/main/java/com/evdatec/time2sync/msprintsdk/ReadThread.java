@@ -49,8 +49,9 @@ public class ReadThread extends Activity implements Runnable
         {
             e.printStackTrace();
         }
-        // After mBln_Run turns false or an exception stops reading, the thread blocks in its
-        // message loop.
+        // After mBln_Run turns false or an exception stops reading, the thread quits its
+        // message loop so that it returns at once.
+        Looper.myLooper().quit();
         Looper.loop();
     }
 

@@ -123,7 +123,8 @@ class PrinterManager(private val context: Context) : AutoCloseable {
         // Every device shares request code 0 and this one intent. The results are told apart only
         // by the device extra.
         val mPermissionIntent =
-            PendingIntent.getBroadcast(context, 0, Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getBroadcast(context, 0, Intent(ACTION_USB_PERMISSION).setPackage(context.packageName),
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0)
 
         // Devices already permitted are opened now. The others get a system permission prompt, and
         // the answer arrives at the receiver.

@@ -68,7 +68,7 @@ class CustomTipDialog(private val context: Context,private val alertDialogTip:Al
             // An empty remainder means only the symbol is present.
             val input = binding.etAmount.text.toString().substringAfter(HomeActivity.currency).trim()
 
-            if (input.isEmpty()) {
+            if (input.isEmpty() || input.toDoubleOrNull() == null) {
                 Utils.showToast(context, "Enter tip amount!!!")
                 return@setOnClickListener
             }

@@ -32,8 +32,8 @@ object IpPortStorage {
 
     // ✅ Save clients (in case you want to replace entire set)
     fun saveClients(context: Context, clients: Set<String>) {
-        val prefs = context.getSharedPreferences("ConnectedDevices", Context.MODE_PRIVATE)
-        prefs.edit().putStringSet("clients", clients).apply()
+        val prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+        prefs.edit().putStringSet(KEY_CLIENTS, clients.toSet()).apply()
     }
 
     // ✅ Save & retrieve connected POS

@@ -19,16 +19,21 @@ class TextReceiverServer(
     private var serverThread: Thread? = null
 
     /** ▶ START server */
+    @Synchronized
     fun startServer() {
         if (isRunning) {
             Log.w("TextReceiverServer", "Server is already running on port $port")
             return
         }
 
+        isRunning = true
         serverThread = thread {
             try {
-                serverSocket = ServerSocket(port)
-                isRunning = true
+                val socket = ServerSocket(port)
+                synchronized(this@TextReceiverServer) {
+                    serverSocket = socket
+                    if (!isRunning) socket.close()
+                }
                 Log.d("TextReceiverServer", "✅ Server started on port $port")
 
                 while (isRunning) {
@@ -38,20 +43,21 @@ class TextReceiverServer(
                         val clientAddress = client.inetAddress.hostAddress
                         val clientPort = client.port
 
-                        // 📥 Read the whole text sent by the client
-                        val reader = BufferedReader(
-                            InputStreamReader(client.getInputStream())
-                        )
+                        val message = client.use {
+                            // 📥 Read the whole text sent by the client
+                            val reader = BufferedReader(
+                                InputStreamReader(client.getInputStream())
+                            )
 
-                        val message = buildString {
-                            var line: String?
-                            while (reader.readLine().also { line = it } != null) {
-                                append(line)
+                            reader.use {
+                                buildString {
+                                    var line: String?
+                                    while (reader.readLine().also { line = it } != null) {
+                                        append(line)
+                                    }
+                                }.trim()
                             }
-                        }.trim()
-
-                        reader.close()
-                        client.close()
+                        }
 
                         val receivedTime =
                             SimpleDateFormat("HH:mm:ss", Locale.getDefault())
@@ -82,6 +88,7 @@ class TextReceiverServer(
     }
 
     /** ⛔ STOP server cleanly */
+    @Synchronized
     fun stopServer() {
         if (!isRunning) return
 

@@ -3,6 +3,7 @@ package com.evdatec.time2sync.ui
 import android.Manifest
 import android.bluetooth.BluetoothDevice
 import android.content.pm.PackageManager
+import android.os.Build
 import androidx.core.app.ActivityCompat
 import com.evdatec.time2sync.ui.activity.PopupFragment
 import kotlinx.coroutines.Dispatchers
@@ -13,10 +14,10 @@ import kotlinx.coroutines.withContext
  * added.
  */
 internal suspend fun PopupFragment.addBluetoothDevice(device: BluetoothDevice) = withContext(Dispatchers.Main) {
-    if (ActivityCompat.checkSelfPermission(
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ActivityCompat.checkSelfPermission(
             requireContext(),
             Manifest.permission.BLUETOOTH_CONNECT
-        ) != PackageManager.PERMISSION_GRANTED
+        ) == PackageManager.PERMISSION_GRANTED
     ) {
         loadingItems.add("${device.name} - ${device.address}")
     }

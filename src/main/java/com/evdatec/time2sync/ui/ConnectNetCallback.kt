@@ -7,7 +7,7 @@ import net.posprinter.posprinterface.TaskCallback
  */
 class ConnectNetCallback : TaskCallback {
     override fun OnSucceed() {
-        MainActivity.isConnected = false
+        MainActivity.isConnected = true
     }
 
     override fun OnFailed() {

@@ -17,8 +17,8 @@ internal suspend fun PopupFragment.finishNetworkScan(activeIPs: List<String>) = 
         hideLoadingDialog("NET")
         if (activeIPs.isNotEmpty()) {
             updateAddressDropdown(activeIPs)
-            etAddress.setSelection(2)
-            if (tvAddress?.text == null) activeIPs.get(0)
+            etAddress.setSelection(0)
+            if (tvAddress?.text.isNullOrEmpty()) tvAddress?.setText(activeIPs.get(0))
         }
         // Scanning is cleared only after that delay, whether or not any address was found.
         isScanning = false

@@ -99,6 +99,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     private var myBinder: IMyBinder? = null
 
+    private var mServiceBound = false
+
     var tv: TextView? = null
     var tv_order: EditText? = null
 
@@ -116,6 +118,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
     override fun onCreateView(name: String, context: Context, attrs: AttributeSet): View? {
+        if (mServiceBound) return super.onCreateView(name, context, attrs)
+        mServiceBound = true
         //bind service
         val intent: Intent = Intent(this, PosprinterService::class.java)
         // Binding is asynchronous, so myBinder stays null until onServiceConnected runs.
@@ -152,8 +156,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         val mPermissionIntent = PendingIntent.getBroadcast(
             this,
             0,
-            Intent(ACTION_USB_PERMISSION),
-            PendingIntent.FLAG_IMMUTABLE
+            Intent(ACTION_USB_PERMISSION).setPackage(packageName),
+            usbPermissionFlags()
         )
 
         // usbManager is set only in initUsb and openDevice; while it is null no device is asked
@@ -205,10 +209,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun doYourOpenUsbDevice(usbDevice: UsbDevice) {
-        // The connection returned here is not stored; mUsbDeviceConnection is assigned only in
+        // The connection returned here is closed at once; mUsbDeviceConnection is assigned only in
         // connectCurUsbDevice.
         usbManager?.apply {
-            openDevice(usbDevice)
+            openDevice(usbDevice)?.close()
         }
 
     }
@@ -253,13 +257,14 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 if (!mIsRunning) {
                     mIsRunning = true //open connection
                     if (!openDevice(mPid, mVid)) { //if open fail
+                        mIsRunning = false
                         // Opens settings so Pid and Vid can be changed; onResume rereads them on
                         // return.
                         val mIntent = Intent(this, SettingActivity::class.java)
                         startActivity(mIntent)
                         overridePendingTransition(R.anim.slide_in_fast, R.anim.slide_out_fast)
                     }
-                    open_close_btn!!.text = "Close Device"
+                    open_close_btn!!.text = if (mIsRunning) "Close Device" else "Open Device"
                 } else {
                     mIsRunning = false
                     closeTheDevice()
@@ -358,10 +363,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             return false
         }
 
-        // The result is ignored, so connecting goes ahead whether or not permission is already
-        // held.
-        checkUsbDevicePermission(usbDevice2)
-        connectCurUsbDevice()
+        // Connecting goes ahead only when permission is already held.
+        if (checkUsbDevicePermission(usbDevice2)) connectCurUsbDevice()
 
         // true means a matching device was found, not that a connection opened.
         return true
@@ -370,12 +373,12 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     private fun connectCurUsbDevice() {
         if (usbDevice2 != null) {
             // Direction comes from the index alone: endpoint 0 is used as input and endpoint 1 as
-            // output; getEndpoint throws if the interface has fewer.
+            // output when the interface has one.
             mUsbInterface = usbDevice2!!.getInterface(0)
 
             if (mUsbInterface != null) {
                 mUsbEndpointIn = mUsbInterface!!.getEndpoint(0)
-                mUsbEndpointOut = mUsbInterface!!.getEndpoint(1)
+                mUsbEndpointOut = if (mUsbInterface!!.endpointCount > 1) mUsbInterface!!.getEndpoint(1) else null
                 mUsbDeviceConnection = usbManager!!.openDevice(usbDevice2)
                 if (mUsbDeviceConnection != null) {
                     // force = true detaches any kernel driver bound to the interface before
@@ -425,7 +428,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             val permissionIntent =  PendingIntent.getBroadcast(
                 this, 0, Intent(
                     ACTION_USB_PERMISSION
-                ), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                ).setPackage(packageName), usbPermissionFlags() or PendingIntent.FLAG_UPDATE_CURRENT
             )
             usbManager!!.requestPermission(usbDevice, permissionIntent)
             // false means a request is pending; the answer arrives at usbPermissionActionReceiver.
@@ -434,28 +437,30 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         return true
     }
 
+    private fun usbPermissionFlags(): Int =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
+
     private inner class USBReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            // Set from every broadcast, including detach, so the device chosen in openDevice can
-            // be replaced here.
-            usbDevice2 = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE)
+            // Read from every broadcast, including detach; the device chosen in openDevice is kept.
+            val usbDevice: UsbDevice? = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE)
             // 0 is logged when the broadcast carries no device.
-            val vendorId = usbDevice2?.vendorId ?: 0
-            val productId = usbDevice2?.productId ?: 0
+            val vendorId = usbDevice?.vendorId ?: 0
+            val productId = usbDevice?.productId ?: 0
             Log.d(TAG,"Received vendorId=$vendorId, productId=$productId")
 
             when (intent.action) {
                 UsbManager.ACTION_USB_DEVICE_ATTACHED -> {
                     // Attaching re-runs the permission pass for all devices, not only the one in
                     // this broadcast.
-                    if (usbDevice2 != null) {
+                    if (usbDevice != null) {
                         // Trigger the permission check when a USB device is attached
                         tryGetUsbPermission()
                     }
                 }
                 UsbManager.ACTION_USB_DEVICE_DETACHED -> {
                     Toast.makeText(context, "USB Disconnected", Toast.LENGTH_SHORT).show()
-                    closeTheDevice()
+                    if (usbDevice == usbDevice2) closeTheDevice()
                 }
 
             }

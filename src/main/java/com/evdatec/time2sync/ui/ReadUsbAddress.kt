@@ -7,6 +7,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun PopupFragment.readUsbAddress(): String = withContext(Dispatchers.IO) {
-    // Yields the text "null" when the view or tv_address is absent.
-    view?.findViewById<TextView>(R.id.tv_address)?.text.toString().trim()
+    // Yields an empty string when the view or tv_address is absent.
+    view?.findViewById<TextView>(R.id.tv_address)?.text?.toString()?.trim().orEmpty()
 }

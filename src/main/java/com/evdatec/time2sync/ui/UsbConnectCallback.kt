@@ -19,6 +19,7 @@ class UsbConnectCallback(private val fragment: PopupFragment) : TaskCallback {
         if (fragment.isAdded && fragment.activity != null) {
             // Views may only be changed on the main thread, so the UI work is moved there.
             CoroutineScope(Dispatchers.Main).launch {
+                if (!fragment.isAdded || fragment.activity == null) return@launch
                 MainActivity.isConnected = true
                 PopupFragment.btnConnect.text = "Connected"
                 PopupFragment.btnConnect.setBackgroundColor(
@@ -40,6 +41,7 @@ class UsbConnectCallback(private val fragment: PopupFragment) : TaskCallback {
     override fun OnFailed() {
         if (fragment.isAdded && fragment.activity != null) {
             CoroutineScope(Dispatchers.Main).launch {
+                if (!fragment.isAdded || fragment.activity == null) return@launch
                 MainActivity.isConnected = false
                 PopupFragment.btnConnect.text = "Connect"
                 Toast.makeText(

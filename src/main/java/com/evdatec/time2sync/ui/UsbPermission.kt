@@ -34,8 +34,8 @@ class UsbPermission(private val context: Context) {
                         PendingIntent.getBroadcast(
                             context,
                             0,
-                            Intent("com.usb.sample.USB_PERMISSION"),
-                            PendingIntent.FLAG_IMMUTABLE
+                            Intent("com.usb.sample.USB_PERMISSION").setPackage(context.packageName),
+                            PendingIntent.FLAG_MUTABLE
                         )
                     )
                 }

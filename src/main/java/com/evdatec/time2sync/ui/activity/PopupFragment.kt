@@ -291,7 +291,7 @@ class PopupFragment : Fragment() {
 
         Log.d("Pop Fragment == ", "fun called")
         val printerNetAddress = getPrinterNetAddress()
-        if (MainActivity.isConnected)
+        if (!MainActivity.isConnected && printerNetAddress.isNotEmpty())
         {
             // The connect call waits 2000 ms, giving the printer service time to bind. If myBinder
             // is still unset by then, connectNet shows a toast and returns. The stored address is
@@ -589,9 +589,15 @@ class PopupFragment : Fragment() {
         updatePrinterQueuePrefWithTimestamp("Local Network :Scanning network...")
 
         CoroutineScope(Dispatchers.IO).launch {
-            // If no non-loopback IPv4 address is found, the coroutine stops here and
-            // onNetworkScanFinished is never called.
-            val local = getLocalIPAddress() ?: return@launch
+            // If no non-loopback IPv4 address is found, the dialog is closed and the coroutine
+            // stops here without calling onNetworkScanFinished.
+            val local = getLocalIPAddress() ?: run {
+                withContext(Dispatchers.Main) {
+                    isScanning = false
+                    hideLoadingDialog("NET")
+                }
+                return@launch
+            }
             val subnet = local.substringBeforeLast(".")
 
             val discovered = mutableListOf<String>()
@@ -954,8 +960,7 @@ class PopupFragment : Fragment() {
         }
 
         // When a connection is already open, this path only disconnects and never connects. The
-        // connect button therefore works as a toggle for network printers, and the auto-connect in
-        // onViewCreated follows the same rule.
+        // connect button therefore works as a toggle for network printers.
         if (MainActivity.isConnected) {
             myBinder.DisconnectCurrentPort(object : TaskCallback {
                 override fun OnSucceed() {
@@ -1130,6 +1135,7 @@ class PopupFragment : Fragment() {
         if (addressTrimmed.isEmpty()) {
             Toast.makeText(requireContext(), getString(R.string.con_failed), Toast.LENGTH_SHORT).show()
             updatePrinterQueuePrefWithTimestamp(getString(R.string.con_failed))
+            btnConnect?.text = HomeActivity.languageDAO.getStaticTextTranslation("L_168") ?: "Connect"
             return
         }
 
@@ -1177,13 +1183,13 @@ class PopupFragment : Fragment() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireContext().registerReceiver(
-                null,
+                usbPermissionActionReceiver,
                 filter,
                 Context.RECEIVER_EXPORTED
             )
         } else {
             requireContext().registerReceiver(
-                null,
+                usbPermissionActionReceiver,
                 filter,
                 Context.RECEIVER_NOT_EXPORTED
             )
@@ -1211,11 +1217,12 @@ class PopupFragment : Fragment() {
         }
 
         // The intent is limited to this app's package, and the receiver is registered
-        // non-exported, so the permission result comes back only to this app. FLAG_IMMUTABLE keeps
-        // the system from filling in the intent.
+        // non-exported, so the permission result comes back only to this app. A mutable intent
+        // lets the system add the device and the result.
         val intent = Intent(ACTION_USB_PERMISSION).setPackage(requireContext().packageName)
         val permissionIntent = PendingIntent.getBroadcast(
-            requireContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE
+            requireContext(), 0, intent,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
         )
 
         // Devices that already have permission are opened directly. Every device without
@@ -1299,7 +1306,7 @@ class PopupFragment : Fragment() {
     }
 
     private fun doYourOpenUsbDevice(usbDevice: UsbDevice) {
-        usbManager.openDevice(usbDevice)
+        usbManager.openDevice(usbDevice)?.close()
     }
 
     private fun openPopupActivity(context: Context) {
@@ -1522,6 +1529,8 @@ class PopupFragment : Fragment() {
 
         setUsbListener(popupDialog)
 
+        usbDevicesList.clear()
+        usbManager.deviceList?.values?.forEach { usbDevicesList.add(it.deviceName) }
         if (usbDevicesList.isEmpty()) {
             usbDevicesList.add(HomeActivity.languageDAO.getStaticTextTranslation("L_173") ?: "No USB Printer Detected")
             updatePrinterQueuePrefWithTimestamp("No USB Printer Detected")

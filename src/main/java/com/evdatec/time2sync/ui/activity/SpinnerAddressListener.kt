@@ -31,7 +31,6 @@ class SpinnerAddressListener(
 
         // Optional: show a toast
         Toast.makeText(fragment.requireContext(), "Selected: $selected", Toast.LENGTH_SHORT).show()
-        fragment.updatePrinterQueuePrefWithTimestamp("PopupFragment :\u2705 Selected: $selected")
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {

@@ -15,6 +15,7 @@ import com.tencent.mmkv.MMKV
 
 class SplashScreenActivity : BaseActivity<ActivitySplashScreenBinding>() {
     private var Printer_Status: String = ""
+    private val splashHandler = Handler(Looper.getMainLooper())
 
     override fun getInjectViewBinding(): ActivitySplashScreenBinding {
         return ActivitySplashScreenBinding.inflate(layoutInflater)
@@ -35,7 +36,7 @@ class SplashScreenActivity : BaseActivity<ActivitySplashScreenBinding>() {
 
 
         // Delay and then navigate to the next activity
-        Handler(Looper.getMainLooper()).postDelayed({
+        splashHandler.postDelayed({
             val user = appPreferences.getString("isLogin", "")
 
 
@@ -69,6 +70,11 @@ class SplashScreenActivity : BaseActivity<ActivitySplashScreenBinding>() {
             }
         }, 12000) // Delay time in milliseconds (12 seconds)
 
+    }
+
+    override fun onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**

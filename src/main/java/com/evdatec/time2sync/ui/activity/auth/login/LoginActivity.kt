@@ -39,6 +39,8 @@ class LoginActivity : BaseActivity<ActivityLogin2Binding>(), PermissionHelper.Pe
 
     private var scanQrCodeCall: Call<scanQrCodeApiResponse>? = null
 
+    private var getQrCodeCall: Call<getQrCodeApiResponse>? = null
+
     private var qrCodeReTryCount: Int = 1
 
     private var isPos: Boolean = true
@@ -146,6 +148,7 @@ class LoginActivity : BaseActivity<ActivityLogin2Binding>(), PermissionHelper.Pe
             // Cancel first, then reset the counter, so the new tab gets a full five fetches and
             // the old scan triggers no extra fetch.
             scanQrCodeCall?.cancel()
+            getQrCodeCall?.cancel()
             qrCodeReTryCount = 1
             getQrCodeFromApi()
 
@@ -159,6 +162,7 @@ class LoginActivity : BaseActivity<ActivityLogin2Binding>(), PermissionHelper.Pe
             isPos = false
 
             scanQrCodeCall?.cancel()
+            getQrCodeCall?.cancel()
             qrCodeReTryCount = 1
             getQrCodeFromApi()
         }
@@ -169,15 +173,17 @@ class LoginActivity : BaseActivity<ActivityLogin2Binding>(), PermissionHelper.Pe
         Log.d("qrCodeReTryCount == ", qrCodeReTryCount.toString())
 
         // Each successful fetch is counted, and the counter only goes back to 1 when a tab is
-        // tapped. Once five fetches have been started, the sixth call hides the POS QR image and
+        // tapped. Once five fetches have been started, the sixth call hides both QR images and
         // stops polling.
         if (qrCodeReTryCount>5){
             binding.qrcode.visibility = View.GONE
+            binding.qrcodeClient.visibility = View.GONE
             return
         }
 
         val apiService = APIclient.client.create(ApiService::class.java)
         val call = apiService.getQrCodeFromAPI()
+        getQrCodeCall = call
         // A failed fetch only shows a toast and does not call this again. Polling continues only
         // through scanQrCodeApi.
         call.enqueue(object : Callback<getQrCodeApiResponse> {
@@ -199,6 +205,8 @@ class LoginActivity : BaseActivity<ActivityLogin2Binding>(), PermissionHelper.Pe
                             // shows the current code.
                             binding.qrcode.setImageBitmap(qrCodeBitmap)
                             binding.qrcodeClient.setImageBitmap(qrCodeBitmap)
+                            binding.qrcode.visibility = View.VISIBLE
+                            binding.qrcodeClient.visibility = View.VISIBLE
 
                             scanQrCodeApi(data.data!!.code)
                         }
@@ -209,7 +217,9 @@ class LoginActivity : BaseActivity<ActivityLogin2Binding>(), PermissionHelper.Pe
             }
 
             override fun onFailure(call: Call<getQrCodeApiResponse>, t: Throwable) {
-                Toast.makeText(this@LoginActivity, "Error: ${t.message}", Toast.LENGTH_SHORT).show()
+                if (!call.isCanceled) {
+                    Toast.makeText(this@LoginActivity, "Error: ${t.message}", Toast.LENGTH_SHORT).show()
+                }
             }
         })
 
@@ -344,8 +354,7 @@ class LoginActivity : BaseActivity<ActivityLogin2Binding>(), PermissionHelper.Pe
                 } else {
                     Toast.makeText(this, "Check your Internet connection", Toast.LENGTH_SHORT).show()
                 }
-                // On success, retrieveFirebaseToken2 calls loginApi again with the text from
-                // etPosCode, not the strCode passed here.
+                // The token fetched here is kept for later logins; this login goes ahead below.
                 retrieveFirebaseToken2()
             }
         }
@@ -385,8 +394,7 @@ class LoginActivity : BaseActivity<ActivityLogin2Binding>(), PermissionHelper.Pe
                 } else {
                     Toast.makeText(this, "Check your Internet connection", Toast.LENGTH_SHORT).show()
                 }
-                // On success, retrieveFirebaseToken3 calls loginClientApi again with the text from
-                // etPosCode2.
+                // The token fetched here is kept for later logins; this login goes ahead below.
                 retrieveFirebaseToken3()
             }
         }
@@ -459,16 +467,6 @@ class LoginActivity : BaseActivity<ActivityLogin2Binding>(), PermissionHelper.Pe
             )
             // For logging purpose you can log the token
             Log.d("NotificationTagToken", token)
-
-            // The login is repeated only if the POS code field still passes validation.
-            if (validation()) {
-                if (isInternetAvailable(this)) {
-                    loginApi(binding.etPosCode.text.toString())
-                } else {
-                    Toast.makeText(this, "Check your Internet connection", Toast.LENGTH_SHORT)
-                        .show()
-                }
-            }
         })
     }
 
@@ -487,16 +485,13 @@ class LoginActivity : BaseActivity<ActivityLogin2Binding>(), PermissionHelper.Pe
             )
             // For logging purpose you can log the token
             Log.d("NotificationTagToken", token)
-
-            if (validation2()) {
-                if (isInternetAvailable(this)) {
-                    loginClientApi(binding.etPosCode2.text.toString())
-                } else {
-                    Toast.makeText(this, "Check your Internet connection", Toast.LENGTH_SHORT)
-                        .show()
-                }
-            }
         })
+    }
+
+    override fun onDestroy() {
+        getQrCodeCall?.cancel()
+        scanQrCodeCall?.cancel()
+        super.onDestroy()
     }
 
     /**

@@ -76,6 +76,7 @@ class ClientActivity : BaseActivity<ActivityClientBinding>() {
     lateinit var languageDAO: LanguageDAO
     var currency: String = ""
     lateinit var orderStatusDialog: AlertDialog
+    private var receiverRegistered = false
 
     /**
      * Payloads wait here and are applied one at a time by processNotifications.
@@ -97,7 +98,7 @@ class ClientActivity : BaseActivity<ActivityClientBinding>() {
             if (wechatUrl.isNotEmpty() && wechatIconUrl.isNotEmpty()) {
                 binding.ivWeChat.visibility = View.VISIBLE
 
-                Utils.imageGlideLoader( wechatUrl,this@ClientActivity, binding.rvOrderList)
+                Utils.imageGlideLoader( wechatIconUrl,this@ClientActivity, binding.rvOrderList)
                 Utils.imageGlideLoader(wechatUrl, this@ClientActivity, binding.ivWeChat)
                 binding.tvFoodName.text = "Scan me to pay!"
             } else {
@@ -227,12 +228,12 @@ class ClientActivity : BaseActivity<ActivityClientBinding>() {
 
                                                         // Check and map ingredients
                                                         for (y in 0 until data.ingredientIdList.size) {
-                                                            // Each ingredient entry is parsed with toInt, so it
-                                                            // must still hold a numeric id at this point. A
+                                                            // Each ingredient entry is parsed with toIntOrNull, so an
+                                                            // entry already replaced by a name matches nothing. A
                                                             // matched entry is overwritten in place with the
                                                             // ingredient name; an unmatched one keeps its id.
                                                             val ingredient =
-                                                                item.ingredients.find { it.id == data.ingredientIdList[y].toInt() }
+                                                                item.ingredients.find { it.id == data.ingredientIdList[y].toIntOrNull() }
                                                             ingredient?.let { i ->
                                                                 data.ingredientIdList[y] =
                                                                     i.iTemIngerdiant_Name?: ""
@@ -433,10 +434,11 @@ class ClientActivity : BaseActivity<ActivityClientBinding>() {
 
 
         // Dismiss the dialog after a delay
+        val shownDialog = orderStatusDialog
         Handler(Looper.getMainLooper()).postDelayed({
-            // The field is read when the timer fires, so this closes the most recently created
-            // dialog, 4000 ms after this call.
-            if (orderStatusDialog.isShowing) orderStatusDialog.dismiss()
+            // The dialog created by this call is captured, so this closes that dialog, 4000 ms
+            // after this call.
+            if (shownDialog.isShowing) shownDialog.dismiss()
         }, 4000L)
     }
 
@@ -502,6 +504,7 @@ class ClientActivity : BaseActivity<ActivityClientBinding>() {
         val filter = IntentFilter("com.evdatec.time2sync.NOTIFICATION")
         // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps from reaching this receiver.
         registerReceiver(notificationReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        receiverRegistered = true
 
         // Starts with empty lists. processNotifications later swaps in a fresh adapter over the
         // same lists.
@@ -517,7 +520,7 @@ class ClientActivity : BaseActivity<ActivityClientBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterReceiver(notificationReceiver)
+        if (receiverRegistered) unregisterReceiver(notificationReceiver)
     }
 
     /**
@@ -590,7 +593,7 @@ class ClientActivity : BaseActivity<ActivityClientBinding>() {
         }
 
 
-        binding.subTotal.text = "${currency}${subTotal}"
+        binding.subTotal.text = "${currency}${String.format("%.2f", subTotal)}"
     }
 
     fun calculateTaxAmount() {

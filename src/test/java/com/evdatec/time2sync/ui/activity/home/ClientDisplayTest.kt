@@ -41,7 +41,7 @@ class ClientDisplayTest {
         assertTrue(shown().containsAll(listOf("$16.25", "$0.82", "$1.63", "$18.70")))
         assertTrue("Coffee" !in shown())
         push("businessId=11, checkoutCompleted=true")
-        assertTrue(shown().containsAll(listOf("$0.0", "$0.00")))
+        assertTrue("$0.00" in shown() && "$0.0" !in shown())
         assertTrue("Order Completed!" in run.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView))
         push("businessId=11, lineNumber=1, amount=2.0, qty=1, itemIdList=[{\"Id\":102,\"Qty\":1,\"MainCategoryId\":1}]")
         assertTrue("Tea" in shown())

@@ -16,7 +16,7 @@ class DashedDividerView @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr) {
 
     /** fraction of the view width covered by the dashed line; the setter clamps to 0f..1f */
-    var percent: Float = 100f
+    var percent: Float = 1f
         set(value) {
             // Input outside 0..1 is clamped, so 1.5f spans the full width and a negative value
             // draws nothing.

@@ -274,6 +274,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
     var selectedBusiness=0
     private var usbDevice: UsbDevice? = null
     private var usbDriver: UsbDriver? = null
+    private var isUsbReceiverRegistered = false
 
     // Inject binding
 
@@ -1137,7 +1138,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
                     // entry for this POS. Otherwise the switch goes ahead without it.
                     businessSelect.quebecMevSRM.firstOrNull { it.poS_ID == loginData.data.poS_ID }?.let { mevData ->
                         val jsonMevData =
-                            Gson().toJson(businessSelect.quebecMevSRM.first())
+                            Gson().toJson(mevData)
 
                         val jsonMevMapData = mevUtils.convertToMapData(jsonMevData)
                         Log.d("jsonMevMapData in pick business is == ", jsonMevMapData.toString())
@@ -1208,18 +1209,16 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
 
                 binding.apply {
                     mbDoneBtn.setOnClickListener {
-                        // The amount is everything after the first character of the field, so a
-                        // one-character text counts as no amount. Done only calls the API when
-                        // that remainder parses to a value above zero; for example, a field of
-                        // length 5 with remainder "12.5" sends 12.5.
-                        if (etCash.text.toString().length > 0 && etCash.text.toString()
-                                .substring(1).length > 0 && etCash.text.toString()
-                                .substring(1).toDouble() > 0.0
-                        ) {
+                        // The amount is the field text without the currency symbol. Done only
+                        // calls the API when that remainder parses to a value above zero; for
+                        // example, a remainder of "12.5" sends 12.5.
+                        val cashAmount =
+                            etCash.text.toString().replace(currency, "").trim().toDoubleOrNull() ?: 0.0
+                        if (cashAmount > 0.0) {
                             viewModel.cashRegisterApi(
                                 loginData.data.poS_ID,
                                 Emp_LoginData?.data?.id ?: 0,
-                                etCash.text.toString().substring(1).toDouble(),
+                                cashAmount,
                                 { dismiss() }
                             )
 
@@ -1354,7 +1353,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
             requestPayment = true,
             discount_Amount = Utils.convertToBigDesimalToCents(dataResponse.discount_Amount.toDouble()),
             sendOrderToKitchen = true,
-            requested_Amount = dataResponse.total_Amount.toDouble().toInt(),
+            requested_Amount = Utils.convertToBigDesimalToCents(dataResponse.total_Amount.toDouble()),
             isSplitted = false,
             splitted_Amount = 0,
             addedBy_PersonID = 0,
@@ -1384,8 +1383,8 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
             customer_ID = 0,
             receipt_Note = "",
             previous_payment = dataResponse.previous_payment,
-            order_TotalAmount = dataResponse.total_Amount.toDouble().toInt(),
-            order_TotalAmount_BeforeTax = dataResponse.subTotal_Amount.toDouble().toInt(),
+            order_TotalAmount = Utils.convertToBigDesimalToCents(dataResponse.total_Amount.toDouble()),
+            order_TotalAmount_BeforeTax = Utils.convertToBigDesimalToCents(dataResponse.subTotal_Amount.toDouble()),
             order_iSThirdPartyTakeOurApp = false,
             poS_ID = userData.poS_ID,
 
@@ -1407,11 +1406,11 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
             mev_Abrvt = businessB1.abrvt ?: "",
             acti = businessB1.acti ?: "",
             apprlInit = "SEV",
-            envirn = "DEV",
+            envirn = envirn,
             formImpr = "PAP",
             modif = "VAL",
             modImpr = modImpr,
-            modTrans = "FOR",
+            modTrans = modeTrans,
             relaCommer = "B2C",
             typAdr = "EXP",
             typDoc = "RUT",
@@ -2463,9 +2462,9 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
         val permissionIntent = PendingIntent.getBroadcast(
             this, 0, Intent(usbAction).setPackage(packageName),
             when {
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ->
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ->
                     PendingIntent.FLAG_MUTABLE
-                else -> PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                else -> PendingIntent.FLAG_UPDATE_CURRENT
             }
         )
 
@@ -2476,10 +2475,13 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
             addAction(usbAction)
         }
 
-        registerReceiver(
-            mUsbReceiver, filter,
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) RECEIVER_NOT_EXPORTED else 0
-        )
+        if (!isUsbReceiverRegistered) {
+            registerReceiver(
+                mUsbReceiver, filter,
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) RECEIVER_NOT_EXPORTED else 0
+            )
+            isUsbReceiverRegistered = true
+        }
 
     }
 
@@ -2546,6 +2548,10 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
         DialogUtils.mDialog?.dismiss()
         // Both lateinit fields must be assigned before the activity is destroyed, or this throws.
         unregisterReceiver(notificationReceiver)
+        if (isUsbReceiverRegistered) {
+            unregisterReceiver(mUsbReceiver)
+            isUsbReceiverRegistered = false
+        }
         unbindService(mSerConnection)
         usbDevice?.let {
             usbDriver?.closeUsbDevice(it)

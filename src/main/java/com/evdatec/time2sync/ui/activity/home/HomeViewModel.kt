@@ -332,7 +332,7 @@ class HomeViewModel : ViewModel() {
                         } else {
                             _uiState.postValue(HomeUiState.Error(it.message))
                         }
-                    }
+                    } ?: _uiState.postValue(HomeUiState.Error("No data received"))
                 }
 
                 override fun onFailure(call: Call<LanguageResponce>, t: Throwable) {

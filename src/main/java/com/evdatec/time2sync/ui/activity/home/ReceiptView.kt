@@ -233,7 +233,7 @@ class ReceiptView @JvmOverloads constructor(
         orderItem.iTems.forEach {
 
             // Filter selected size
-            val itemSelectedSize = orderItem.sizes?.filter { it.sizeIsSelected }
+            val itemSelectedSize = it.sizes?.filter { it.sizeIsSelected }
 
             SizePrice += if(itemSelectedSize.isNullOrEmpty()){
                 // when we have not any select size
@@ -698,14 +698,15 @@ class ReceiptView @JvmOverloads constructor(
                     }
 
                     // Update sizes if available
-                    if (item2.ingredients != null && item2.sizes.isNotEmpty()) {
-                        // Only the first ordered size is used. item.sizes on the shared catalog
-                        // item is replaced by that single match, or by an empty list when the id
-                        // is not found, in which case no size row is printed. A size row also
-                        // needs sizeIsSelected to be true.
+                    var receiptSizes = item.sizes
+                    if (item2.sizes != null && item2.sizes.isNotEmpty()) {
+                        // Only the first ordered size is used. The sizes printed on this receipt
+                        // are that single match, or an empty list when the id is not found, in
+                        // which case no size row is printed. A size row also needs
+                        // sizeIsSelected to be true.
                         val size = item2.sizes.first() // Get the first size from item2
                         val matchedSize = item.sizes.find { it.id == size.id }
-                        item.sizes = if (matchedSize != null) mutableListOf(matchedSize) else mutableListOf() // Clear previous sizes and set the matched one
+                        receiptSizes = if (matchedSize != null) mutableListOf(matchedSize) else mutableListOf() // Keep only the matched size for this receipt
                     }
 
                     // Row for the item
@@ -847,7 +848,7 @@ class ReceiptView @JvmOverloads constructor(
                     // -----------------discount item price End
 
                     // Display the selected sizes of the item
-                    for (size in item.sizes) {
+                    for (size in receiptSizes) {
                         if (size.sizeIsSelected) {
                             // Create a new row layout for each size
                             val rowLayoutForSize = LinearLayout(context)
@@ -1010,7 +1011,7 @@ class ReceiptView @JvmOverloads constructor(
                                 discountSizePriceParams.setMargins(16, 0, 0, 0)
                                 discountSizePriceTextView.setLayoutParams(discountSizePriceParams)
 
-                                val priceDifferenceDiscount = ingredient.iTemIngerdiant_Price
+                                val priceDifferenceDiscount = ingredient.iTemIngerdiant_Price * ingredient.quintity
                                 // Promotion price for the ordered quantity
                                 val pricePromo  = ingredient.iTemIngerdiant_Promotion_Price * ingredient.quintity
 
@@ -1056,8 +1057,8 @@ class ReceiptView @JvmOverloads constructor(
             item.quintity = itemCompo.quintity
 
             // The combo's item list is rebuilt from only the included items found in the order,
-            // matched on both id and mainCatagorie_id. Catalog items that were not ordered are
-            // removed from the catalog combo itself at 632.
+            // matched on both id and mainCatagorie_id. Catalog items that were not ordered stay in
+            // the catalog combo and are only left off this receipt.
             val updatedIncludedItems: MutableList<ITemX> = mutableListOf()
             if (itemCompo.iTems != null) {
                 for (includedItem in itemCompo.iTems) {
@@ -1102,7 +1103,6 @@ class ReceiptView @JvmOverloads constructor(
                     }
                 }
             }
-            item.iTems = updatedIncludedItems
 
             val itemRowLayout = LinearLayout(context)
             val layoutParams = LinearLayout.LayoutParams(
@@ -1233,10 +1233,10 @@ class ReceiptView @JvmOverloads constructor(
                 Log.d("iTemInfo", "No promotion applied for this iTem.")
             }
 
-            // After 632 this list holds only the matched catalog items, carrying this order's
+            // This list holds only the matched catalog items, carrying this order's
             // quantities and selections.
-            if (item.iTems != null && !item.iTems.isEmpty()) {
-                for (includedItem in item.iTems) {
+            if (updatedIncludedItems.isNotEmpty()) {
+                for (includedItem in updatedIncludedItems) {
                     // Create a row for the included item name and price
                     val includedItemRowLayout = LinearLayout(context)
                     val includedItemLayoutParams = LinearLayout.LayoutParams(
@@ -1335,8 +1335,8 @@ class ReceiptView @JvmOverloads constructor(
                     discountIncludedItemTextView.contentDescription = ("Combo Item: " + includedItem.iTem_Name
                             + ", Quantity: " + includedItem.quintity)
 
-                    val iTempricePerQty = calTotalForComboItem(includedItem).toDouble() * includedItem.quintity
-                    val discregualrtPromoPricePerQty = includedItem.quintity * iTempricePerQty
+                    val iTempricePerQty = calTotalForComboItem(includedItem).toDouble()
+                    val discregualrtPromoPricePerQty = iTempricePerQty
 
                     totalDiscountCount = totalDiscountCount + discregualrtPromoPricePerQty
 
@@ -1476,7 +1476,7 @@ class ReceiptView @JvmOverloads constructor(
                             discountSizePriceTextView.setLayoutParams(discountSizePriceParams)
 
                             val promotionPrice: Double = size.size_Promotion_Price
-                            val priceDifference = Utils.getAmountDifference(priceCultCompo, promotionPrice)
+                            val priceDifference = Utils.getAmountDifference(size.size_Price, promotionPrice)
 
                             // Format the price difference
                             val formattedDifferencePrice = String.format("%.2f", priceDifference)

@@ -80,9 +80,9 @@ class SecurityManagerKeystore{
         cipher.init(Cipher.DECRYPT_MODE, secretKey, IvParameterSpec(iv))
         val decryptedBytes = cipher.doFinal(encryptedBytes)
 
-        // Splits on every ':' and drops trailing empty parts, so an empty password yields a
+        // Splits on the first ':' only and drops trailing empty parts, so an empty password yields a
         // one-element list.
-        return String(decryptedBytes, Charset.forName("UTF-8")).split(":").dropLastWhile { it.isEmpty() }
+        return String(decryptedBytes, Charset.forName("UTF-8")).split(":", limit = 2).dropLastWhile { it.isEmpty() }
     }
 
     /**

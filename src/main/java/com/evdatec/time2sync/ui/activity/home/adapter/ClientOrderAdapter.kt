@@ -92,6 +92,7 @@ class ClientOrderAdapter(
             Utils.imageGlideLoader(item.url, binding.root.context, binding.itemImage)
             if (item.sizeName.isNotEmpty()) {
                 binding.sizeName.text = item.sizeName
+                binding.sizeName.visibility = View.VISIBLE
             } else {
                 binding.sizeName.visibility = View.GONE
             }
@@ -99,6 +100,8 @@ class ClientOrderAdapter(
             // Show ingredients as the note
             if (item.ingredientIdList.isNotEmpty()) {
                 binding.itemNote.text = item.ingredientIdList.joinToString(", ")
+            } else {
+                binding.itemNote.text = ""
             }
             // Set quantity
             binding.qtyLayout.itemQty.text = (item.itemIdList.firstOrNull()?.qty ?: 0).toString()
@@ -140,6 +143,8 @@ class ClientOrderAdapter(
             if (item.itemIdList.isNotEmpty()) {
                 // The combo note lists its component item names, comma-separated.
                 binding.itemNote.text = item.itemIdList.joinToString(", ") { it.itemName.toString() }
+            } else {
+                binding.itemNote.text = ""
             }
             binding.orderContainer.setOnClickListener {
                 Log.d("=== ", item.url)

@@ -215,8 +215,8 @@ public class CertificationActivity extends AppCompatActivity {
     public static TrasnsactionRequest _TransactionRequest;
 
     /**
-     * Sets the context field used by executeWithDelay, callCertificateApi, UseCertificateFromAPI
-     * and GCMevCodeAPI. onCreate does not set it, so this must run before any of them.
+     * Sets the context field used by callCertificateApi, UseCertificateFromAPI and GCMevCodeAPI.
+     * onCreate does not set it, so this must run before any of them.
      */
     public void MyCertificateHandler(Context context) {
         this.context = context;
@@ -255,17 +255,17 @@ public class CertificationActivity extends AppCompatActivity {
         btnCallCertApi.setOnClickListener(v -> callCertificateApi());
 
         btnAddUserApi.setOnClickListener(v -> {
-            addUserApi(CertificationActivity.this, _UserName,  _noGSTUser,  _noQSTUser);
+            new Thread(() -> addUserApi(CertificationActivity.this, _UserName,  _noGSTUser,  _noQSTUser)).start();
         });
 
         btnDeleteUser.setOnClickListener(v -> {
-            DeleteUserApi(CertificationActivity.this, _UserName, _noGSTUser, _noQSTUser);
+            new Thread(() -> DeleteUserApi(CertificationActivity.this, _UserName, _noGSTUser, _noQSTUser)).start();
         });
 
         btnTransactionRequest.setOnClickListener(v -> {
             // The lambdas read the static fields at click time, so the values passed are whatever
             // the last profile load or transaction left there.
-            TransactionRequestApi(CertificationActivity.this,_UserName,_noGSTUser,_noQSTUser,_TransactionRequest,_OrderNumber,_ReciptID,token);
+            new Thread(() -> TransactionRequestApi(CertificationActivity.this,_UserName,_noGSTUser,_noQSTUser,_TransactionRequest,_OrderNumber,_ReciptID,token)).start();
         });
 
         // Set click listener for Reset Logs button
@@ -306,14 +306,14 @@ public class CertificationActivity extends AppCompatActivity {
     private void executeWithDelay(Iterator<Map.Entry<String, String>> iterator, String business_Id) {
         if (iterator.hasNext()) {
             Map.Entry<String, String> entry = iterator.next();
-            // context here is the field, which only MyCertificateHandler assigns.
-            GetMevDataFromAPI(entry.getValue(), business_Id, context, token);
-
-            // Reset the inactivity timer after each update
-            resetInactivityTimer();
+            // This activity is passed as the context.
+            GetMevDataFromAPI(entry.getValue(), business_Id, this, token);
 
             // Add a delay before executing the next step
             new Handler(Looper.getMainLooper()).postDelayed(() -> executeWithDelay(iterator, business_Id), INACTIVITY_TIMEOUT);
+
+            // Reset the inactivity timer after each update
+            resetInactivityTimer();
         }
         else {
             resetInactivityTimer();
@@ -887,7 +887,7 @@ public class CertificationActivity extends AppCompatActivity {
                 editor.putString("IDAPPRL", WEBMEV_CertificateDeviceIdentifier_IDAPPRL);
                 editor.putString("id", MevWeb_ID);
 
-                if (!"".equals(poS_ID) || !poS_ID.isEmpty()  || poS_ID != null) {
+                if (poS_ID != null && !poS_ID.isEmpty()) {
                     editor.putString("poS_ID", poS_ID);
                 }
 
@@ -1726,16 +1726,17 @@ public class CertificationActivity extends AppCompatActivity {
     }
 
     public String readRawJson(int resourceId) throws IOException {
-        InputStream inputStream = getResources().openRawResource(resourceId);
-        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = inputStream.read(buffer)) != -1) {
-            byteArrayOutputStream.write(buffer, 0, length);
+        try (InputStream inputStream = getResources().openRawResource(resourceId)) {
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = inputStream.read(buffer)) != -1) {
+                byteArrayOutputStream.write(buffer, 0, length);
+            }
+            // Bytes are collected first and decoded once. A multi-byte UTF-8 character split across
+            // two 1024-byte reads therefore still decodes correctly.
+            return byteArrayOutputStream.toString("UTF-8");
         }
-        // Bytes are collected first and decoded once. A multi-byte UTF-8 character split across
-        // two 1024-byte reads therefore still decodes correctly.
-        return byteArrayOutputStream.toString("UTF-8");
     }
 
     /**
@@ -2279,14 +2280,14 @@ public class CertificationActivity extends AppCompatActivity {
             _OrderNumber = String.valueOf(newOrderPayloadForMev.getDraft_Order_number());
             _OrderID = newOrderPayloadForMev.getOrderID();
 
-            // The three assignments share one try block. A MevWeb_ID that is not a number,
-            // including the empty default from preferences, therefore leaves id, POS_ID and
-            // Kiosk_ID all at 0, not just id. A null MevWeb_ID throws NullPointerException
+            // The three assignments share one try block, with id parsed last. A MevWeb_ID that is
+            // not a number, including the empty default from preferences, therefore leaves only id
+            // at 0. A null MevWeb_ID throws NullPointerException
             // instead, which this catch does not cover. The outer catch then returns false.
             try {
-                id = Integer.parseInt(MevWeb_ID.trim());
                 POS_ID =  newOrderPayloadForMev.getPoS_ID();
                 Kiosk_ID = newOrderPayloadForMev.getKiosk_ID();
+                id = Integer.parseInt(MevWeb_ID.trim());
                 Integer.parseInt(MevWeb_ID.trim());
             } catch (NumberFormatException e) {
             }

@@ -66,14 +66,12 @@ public class ECDsa {
 
     // Sign the hash with ECDSA
     private static byte[] signHash(byte[] hash, PrivateKey privateKey, String hashAlgorithm) throws Exception {
-        // Map hash algorithm to signature algorithm (e.g., "SHA-256" -> "SHA256withECDSA")
-        String signatureAlgorithm = hashAlgorithm.replace("-", "") + "withECDSA";
-        // The name is built by stripping hyphens, so "SHA-384" becomes "SHA384withECDSA". An
-        // unknown name fails at getInstance.
-        Signature signature = Signature.getInstance(signatureAlgorithm);
+        // The digest is already computed, so it is signed as is; the result matches what
+        // <hash>withECDSA (e.g. SHA256withECDSA) would produce over the original data.
+        Signature signature = Signature.getInstance("NONEwithECDSA");
         signature.initSign(privateKey);
-        // The input is the digest, which Signature hashes again. verifyHash repeats exactly these
-        // steps, so these signatures check out only through verifyData.
+        // The input is the digest, which is signed without hashing it again. verifyHash repeats
+        // these steps, so standard verifiers of the original data accept these signatures.
         signature.update(hash);
         return signature.sign();
     }
@@ -88,8 +86,7 @@ public class ECDsa {
     }
 
     private static boolean verifyHash(byte[] hash, byte[] signature, PublicKey publicKey, String hashAlgorithm) throws Exception {
-        String signatureAlgorithm = hashAlgorithm.replace("-", "") + "withECDSA";
-        Signature verifier = Signature.getInstance(signatureAlgorithm);
+        Signature verifier = Signature.getInstance("NONEwithECDSA");
         verifier.initVerify(publicKey);
         verifier.update(hash);
         return verifier.verify(signature);

@@ -107,7 +107,7 @@ public class FetchMevDataInline {
 
 
             if (resultData == null) {
-                throw new AssertionError();
+                throw new IllegalStateException("No MEV record for POS " + getIntPOS_ID);
             }
 
             String base64PrivateKey = resultData.optString("webmeV_Machine_Old_PrivateKey","").trim();
@@ -190,12 +190,12 @@ public class FetchMevDataInline {
                     && !removeCertificate) {
                 try {
 
-                    byte[] keyBytes = Base64.decode(CertificationActivity.base64PrivateKey, Base64.DEFAULT);
+                    byte[] keyBytes = Base64.decode(base64PrivateKey, Base64.DEFAULT);
                     PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(keyBytes);
                     KeyFactory keyFactory = KeyFactory.getInstance("EC");
                     PrivateKey privateKey = keyFactory.generatePrivate(keySpec);
 
-                    byte[] publicKeyBytes = Base64.decode(CertificationActivity.base64PublicKey, Base64.DEFAULT);
+                    byte[] publicKeyBytes = Base64.decode(base64PublicKey, Base64.DEFAULT);
                     X509EncodedKeySpec publicKeySpec = new X509EncodedKeySpec(publicKeyBytes);
                     PublicKey publicKey = keyFactory.generatePublic(publicKeySpec);
                     // Create the key pair
@@ -572,7 +572,8 @@ public class FetchMevDataInline {
 
                     try {
                     MevWeb_idData = Integer.parseInt(resultData.optString("id","").trim());
-                    kioskID = Integer.parseInt(CertificationActivity.kiosk_ID.trim());
+                    String kioskText = CertificationActivity.kiosk_ID.trim();
+                    kioskID = (kioskText.isEmpty() || "null".equals(kioskText)) ? 0 : Integer.parseInt(kioskText);
                     posID = Integer.parseInt(selectedPOS_ID.trim());
 
                     aBPrtsnID =  Integer.parseInt(CertificationActivity.addedBy_PersonID.trim());
@@ -716,7 +717,7 @@ public class FetchMevDataInline {
         }
         String message = result[0];
 
-        Log.d("UpdateLatestMEV", message);
+        Log.d("UpdateLatestMEV", String.valueOf(message));
 
         return  message;
     }

@@ -178,9 +178,8 @@ public class QRCodeUtil {
 
         catch (Exception e){
             Log.d("encodeBitmapToString ==", "Log 5 "+e.getMessage());
-            // On any failure, including a null bitmap, the exception message is returned in place
-            // of Base64 text.
-            return e.getMessage();
+            // On any failure, including a null bitmap, null is returned in place of Base64 text.
+            return null;
         }
     }
 }

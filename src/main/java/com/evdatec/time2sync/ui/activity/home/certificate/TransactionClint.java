@@ -175,9 +175,9 @@ public class TransactionClint {
             if (tel1 != null && !tel1.isEmpty()) data.put("tel1", tel1);
             if (tel2 != null && !tel2.isEmpty()) data.put("tel2", tel2);
             if (courl != null && !courl.isEmpty()) data.put("courl", courl);
-            // Expects lstAdrClients to be non-null, as both constructors leave it. An empty list
+            // lstAdrClients may be null when set through the setter. A null or empty list
             // leaves out "adr".
-            if (!lstAdrClients.isEmpty()) {
+            if (lstAdrClients != null && !lstAdrClients.isEmpty()) {
                 JSONArray adrArray = new JSONArray();
                 for (TransactionAdrClint adr : lstAdrClients) {
                     adrArray.put(new JSONObject(adr.toJson()));

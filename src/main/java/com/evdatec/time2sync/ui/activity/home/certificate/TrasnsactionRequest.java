@@ -24,6 +24,7 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Optional;
 
 public class TrasnsactionRequest
@@ -73,7 +74,7 @@ public class TrasnsactionRequest
         //==========Lis : Latest_MevOrderNumber_psiNoTrans
         FirstTime = SharedTransac.getString("Firstload", "");
         Get_NoTrans = SharedTransac.getString("Latest_MevOrderNumber_psiNoTrans", "");
-        Get_lastDraftNoTrans = SharedTransac.getString("DraftNoTrans", "");
+        Get_lastDraftNoTrans = SharedTransac.getString("DraftNoTrans2", SharedTransac.getString("DraftNoTrans", ""));
         Get_signa_Preced = SharedTransac.getString("signa_Preced", "");
 
         //**************************************************//
@@ -597,8 +598,8 @@ public class TrasnsactionRequest
         String tx_AmountTPS = "0.00";
         // Taxes are matched by name, ignoring case: TPS/GST and TVQ/QST. All matches are summed,
         // for example amounts "1.25" and "0.75" give 2.00. getTaxes() must be non-null, and each
-        // Tax_Amount must parse as a double. String.format follows the device's default locale for
-        // the decimal separator.
+        // Tax_Amount must parse as a double. String.format uses Locale.US so the decimal separator
+        // is always a dot.
         String tx_AmountTVQ = "0.00";
 
 // --- Step 1: Generic TPS detection ---
@@ -613,7 +614,7 @@ public class TrasnsactionRequest
         // Only a positive total replaces the "0.00" default. A zero or negative sum leaves it.
         if (totalTaxGST > 0) {
             System.out.println("\u2705 Total TPS tax found: " + totalTaxGST);
-            tx_AmountTPS = String.format("%.2f", totalTaxGST);
+            tx_AmountTPS = String.format(Locale.US, "%.2f", totalTaxGST);
         } else {
             System.out.println("\u274c TPS tax not found.");
         }
@@ -630,7 +631,7 @@ public class TrasnsactionRequest
 
         if (totalTaxQST > 0) {
             System.out.println("\u2705 Total TVQ tax found: " + totalTaxQST);
-            tx_AmountTVQ = String.format("%.2f", totalTaxQST);
+            tx_AmountTVQ = String.format(Locale.US, "%.2f", totalTaxQST);
         } else {
             System.out.println("\u274c TVQ tax not found.");
         }
@@ -733,9 +734,9 @@ public class TrasnsactionRequest
         if (previousPaymentCents > 0) {
             // Reset saved first payment
             SharedPreferences.Editor editor = SharedTransac.edit();
-            // Once a previous payment has been used, it is cleared, so the next split order starts
-            // from zero.
-            editor.putString("firstPaymntz", "");
+            // Once a previous payment has been used and nothing remains, it is cleared, so the next
+            // split order starts from zero. A further split part with a balance adds to it.
+            editor.putString("firstPaymntz", newOrderPayloadForMev.isSplitted() && remainingCents > 0 ? String.valueOf(previousPaymentCents + newOrderPayloadForMev.getPaid()) : "");
             editor.apply();
 
         } else if (newOrderPayloadForMev.isSplitted()) {

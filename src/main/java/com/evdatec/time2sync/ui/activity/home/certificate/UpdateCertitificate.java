@@ -61,9 +61,8 @@ public class UpdateCertitificate {
                     }
                 }
 
-                // Any HTTP status, including 4xx or 5xx, ends up in the success-style message.
-                // Only thrown exceptions take the error branch.
-                result = "✅ Status: " + status + "\nResponse: " + response;
+                // A 4xx or 5xx status is shown with the error mark, like thrown exceptions.
+                result = (status < 400 ? "✅" : "❌") + " Status: " + status + "\nResponse: " + response;
             } catch (Exception e) {
                 Log.e("UpdateCertitificate", "❌ Error: ", e);
                 result = "❌ Exception: " + e.getMessage();

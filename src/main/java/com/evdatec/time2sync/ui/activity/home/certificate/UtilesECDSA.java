@@ -90,7 +90,7 @@ public class UtilesECDSA {
     }
 
     private static byte[] signHash(byte[] hashedData, PrivateKey privateKey, String signatureAlgorithm) throws Exception {
-        Signature rsaSignature = Signature.getInstance(signatureAlgorithm);
+        Signature rsaSignature = Signature.getInstance("NONEwithECDSA");
         rsaSignature.initSign(privateKey);
         rsaSignature.update(hashedData);
         return rsaSignature.sign();

@@ -93,9 +93,8 @@ public class UtilesFormatterDonnees {
 
             return sign + paddedIntPart + "." + paddedDecPart;
         } catch (Exception e) {
-            // Null, non-numeric or overflowing input all return this unsigned 12-character value
-            // instead of throwing.
-            return "000000000.00"; // Default format for invalid input
+            // Null, non-numeric or overflowing input is rejected.
+            throw new IllegalArgumentException("Invalid amount format: " + montant, e);
         }
     }
 
@@ -103,11 +102,11 @@ public class UtilesFormatterDonnees {
      * FORMATTER UN MONTANT SUR 12 CARACTERES AVEC 2 DECIMALES ET SIGNE
      */
     public static String formatterMontant(BigDecimal montant) {
-        // The width 12 counts the sign for negatives, so -5 gives "-00000005.00" (12 characters)
-        // while 5 gives "+000000005.00" (13). Default-locale formatting is used, and the replace
+        // The width 13 counts the sign for negatives, so -5 gives "-000000005.00" (13 characters)
+        // like 5 gives "+000000005.00" (13). Default-locale formatting is used, and the replace
         // turns a comma decimal separator into '.'.
         if (montant.compareTo(BigDecimal.ZERO) < 0) {
-            return String.format("%012.2f", montant).replace(',', '.');
+            return String.format("%013.2f", montant).replace(',', '.');
         } else {
             return String.format("+%012.2f", montant).replace(',', '.');
         }

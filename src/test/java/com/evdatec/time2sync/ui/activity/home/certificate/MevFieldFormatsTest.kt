@@ -23,7 +23,7 @@ class MevFieldFormatsTest {
     fun amountsAreSignedPaddedAndRoundedHalfUp() {
         assertEquals("+000000012.50", UtilesFormatterDonnees.formatterMontant("12.5"))
         assertEquals("-000000003.46", UtilesFormatterDonnees.formatterMontant("-3.456"))
-        assertEquals("000000000.00", UtilesFormatterDonnees.formatterMontant("abc"))
+        assertThrows(IllegalArgumentException::class.java) { UtilesFormatterDonnees.formatterMontant("abc") }
     }
 
     @Test

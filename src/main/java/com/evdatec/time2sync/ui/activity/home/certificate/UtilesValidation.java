@@ -74,6 +74,9 @@ public class UtilesValidation {
     sdf.setLenient(false);
 
     try {
+      if (!Pattern.matches("^\\d{14}$", dateHeure)) {
+        throw new ParseException(dateHeure, 0);
+      }
       sdf.parse(dateHeure);
       // This runs only after parse succeeded, so the first four characters are the year digits.
       // The IllegalArgumentException thrown here is not a ParseException, so the catch below

@@ -15,7 +15,7 @@ class DiscountSpinnerListener(
     private val amountLabel: String
 ) : AdapterView.OnItemSelectedListener {
 
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         val selectedItem = position
 
         // With a non-empty code, the discount is always fixed whatever position is picked, but the

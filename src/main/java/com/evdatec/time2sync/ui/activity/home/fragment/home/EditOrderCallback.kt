@@ -82,7 +82,7 @@ class EditOrderCallback(
                     // Without points, the cart is cleared and the order status dialog is shown
                     // right away.
                     fragment.emptyCart(false)
-                    (fragment.getActivity() as HomeActivity?)!!.orderStatusDialog(
+                    (fragment.getActivity() as HomeActivity?)?.orderStatusDialog(
                         statusCode,
                         true
                     )
@@ -95,7 +95,7 @@ class EditOrderCallback(
 
             }
         } else {
-            fragment.showToast(response.body()?.message.toString())
+            response.body()?.message?.let { fragment.showToast(it) }
             fragment.handleErrorResponse(response)
 
         }

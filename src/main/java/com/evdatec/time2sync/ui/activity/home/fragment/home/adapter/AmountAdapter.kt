@@ -38,12 +38,14 @@ class AmountAdapter (private var list: MutableList<String>, private var isEditab
     }
 
     inner class MyViewHolder(val binding: AmountsLayoutBinding) : RecyclerView.ViewHolder(binding.root) {
+        private var watcher: TextWatcher? = null
         fun bind(item: String, isSelected: Boolean, list: MutableList<String>, billAmount: Double) {
             if (isEditable==true){
                 binding.tvAmount.setFocusable(true)
                 binding.tvAmount.setFocusableInTouchMode(true)
                 binding.tvAmount.setCursorVisible(true)
-                binding.tvAmount.addTextChangedListener(object : TextWatcher {
+                watcher?.let { binding.tvAmount.removeTextChangedListener(it) }
+                watcher = object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -100,7 +102,8 @@ class AmountAdapter (private var list: MutableList<String>, private var isEditab
                         // Re-add listener
                         binding.tvAmount.addTextChangedListener(this)
                     }
-                })
+                }
+                binding.tvAmount.addTextChangedListener(watcher)
 
             }else{
                 binding.tvAmount.setFocusable(false)
@@ -114,6 +117,9 @@ class AmountAdapter (private var list: MutableList<String>, private var isEditab
                 binding.root.setOnClickListener(View.OnClickListener {
                     binding.tvAmount.setBackground(ContextCompat.getDrawable(itemView.context,  R.drawable.boader_radios6))
                     binding.tvAmount.setTextColor(ContextCompat.getColor(itemView.context, R.color.green2))
+                    val previous = selectedPosition
+                    selectedPosition = adapterPosition
+                    notifyItemChanged(previous)
                     notifyItemChanged(selectedPosition)
                     onItemClick(item.toDouble(),true) // Notify the listener with the selected amount
                 })

@@ -117,6 +117,7 @@ class BillAdapter(
             val iTemsList = billItem.iTems?.joinToString(separator = ", ") { it.iTem_Name ?: "" }
             if (!iTemsList.isNullOrEmpty()) {
 
+                binding.llNotesLayout.visibility = View.VISIBLE
                 binding.itemNote.text = iTemsList.toString()
                 binding.itemNote2.text = "Items : "
 
@@ -242,9 +243,8 @@ class BillAdapter(
             val ingredientsList = billItem.item.ingredients.joinToString(separator = ", ") { it.iTemIngerdiant_Name ?: "" }
 
 
-            // The label uses the first size in the list, while the price below uses the first
-            // selected size.
-            val sizesList = billItem.item.sizes.firstOrNull()?.size_Name ?: ""
+            // The label uses the first selected size, as does the price below.
+            val sizesList = billItem.item.sizes.firstOrNull { it.sizeIsSelected }?.size_Name ?: ""
 
             binding.itemNote.text = ingredientsList
             binding.itemNote2.text = if (ingredientsList != "") "Ingredients : " else ""

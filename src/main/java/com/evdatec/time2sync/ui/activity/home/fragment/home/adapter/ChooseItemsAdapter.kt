@@ -66,6 +66,7 @@ class ChooseItemsAdapter(
                  binding.cvCardContainer.setStrokeWidth(7)                      // Set the stroke width on the parent MaterialCardView
                 binding.tvCounter.text = "+"+foodItem.qty.toString()
                 binding.tvCounter.visibility = View.VISIBLE
+                onItemClick()
             }
 
             // Highlight the item if it's selected

@@ -68,20 +68,28 @@ class ComboListAdapter(
     inner class ViewHolder(private val binding: ItemSelectedFoodBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private var swipeHelper: ItemTouchHelper? = null
+
         fun bind(itemData: List<ITemX>, catigoryList: String) {
             binding.tvIndexNo.text = catigoryList
             binding.tvIndexNo2.text = catigoryList
 
-            // With no items, the titles keep whatever a recycled view last showed.
+            // With no items, the titles are cleared.
             if (itemData.isNotEmpty()) {
                 binding.tvMessageForChange.text = itemData.first().row_Title
                 binding.tvMessageForChange2.text = itemData.first().row_Title
+            } else {
+                binding.tvMessageForChange.text = ""
+                binding.tvMessageForChange2.text = ""
             }
-            // The first row starts expanded.
+            // The first row starts expanded; the others start collapsed.
             if (adapterPosition == 0) {
                 binding.clOne.visibility = View.GONE
                 binding.clTwo.visibility = View.VISIBLE
                 binding.clItemQty.visibility = View.VISIBLE
+            } else {
+                binding.clOne.visibility = View.VISIBLE
+                binding.clTwo.visibility = View.GONE
             }
             // Selecting an item clears every other selection in this row and resets its quantity
             // to 1.
@@ -209,8 +217,10 @@ class ComboListAdapter(
 
                             // Restricts swiping to the left direction.
                             callback.setDefaultSwipeDirs(ItemTouchHelper.LEFT)
+                            swipeHelper?.attachToRecyclerView(null)
                             val itemTouchHelper = ItemTouchHelper(callback)
                             itemTouchHelper.attachToRecyclerView(binding.rvItemAdd)
+                            swipeHelper = itemTouchHelper
                             binding.rvItemAdd.visibility = View.VISIBLE
                         } else {
                             binding.rvItemAdd.visibility = View.GONE
@@ -246,7 +256,7 @@ class ComboListAdapter(
             }
 
             binding.clTwo.setOnClickListener {
-                if (adapterPosition != position) {
+                if (adapterPosition != RecyclerView.NO_POSITION) {
 
                 binding.clTwo.visibility = View.GONE
                 binding.clOne.visibility = View.VISIBLE

@@ -52,6 +52,9 @@ class IngredieantAdapter(private val ingredieant: List<Ingredient>, val currency
                 binding.ivPromotionImg.visibility = View.VISIBLE
                 binding.tvPromotionPrice.visibility = View.VISIBLE
                 binding.tvPromotionPrice.text = currency + Utils.decimalFormeter(ingredient.iTemIngerdiant_Promotion_Price)
+            } else {
+                binding.ivPromotionImg.visibility = View.GONE
+                binding.tvPromotionPrice.visibility = View.GONE
             }
 
             // Forced-to-zero overrides any promotion display and always shows 0.00, whatever the

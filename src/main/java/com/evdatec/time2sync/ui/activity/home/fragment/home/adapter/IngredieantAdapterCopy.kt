@@ -44,6 +44,9 @@ class IngredieantAdapterCopy(
                 binding.ivPromotionImg.visibility = View.VISIBLE
                 binding.tvPromotionPrice.visibility = View.VISIBLE
                 binding.tvPromotionPrice.text = "${currency}${Utils.decimalFormeter(ingredient.iTemIngerdiant_Promotion_Price)}"
+            }else{
+                binding.ivPromotionImg.visibility = View.GONE
+                binding.tvPromotionPrice.visibility = View.GONE
             }
 
             // Runs after the promotion blocks so it wins: the row shows 0.00 and all promotion

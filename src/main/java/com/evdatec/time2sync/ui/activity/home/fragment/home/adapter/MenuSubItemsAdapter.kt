@@ -68,7 +68,7 @@ class MenuSubItemsAdapter(
 
         // An empty itemType looks the id up among combo items, otherwise among plain items
         val index = if (itemType == "") {
-            menuItems.indexOfFirst { menuItem ->
+            allMenuItems.indexOfFirst { menuItem ->
                 when (menuItem) {
                     is MenuItem.Item -> menuItem.item.id == 0
                     is MenuItem.ItemCompo -> menuItem.itemCompo.id == itemId
@@ -76,7 +76,7 @@ class MenuSubItemsAdapter(
             }
 
         } else {
-            menuItems.indexOfFirst { menuItem ->
+            allMenuItems.indexOfFirst { menuItem ->
                 when (menuItem) {
                     is MenuItem.Item -> menuItem.item.id == itemId
                     is MenuItem.ItemCompo -> menuItem.itemCompo.id == 0
@@ -86,7 +86,7 @@ class MenuSubItemsAdapter(
 
 
         if (index != -1) {
-            val fruit = menuItems[index]
+            val fruit = allMenuItems[index]
             when (fruit) {
                 is MenuItem.Item -> if (newQty > 0) {
                     fruit.item.qty = newQty
@@ -104,7 +104,8 @@ class MenuSubItemsAdapter(
                     fruit.itemCompo.isSelected = false
                 }
             }
-            notifyItemChanged(index)
+            val position = menuItems.indexOfFirst { it === fruit }
+            if (position != -1) notifyItemChanged(position)
         }
     }
 
@@ -114,7 +115,7 @@ class MenuSubItemsAdapter(
      */
     fun removeItemById(itemId: Int, itemType: String) {
         val index = if (itemType == "") {
-            menuItems.indexOfFirst { menuItem ->
+            allMenuItems.indexOfFirst { menuItem ->
                 when (menuItem) {
                     is MenuItem.Item -> menuItem.item.id == 0
                     is MenuItem.ItemCompo -> menuItem.itemCompo.id == itemId
@@ -122,7 +123,7 @@ class MenuSubItemsAdapter(
             }
 
         } else {
-            menuItems.indexOfFirst { menuItem ->
+            allMenuItems.indexOfFirst { menuItem ->
                 when (menuItem) {
                     is MenuItem.Item -> menuItem.item.id == itemId
                     is MenuItem.ItemCompo -> menuItem.itemCompo.id == 0
@@ -133,7 +134,7 @@ class MenuSubItemsAdapter(
         Log.d("removeItemById1", index.toString())
         Log.d("removeItemById2", itemId.toString())
         if (index != -1) {
-            val fruit = menuItems[index]
+            val fruit = allMenuItems[index]
             when (fruit) {
                 is MenuItem.Item -> {
                     fruit.item.qty = 0
@@ -150,9 +151,9 @@ class MenuSubItemsAdapter(
 
                 }
             }
-
+            val position = menuItems.indexOfFirst { it === fruit }
+            if (position != -1) notifyItemChanged(position)
         }
-        notifyItemChanged(index)
 
 
     }
@@ -251,12 +252,16 @@ class MenuSubItemsAdapter(
             binding.itemPrice.text =
                 currency + Utils.decimalFormeter(itemCompo.iTemCompo_Price)
             binding.itemAvailable.text = "${itemCompo.iTemCompo_Stock_ququantity} In stock"
-            // Returning true consumes every touch event, so a combo tap is reported on ACTION_DOWN
+            // Returning true consumes every touch event, so a combo tap is reported on ACTION_UP
             // instead of through a click listener.
             binding.cvCardContainer.setOnTouchListener { _, motionEvent ->
                 when (motionEvent.action) {
                     MotionEvent.ACTION_DOWN -> {
                         binding.cvCardContainer.isPressed = true
+                    }
+
+                    MotionEvent.ACTION_UP -> {
+                        binding.cvCardContainer.isPressed = false
                         onItemClick.trackingItemCompo(itemCompo)
                         // The counter is written after trackingItemCompo runs, so it shows any
                         // quantity change the listener made.
@@ -301,6 +306,9 @@ class MenuSubItemsAdapter(
                 binding.tvPromotionPrice.visibility = View.VISIBLE
                 binding.tvPromotionPrice.text =
                     currency + Utils.decimalFormeter(itemCompo.iTemCompo_Promotion_Price)
+            } else {
+                binding.ivPromotionImg.visibility = View.GONE
+                binding.tvPromotionPrice.visibility = View.GONE
             }
             // A selected card gets an orange stroke 7 wide and a visible counter. An unselected
             // card gets a white stroke 3 wide and no counter.

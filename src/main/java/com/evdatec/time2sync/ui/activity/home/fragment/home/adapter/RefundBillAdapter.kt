@@ -95,6 +95,7 @@ class RefundBillAdapter(
 
                     billItem.quintity = it
                     changeListener.invoke()
+                    notifyItemChanged(adapterPosition)
                 }
             }
             val staticTextL211 =
@@ -106,6 +107,7 @@ class RefundBillAdapter(
                     if (allItemsNames.isNotEmpty()) {
 
                         // Show the joined item names with the "items" label
+                        binding.llNotesLayout.visibility = View.VISIBLE
                         binding.itemNote.text = allItemsNames
                         // The note label falls back to "items" when no translation exists for
                         // L_211.
@@ -206,7 +208,8 @@ class RefundBillAdapter(
                         "L_128"
                     ) ?: "Ingredients :"
             }else{
-                // With no ingredients, only the label is set, followed by N/A.
+                // With no ingredients, the note is cleared and the label is followed by N/A.
+                binding.itemNote.text = ""
                 binding.itemNote2.text =
                     "${HomeActivity.languageDAO.getStaticTextTranslation("L_128") ?: "Ingredients :"}"+"N/A"
             }
@@ -218,6 +221,7 @@ class RefundBillAdapter(
                 // The second extras line is cleared when the size is shown on the first line.
                 binding.itemExtras2.text = ""
             }else{
+                binding.itemExtras.text = ""
                 binding.itemExtras2.text =
                     "${HomeActivity.languageDAO.getStaticTextTranslation("L_71") ?: "Size"}:N/A"
             }

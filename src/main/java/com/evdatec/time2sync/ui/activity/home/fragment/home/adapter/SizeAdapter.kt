@@ -60,6 +60,7 @@ class SizeAdapter(
 
     inner class SizeAdapterViewHolder(private val binding: IngredientItem2Binding) :
         RecyclerView.ViewHolder(binding.root) {
+        private val defaultStrokeWidth = binding.container.strokeWidth
         fun bind(sizes: Size, isSelected: Boolean) {
             binding.tvSize.text = sizes.size_Name
             binding.tvFoodCal.text = "${sizes.size_Colories} Cal"
@@ -87,6 +88,9 @@ class SizeAdapter(
                 binding.tvPromotionPrice.visibility = View.VISIBLE
                 val formattedAmount = Utils.decimalFormeter(sizes.size_Promotion_Price)
                 binding.tvPromotionPrice.text = "$currency$formattedAmount"
+            } else {
+                binding.ivPromotionImg.visibility = View.GONE
+                binding.tvPromotionPrice.visibility = View.GONE
             }
 
             if (isSelected) {
@@ -99,7 +103,7 @@ class SizeAdapter(
                         R.color.orange
                     )
                 )
-                // Only the selected state sets a stroke width, which is 5.
+                // The selected state uses a stroke width of 5.
                 binding.container.setStrokeWidth(5)
             } else {
                 sizes.sizeIsSelected = false
@@ -109,6 +113,7 @@ class SizeAdapter(
                         R.color.white5
                     )
                 )
+                binding.container.setStrokeWidth(defaultStrokeWidth)
             }
 
         }

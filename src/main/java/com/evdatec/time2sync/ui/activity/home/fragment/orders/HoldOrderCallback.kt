@@ -184,8 +184,11 @@ class SingleOrdersCallback(
             binding.srLayout.isRefreshing = false
             val data = response.body()
             if (response.isSuccessful && data != null) {
-                originalOrdersList.addAll(0, data.data)
-                ordersList.addAll(0, data.data)
+                val newOrders = data.data.filter { order ->
+                    originalOrdersList.none { it.kitchenOrderID == order.kitchenOrderID }
+                }
+                originalOrdersList.addAll(0, newOrders)
+                ordersList.addAll(0, newOrders)
                 orderListAdapter.notifyDataSetChanged()
             } else {
                 handleErrorResponse2(response)

@@ -132,6 +132,7 @@ class OrdersFragment : Fragment() {
     var isOrdersPresent: Boolean = true
     var bearerTokens: String = ""
     private var isProcessingBtn: Boolean = false
+    private var swipeTouchHelper: ItemTouchHelper? = null
 
     // Printer service connection
     private val mSerConnection = object : ServiceConnection {
@@ -289,6 +290,7 @@ class OrdersFragment : Fragment() {
             if (mydata.data.isNotEmpty()) {
                 ordersList.clear()
                 ordersList.addAll(mydata.data)
+                originalOrdersList.clear()
                 originalOrdersList.addAll(ordersList)
                 setBill(ordersList.first())
                 currentPage = 2
@@ -521,12 +523,13 @@ class OrdersFragment : Fragment() {
                         }
 
                         // The size list is narrowed to the one size matching the order's first
-                        // size id. If no id matches, it becomes empty, and the catalog item keeps
-                        // that narrowed list afterwards.
+                        // size id. If no id matches, it becomes empty. The catalog item keeps its
+                        // full list.
+                        var orderSizes = item.sizes
                         if (!orderItem.sizes.isNullOrEmpty()) {
                             val selectedSize =
                                 item.sizes?.find { it.id == orderItem.sizes.first().id }
-                            item.sizes = selectedSize?.let { listOf(it) } ?: listOf()
+                            orderSizes = selectedSize?.let { listOf(it) } ?: listOf()
                         }
 
                         val orderItemData = ItemOrderData(
@@ -547,7 +550,7 @@ class OrdersFragment : Fragment() {
                             iTem_UnitPrice = item.iTem_Price,
                             iTem_Allow_ChooseIngerdiants = item.iTem_Allow_ChooseIngerdiants,
                             ingredients = item.ingredients,
-                            sizes = item.sizes,
+                            sizes = orderSizes,
                             lineNumber = -1,
                             isChecked = orderItem.isChecked,
                             ITem_Mev_acti = item.iTem_Mev_acti,
@@ -891,10 +894,12 @@ class OrdersFragment : Fragment() {
         }
 
         // Swipe handling for the bill rows
+        swipeTouchHelper?.attachToRecyclerView(null)
         val touchCallback = SwipeItemTouchHelper(requireContext(), OrderSwipeListener(orderBill))
         touchCallback.setDefaultSwipeDirs(ItemTouchHelper.LEFT)
         val itemTouchHelper = ItemTouchHelper(touchCallback)
         itemTouchHelper.attachToRecyclerView(binding.rvOrderData)
+        swipeTouchHelper = itemTouchHelper
 
         // Edit hands the order to HomeActivity through its static fields and then reloads that
         // screen. saveOrderToLocalStorage must run first so the rebuilt cart is already stored.
@@ -910,15 +915,14 @@ class OrdersFragment : Fragment() {
             HomeActivity.Recipt_ID =
                 orders?.recipts?.firstOrNull()?.recipt_ID?.toString() ?: "0"
 
-            // Money is passed as whole cents: "12.34" becomes 1234, and any fraction of a cent is
-            // cut off by toInt.
-            HomeActivity.previous_payment = (orders?.total_Amount?.toDouble()?.times(100) ?: 0).toInt()
+            // Money is passed as whole cents: "12.34" becomes 1234, rounded to the nearest cent.
+            HomeActivity.previous_payment = Math.round(orders?.total_Amount?.toDouble()?.times(100) ?: 0.0).toInt()
             HomeActivity.editOrder = "OrdersFragment"
             HomeActivity.order_IDEdit = orders?.order_ID ?: 0
-            HomeActivity.customerId = orders?.customer_ID.toString() ?: "0"
+            HomeActivity.customerId = orders?.customer_ID?.toString() ?: "0"
             HomeActivity.KitchenOrderID = orders?.kitchenOrderID ?: 0
             HomeActivity.isOrderUnPaid = orders?.fully_Paid ?: false
-            HomeActivity.recipt_IDEdit = orders?.recipts?.first()?.recipt_ID ?: 0
+            HomeActivity.recipt_IDEdit = orders?.recipts?.firstOrNull()?.recipt_ID ?: 0
             HomeActivity.order_NumberEdit =
                 orders?.kitchenOrder_OrderNumber?.toIntOrNull() ?: 0
             HomeActivity.kitchenIdEdit = orders?.kitchen_ID ?: 0
@@ -1138,19 +1142,23 @@ class OrdersFragment : Fragment() {
             // Create PDF file
             val pdfFile = File(requireContext().cacheDir, "receipt.pdf")
             val document = Document()
-            PdfWriter.getInstance(document, FileOutputStream(pdfFile))
-            document.open()
+            val pdfStream = FileOutputStream(pdfFile)
+            try {
+                PdfWriter.getInstance(document, pdfStream)
+                document.open()
 
-            // Add bitmap to PDF
-            val img = Image.getInstance(bitmapFile.absolutePath)
-            // The scale is usable page width over image width, as a percentage. For example, a
-            // usable width of 523 and an image 700 wide give about 74.7%.
-            val scaler = ((document.pageSize.width - document.leftMargin() - document.rightMargin()) / img.width) * 100
-            img.scalePercent(scaler)
-            img.alignment = Element.ALIGN_MIDDLE
-            document.add(img)
-
-            document.close()
+                // Add bitmap to PDF
+                val img = Image.getInstance(bitmapFile.absolutePath)
+                // The scale is usable page width over image width, as a percentage. For example, a
+                // usable width of 523 and an image 700 wide give about 74.7%.
+                val scaler = ((document.pageSize.width - document.leftMargin() - document.rightMargin()) / img.width) * 100
+                img.scalePercent(scaler)
+                img.alignment = Element.ALIGN_MIDDLE
+                document.add(img)
+            } finally {
+                if (document.isOpen) document.close()
+                pdfStream.close()
+            }
             Log.d("PDF == ", "PDF saved to: ${pdfFile.absolutePath}")
             Utils.showToast(requireContext(), "PDF saved to: ${pdfFile.absolutePath}")
 
@@ -1311,10 +1319,10 @@ class OrdersFragment : Fragment() {
         printReceiptDialog = dialogBuilder.create()
         printReceiptDialog.show()
 
-        // This requires the order to have at least one receipt with at least one transaction.
-        // first() throws otherwise, here and in each button handler.
+        // The payment method is empty when the order has no receipt or transaction. The button
+        // handlers below still call first() and need at least one of each.
         val gayMethodGet =
-            HomeActivity.gateway_.find { it.id == orderData.recipts.first().transactiozs.first().gateway_ID.toInt() }
+            HomeActivity.gateway_.find { it.id == orderData.recipts.firstOrNull()?.transactiozs?.firstOrNull()?.gateway_ID?.toInt() }
 
         val paymentType = gayMethodGet?.gateway_PaymentMethod ?: ""
         // The taxes are copied for this dialog, and both fields are set to the order's amount for

@@ -18,12 +18,12 @@ internal fun OrdersFragment.sendInvoiceRequest(requestBody: RequestBody) = Corou
         val response = apiService.sendanInvoiceApi(requestBody, "Bearer $bearerTokens")
         // Success needs both a 2xx status and a body equal to the string "true".
         if (response.isSuccessful && response.body() == "true") {
-            Utils.showToast(requireContext(), "Email sent successfully.")
+            context?.let { Utils.showToast(it, "Email sent successfully.") }
         } else {
-            Utils.showToast(requireContext(), "Failed to send email.")
+            context?.let { Utils.showToast(it, "Failed to send email.") }
         }
     } catch (e: Exception) {
-        Utils.showToast(requireContext(), e.message.toString())
+        context?.let { Utils.showToast(it, e.message.toString()) }
     } finally {
         // Runs on every path, including exceptions.
         DialogUtils.mDialog?.dismiss()

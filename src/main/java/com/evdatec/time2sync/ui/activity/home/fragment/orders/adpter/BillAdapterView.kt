@@ -110,6 +110,7 @@ class BillAdapterView(private var menuItems: MutableList<OrderBillsView>,var sho
             binding.itemName.text = billItem.item.iTem_Name
 
             binding.cbSelected.visibility = View.VISIBLE
+            binding.cbSelected.setOnCheckedChangeListener(null)
             binding.cbSelected.isChecked = billItem.item.isSelected
 
             // Null ingredient names join as empty strings; a null list gives "".
@@ -120,11 +121,17 @@ class BillAdapterView(private var menuItems: MutableList<OrderBillsView>,var sho
             if (ingredientsText != "") {
                 binding.itemNote.text = ingredientsText
                 binding.itemNote2.text = "Ingredients : "
+            } else {
+                binding.itemNote.text = ""
+                binding.itemNote2.text = ""
             }
 
             if (sizeText != "") {
                 binding.itemExtras.text = sizeText
                 binding.itemExtras2.text = "Size : "
+            } else {
+                binding.itemExtras.text = ""
+                binding.itemExtras2.text = ""
             }
 
                 binding.itemPrice.text = calculatePrice(billItem)
@@ -161,6 +168,7 @@ class BillAdapterView(private var menuItems: MutableList<OrderBillsView>,var sho
             binding.itemName.text = billItem.iTemCompo_Name
 
             binding.cbSelected.visibility = View.VISIBLE
+            binding.cbSelected.setOnCheckedChangeListener(null)
             binding.cbSelected.isChecked = billItem.isSelected
 
             var items = billItem.items?.joinToString(", ") { it.iTem_Name ?: "" }
@@ -168,11 +176,15 @@ class BillAdapterView(private var menuItems: MutableList<OrderBillsView>,var sho
             if(items?.isNotEmpty() == true){
                 binding.itemNote.text = items.toString()
                 binding.itemNote2.text = "Items : "
+            }else{
+                binding.itemNote.text = ""
+                binding.itemNote2.text = ""
             }
 
             // A price of zero or less hides the price view instead of showing the currency with
             // zero.
             if(billItem.iTemCompo_Price.toFloat() > 0){
+                binding.itemPrice.visibility = View.VISIBLE
                 binding.itemPrice.text = currency + billItem.iTemCompo_Price
             }else{
                 binding.itemPrice.visibility =  View.GONE

@@ -14,9 +14,10 @@ class OrderStatusAdapter(
     private val onItemClick: (String, Int) -> Unit
 ) : RecyclerView.Adapter<OrderStatusAdapter.MenuViewHolder>() {
     /**
-     * Drives the highlight; starts on item 0 and moves to each tapped item.
+     * Drives the highlight; starts on the given selected index (item 0 if none) and moves to
+     * each tapped item.
      */
-    private var selectedItemPosition: Int = 0
+    private var selectedItemPosition: Int = selectedIndex.coerceAtLeast(0)
 
     inner class MenuViewHolder(val binding: MenuItem2Binding) :
         RecyclerView.ViewHolder(binding.root) {

@@ -257,7 +257,7 @@ class MevCertificationFragment : Fragment() {
         binding.bDeleteCertificationBtn.setText(HomeActivity.languageDAO.getStaticTextTranslation("L_145") ?: "Delete certificate")
         binding.bPrintDocBtn.setText(HomeActivity.languageDAO.getStaticTextTranslation("L_146") ?: "Print document")
         binding.bDownloadDocumentBtn.setText(HomeActivity.languageDAO.getStaticTextTranslation("L_147") ?: "Download Document")
-        binding.tvOficialLabel.setText(HomeActivity.languageDAO.getStaticTextTranslation("L_148") ?: "Delete User")
+        binding.bDeleteUserBtn.setText(HomeActivity.languageDAO.getStaticTextTranslation("L_148") ?: "Delete User")
         binding.tvOficialLabel.setText(HomeActivity.languageDAO.getStaticTextTranslation("L_142") ?: "Official praters")
     }
 

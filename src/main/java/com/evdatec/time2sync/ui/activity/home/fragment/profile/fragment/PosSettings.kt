@@ -113,6 +113,10 @@ class PosSettings : Fragment() {
             // onCreateView reads indices 0 to 3 of this list and onDestroy writes them back, so it
             // must always hold at least four entries.
             HomeActivity.defaultTipsOptionPercentage = mutableListOf("15","50","75","100")
+            binding.tipOption1.setText(HomeActivity.defaultTipsOptionPercentage[0])
+            binding.tipOption2.setText(HomeActivity.defaultTipsOptionPercentage[1])
+            binding.tipOption3.setText(HomeActivity.defaultTipsOptionPercentage[2])
+            binding.tipOption4.setText(HomeActivity.defaultTipsOptionPercentage[3])
 
             // When the reset comes from a notification interaction, no disconnect message is sent.
             // Otherwise the connected screens get a DisconnectAllNetworks message as JSON over the
@@ -419,11 +423,11 @@ class PosSettings : Fragment() {
             HomeActivity.defaultTipsOptionPercentage[3] = binding.tipOption4.text.toString()
             val strValue = Gson().toJson(HomeActivity.defaultTipsOptionPercentage)
             appPreferences.saveString("TIPS_DEFAULT_PERCENTAGE",strValue)
-            super.onDestroy()
         }
         catch (e : Exception){
             Log.d("setting tips options ",e.message.toString())
         }
+        super.onDestroy()
     }
 
     /**

@@ -376,23 +376,27 @@ class PrinterFragment : Fragment() {
             val isdisconnect = MainActivity.isConnected
             if (isdisconnect) {
                 myBinder!!.DisconnectCurrentPort(object : TaskCallback {
-                    override fun OnSucceed() {}
+                    override fun OnSucceed() {
+                        MainActivity.isConnected = false
+                    }
                     override fun OnFailed() {}
                 })
             } else {
                 // 9100 is the usual raw TCP printing port for network receipt printers. The IP is
                 // passed through without format checks, and only an empty value is rejected.
                 myBinder!!.ConnectNetPort(ip, 9100, object : TaskCallback {
-                    // Callbacks call `requireContext()`, so they expect the fragment to still be
-                    // attached when the printer replies.
+                    // Callbacks show a toast only if the fragment is still attached when the
+                    // printer replies.
                     override fun OnSucceed() {
                         MainActivity.isConnected = true
-                        Toast.makeText(requireContext(), getString(R.string.con_success), Toast.LENGTH_SHORT).show()
+                        val ctx = context ?: return
+                        Toast.makeText(ctx, ctx.getString(R.string.con_success), Toast.LENGTH_SHORT).show()
                     }
 
                     override fun OnFailed() {
                         MainActivity.isConnected = false
-                        Toast.makeText(requireContext(), getString(R.string.con_failed), Toast.LENGTH_SHORT).show()
+                        val ctx = context ?: return
+                        Toast.makeText(ctx, ctx.getString(R.string.con_failed), Toast.LENGTH_SHORT).show()
                     }
                 })
             }
@@ -466,13 +470,13 @@ class PrinterFragment : Fragment() {
         } else {
             requireContext().registerReceiver(usbPermissionActionReceiver, filter)
         }
-        // `FLAG_IMMUTABLE` satisfies the rule, from Android 12, that every `PendingIntent` must
-        // state its mutability.
+        // `FLAG_MUTABLE` lets the system add the device and result extras, and satisfies the rule,
+        // from Android 12, that every `PendingIntent` must state its mutability.
         val permissionIntent = PendingIntent.getBroadcast(
             requireContext(),
             0,
-            Intent(ACTION_USB_PERMISSION),
-            PendingIntent.FLAG_IMMUTABLE
+            Intent(ACTION_USB_PERMISSION).setPackage(requireContext().packageName),
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
         )
 
         // Devices that already have permission are opened at once. Others trigger a system prompt
@@ -492,7 +496,7 @@ class PrinterFragment : Fragment() {
     }
 
     private fun doYourOpenUsbDevice(usbDevice: UsbDevice) {
-        usbManager.openDevice(usbDevice)
+        usbManager.openDevice(usbDevice)?.close()
     }
 
     /**
@@ -609,6 +613,7 @@ class PrinterFragment : Fragment() {
         btdl!!.show()
         // A single receiver is registered for both the found and finished actions. One
         // `unregisterReceiver` call in `onDestroyView` removes both.
+        btReceiver?.let { requireContext().unregisterReceiver(it) }
         btReceiver = DeviceReceiver(btFoundList, btFoundAdapter, btFoundLv)
         val filterStart = IntentFilter(BluetoothDevice.ACTION_FOUND)
         val filterEnd = IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)

@@ -189,6 +189,10 @@ class TablesFragment : Fragment(), SelectTableInterFace {
                     HomeActivity.jumpScreen="TablesFragment"
                         (activity as HomeActivity).reLoadScreen()
                 }
+                MotionEvent.ACTION_CANCEL -> {
+                    isHolding = false
+                    handler.removeCallbacks(runnableForCheckoutBtn1)
+                }
 
             }
             // Returning true keeps every event of the gesture with this listener, so ACTION_UP is
@@ -300,7 +304,7 @@ class TablesFragment : Fragment(), SelectTableInterFace {
                     originalOrdersList = data
                     currentPage = 1 // Reset page
                     // The first table in the response becomes the selected one.
-                    HomeActivity.SelectedtableId = response.body()?.first()?.id ?: -1
+                    HomeActivity.SelectedtableId = response.body()?.firstOrNull()?.id ?: -1
                     tableListLoad(data)
                 } else {
                     DialogUtils.mDialog?.dismiss()
@@ -472,7 +476,7 @@ class TablesFragment : Fragment(), SelectTableInterFace {
 
                     // Converts the bill to cents. A missing amount counts as "0.00", which gives
                     // 0, and "18.40" gives 1840.
-                    HomeActivity.totalLastBillAmount = ((data?.total_Amount ?: "0.00").toDouble() * 100).toInt()
+                    HomeActivity.totalLastBillAmount = Math.round((data?.total_Amount ?: "0.00").toDouble() * 100).toInt()
                     HomeActivity.isNewTableOrderJump = true
                         HomeActivity.recipt_IDEdit = data?.recipts?.first()?.recipt_ID ?: 0
                     // A non-numeric order number is stored as 0.
@@ -701,7 +705,12 @@ class TablesFragment : Fragment(), SelectTableInterFace {
         // Set up the Yes button with View Binding
         cancelDialog.bYes.setOnClickListener {
                 // Drop the currency prefix from the amount
-                processPointOrderData(swipedItem,currentPosition,cancelDialog.etAmount.text.toString().removePrefix(currency))
+                val enteredAmount = cancelDialog.etAmount.text.toString().removePrefix(currency)
+                if (enteredAmount.toDoubleOrNull() == null) {
+                    Utils.showToast(requireContext(), "Please enter a valid amount")
+                    return@setOnClickListener
+                }
+                processPointOrderData(swipedItem,currentPosition,enteredAmount)
                 alertDialog.dismiss() // Dismiss the dialog
         }
 
@@ -877,10 +886,9 @@ class TablesFragment : Fragment(), SelectTableInterFace {
 
             for (j in itCobmo.items.indices) {
                 val data = itCobmo.items[j]
-                // filter makes a new list but keeps the same ingredient objects. The fields set
-                // below are therefore changed on the order's own ingredients, and ingredients with
-                // zero quantity are left out of the combo.
-                val ingredient = ( data.ingredients?.filter { it.quintity != 0 }?.toMutableList())
+                // The kept ingredients are copies, so the fields set below leave the order's own
+                // ingredients unchanged. Ingredients with zero quantity are left out of the combo.
+                val ingredient = ( data.ingredients?.filter { it.quintity != 0 }?.map { it.copy() }?.toMutableList())
                 ingredient?.forEach { itIngerdiant ->
                     itIngerdiant.iTemIngerdiant_icon_file_name = ""
                     itIngerdiant.iTemIngerdiant_icon_file_bytes = ""
@@ -968,9 +976,10 @@ class TablesFragment : Fragment(), SelectTableInterFace {
         return orderCombo
     }
     /**
-     * Appends to orderArray without clearing it first.
+     * Clears orderArray, then fills it with the order's items.
      */
     fun processNormalData(swipedItem: Data){
+        orderArray.clear()
         swipedItem.items.forEach { it ->
             val iTemIconFileName: String = it.iTem_icon_file_name ?: ""
             val iTemIconFileBytes: String = it.iTem_icon_file_bytes ?: ""
@@ -1008,8 +1017,7 @@ class TablesFragment : Fragment(), SelectTableInterFace {
         orderArray.forEach { it ->
             it.iTem_icon_file_bytes = ""
             it.iTem_icon_file_name = ""
-            // Turns the unit price into a line total, for example 2.50 × 4 = 10.00. This runs over
-            // every entry in orderArray, not only the entries added just above.
+            // Turns the unit price into a line total, for example 2.50 × 4 = 10.00.
             it.iTem_Price = it.iTem_Price * it.quantity
             for (v in it.ingredients.indices) {
                 it.ingredients[v].iTemIngerdiant_icon_file_bytes = ""
@@ -1084,11 +1092,11 @@ class TablesFragment : Fragment(), SelectTableInterFace {
             val takeOut:Boolean = swipedItem.kitchenOrder_IsTakeOut
             val deliveryServe = swipedItem.kitchenOrder_IsDineIn
             val pusId = HomeActivity.userData.poS_ID
-            // Converts the amount to whole cents by truncating. For example, "12.50" × 100 gives
+            // Converts the amount to whole cents by rounding. For example, "12.50" × 100 gives
             // 1250.
-            val totalAmountOrder:Int = (swipedItem.total_Amount.toDouble() * 100).toInt()
+            val totalAmountOrder:Int = Math.round(swipedItem.total_Amount.toDouble() * 100).toInt()
 
-            val subTotalAmountOrder:Int = (swipedItem.subTotal_Amount.toDouble() * 100).toInt()
+            val subTotalAmountOrder:Int = Math.round(swipedItem.subTotal_Amount.toDouble() * 100).toInt()
             val businessId = HomeActivity.businessB1.id
             val customerId = swipedItem.customer_ID
             val orderTableId = swipedItem.table_id
@@ -1329,9 +1337,9 @@ class TablesFragment : Fragment(), SelectTableInterFace {
                         }
 
                         // Keep only the size selected in the order, if the order has sizes
-                        orderItem.sizes?.takeIf { it.isNotEmpty() }?.first()?.let { orderSize ->
-                            item.sizes = item.sizes.find { it.id == orderSize.id }?.let { mutableListOf(it) } ?: mutableListOf()
-                        }
+                        val orderSizes = orderItem.sizes?.takeIf { it.isNotEmpty() }?.first()?.let { orderSize ->
+                            item.sizes.find { it.id == orderSize.id }?.let { mutableListOf(it) } ?: mutableListOf()
+                        } ?: item.sizes
 
                         // The price comes from the local menu item rather than from the order
                         // line, and UnitPrice is set to that same menu price. The quantity and the
@@ -1355,7 +1363,7 @@ class TablesFragment : Fragment(), SelectTableInterFace {
                                 iTem_UnitPrice = item.iTem_Price,
                                 iTem_Allow_ChooseIngerdiants = item.iTem_Allow_ChooseIngerdiants,
                                 ingredients = item.ingredients,
-                                sizes = item.sizes,
+                                sizes = orderSizes,
                                 lineNumber = -1,
                                 isChecked = orderItem.isChecked,
                                 isSelected = false,

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -36,6 +37,9 @@ class TablesTest {
         HomeActivity.selectedDateData = ""
         HomeActivity.selectedStartTime = ""
         HomeActivity.selectedEndTime = ""
+        HomeActivity.editOrder = ""
+        HomeActivity.isOrderUnPaid = false
+        HomeActivity.homeHaveOrderPending = 0
     }
 
     /** Logs the POS in with Marie's passcode and 100 of opening cash, sells at table 1, holds at table 2. */
@@ -78,6 +82,13 @@ class TablesTest {
         assertEquals("Available", status(1))
         run.step("tap \"2\"")
         run.step("swipe \"#1020\" right")
+        // A custom amount left empty is refused; the order's own amount then cancels it.
+        run.step("tap cb_customAllow")
+        run.step("type et_amount")
+        run.step("tap b_yes")
+        assertEquals("Please enter a valid amount", ShadowToast.getTextOfLatestToast())
+        run.step("tap b_no")
+        run.step("swipe \"#1020\" right")
         run.step("tap b_yes")
         assertTrue(order(2)["kitchenOrder_Canceled"].asBoolean)
         assertEquals("Available", status(2))
@@ -85,6 +96,15 @@ class TablesTest {
         assertTrue(shown().containsAll(listOf("Available: 5", "Checked-In: 0")))
         // MEV is off here: the cancel starts no MEV transaction, and crashes nothing.
         assertTrue(StartApp.Run.crashes.toString(), StartApp.Run.crashes.isEmpty())
+    }
+
+    @Test
+    fun aHeldOrderOpenedFromItsTableCountsItsWholeBillAsPaidBefore() {
+        saleAndHeldOrder()
+        run.step("tap \"2\"")
+        run.step("tap \"#1020\"")
+        // $2.30 is 230 cents, though 2.30 × 100 is 229.99999999999997 as a double.
+        assertEquals(230, HomeActivity.totalLastBillAmount)
     }
 
     @Test

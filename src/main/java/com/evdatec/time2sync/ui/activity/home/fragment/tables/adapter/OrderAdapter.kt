@@ -123,6 +123,8 @@ class OrderAdapter(
                     (orderItem.checkedIn_Date as? String) ?: "0001-01-01T00:00:00.000"
                 )
                 binding.tvCStayedTima.text = timeDifference.trim().toString()
+            } else {
+                binding.tvCStayedTima.text = ""
             }
         }
     }

@@ -35,7 +35,7 @@ class SelectTableAdapter(
             binding.tableNo.text = data.tableList_number.toString()
             val status: Drawable? = ContextCompat.getDrawable(
                 binding.root.context,
-                if (data.tableList_Status == "Available") R.drawable.not_avalibal_img else R.drawable.avalibal_img
+                if (data.tableList_Status == "Available") R.drawable.avalibal_img else R.drawable.not_avalibal_img
             )
             binding.ivTableImg.setImageDrawable(status)
 

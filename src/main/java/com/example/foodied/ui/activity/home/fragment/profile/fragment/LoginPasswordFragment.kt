@@ -155,6 +155,11 @@ class LoginPasswordFragment : Fragment() {
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     //Edit button handling
     fun handleEditBtnClick(){
         // Enable and focus on current password state EditText
@@ -234,15 +239,16 @@ class LoginPasswordFragment : Fragment() {
                 ) {
                     DialogUtils.mDialog?.dismiss()
                     val body = response.body()
+                    val ctx = context ?: return
 
                     // A successful response with status true shows nothing. Only a false status
                     // shows the server message.
                     if(response.isSuccessful && body != null){
                         if(!body.status){
-                            Utils.showToast(requireContext(), body.message)
+                            Utils.showToast(ctx, body.message)
                         }
                     }else{
-                        Utils.showToast(requireContext(), body?.message.toString())
+                        Utils.showToast(ctx, response.message().ifEmpty { "Failed to update password" })
                     }
                 }
 

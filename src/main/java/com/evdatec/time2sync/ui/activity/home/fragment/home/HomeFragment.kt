@@ -724,14 +724,14 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                     // This restores the normal background that the highlight loop replaced.
                     binding.llCheckOutBtn.setBackgroundResource(R.drawable.button_shap14)
 
-                    // The first character of the shown total is skipped and the rest must parse as
+                    // The currency prefix of the shown total is removed and the rest must parse as
                     // a double, for example "$12.50" gives 12.50. Phone orders are always forced
                     // to take-out here.
                     if (HomeActivity.isPhoneOrderActive) {
                         ActiveTakeOutBtn()
                         newReservationDialog(
                             true, true,
-                            binding.tvFinalTotal.text.toString().substring(1).toDouble()
+                            binding.tvFinalTotal.text.toString().removePrefix(currency).toDouble()
                         )
 
                     } else if (HomeActivity.jumpScreen == "TablesFragment") {
@@ -4809,9 +4809,9 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                     )
                 ) {
                     // Remove currency symbol and parse values
-                    val enteredValue = enteredValueRaw.substring(1).toDoubleOrNull()
+                    val enteredValue = enteredValueRaw.removePrefix(currency).toDoubleOrNull()
                         ?: 0.0  // Entered payment without currency
-                    val totalBill = totalBillRaw.substring(1).toDoubleOrNull()
+                    val totalBill = totalBillRaw.removePrefix(currency).toDoubleOrNull()
                         ?: 0.0  // Bill total from etBillTotal without currency
 
                     // Use the entered value, or default to the bill total if 0.0 is entered
@@ -4917,18 +4917,17 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                             val enteredValueRaw =
                                 dialogBinding.etPayment.text.toString()  // Fetch the entered payment
                             // A positive discount lets the payment through even when the payment
-                            // field lacks the currency prefix. drop(1) tolerates an empty field,
-                            // but substring(1) on the bill total does not.
+                            // field lacks the currency prefix.
                             if ((enteredValueRaw.isNotEmpty() && enteredValueRaw.startsWith(
                                     currency
                                 ) && totalBillRaw.startsWith(currency)) || (discountAmountCopy > 0.0)
                             ) {
                                 // Remove currency symbol and parse values
                                 val enteredValue =
-                                    enteredValueRaw.drop(1).toDoubleOrNull()
+                                    enteredValueRaw.removePrefix(currency).toDoubleOrNull()
                                         ?: 0.0  // Entered payment without currency
                                 val totalBill =
-                                    totalBillRaw.substring(1).toDoubleOrNull()
+                                    totalBillRaw.removePrefix(currency).toDoubleOrNull()
                                         ?: 0.0  // Bill total from etBillTotal without currency
                                 // Use the entered value, or default to the bill total if 0.0 is entered
                                 val finalPayment =
@@ -5030,11 +5029,11 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                                     // the field and parsed without a fallback.
                                     val enteredPayment =
                                         dialogBinding.etPayment.text.toString()
-                                            .substring(1).toDouble()
+                                            .removePrefix(currency).toDouble()
                                     // Handle split payment or manual amount right after input
                                     if (isSplitPayment) {
                                         val fullAmount = dialogBinding.etBillTotal.text.toString()
-                                            .substring(1).toDouble()
+                                            .removePrefix(currency).toDouble()
 
                                         splitRemaingBalance = fullAmount - enteredPayment
                                         edidrderApi(1, true, enteredPayment)

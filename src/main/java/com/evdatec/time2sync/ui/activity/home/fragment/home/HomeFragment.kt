@@ -1126,7 +1126,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
             // Must read isOrderUnPaid before it is cleared after sending. An unpaid order sends
             // its full amount. Otherwise only the cents added since the last bill are sent: a
             // total of 25.00 with 2000 already billed gives 500.
-            val lastBillAmount = if (HomeActivity.isOrderUnPaid) centsFullAmount else ((finalTotal.toDouble() * 100).toInt() - HomeActivity.totalLastBillAmount)
+            val lastBillAmount = if (HomeActivity.isOrderUnPaid) centsFullAmount else (Math.round(finalTotal.toDouble() * 100).toInt() - HomeActivity.totalLastBillAmount)
             val kitchenIdEdit = HomeActivity.kitchenIdEdit
             // A negative discount-code value takes precedence over the stored discount amount.
             val discountCents = Utils.convertToBigDesimalToCents(if (discountCodeNegetive < 0.0) discountCodeNegetive else discountAmountCopy)
@@ -4315,7 +4315,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
         dataJson_.PaymentType = PaymentType
         dataJson_.isSplitted = true
         // Converts the entered amount to cents, e.g. "12.50" becomes 1250.
-        dataJson_.splitted_Amount = (HomeActivity.spliteEnterdAmount.toDouble() * 100).toInt()
+        dataJson_.splitted_Amount = Math.round(HomeActivity.spliteEnterdAmount.toDouble() * 100).toInt()
 
         // Throws NumberFormatException unless counterPayOrder2 stored numeric IDs first.
         dataJson_.Invoice_ID = HomeActivity.Invoice_ID.toInt()
@@ -6061,7 +6061,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
         orderData.kitchenID = HomeActivity.kitchenIdEdit
         // Unpaid amount is set in cents
         orderData.unpaidAmount =
-            (finalTotal.toDouble() * 100).toInt() - HomeActivity.totalLastBillAmount
+            Math.round(finalTotal.toDouble() * 100).toInt() - HomeActivity.totalLastBillAmount
         orderData.Invoice_ID = HomeActivity.Invoice_ID.toInt()
         orderData.MevLatestData_ID = HomeActivity.MevLatestData_ID.toInt()
         orderData.OrderID = HomeActivity.order_IDEdit

@@ -46,10 +46,9 @@ internal suspend fun HomeFragment.processPointOrderData(customerId:String) {
     val gatewayId = gateway?.id ?: 0
 
     // Amount in cents left after the last bill must be at least one cent
-    val totalAmount = (finalTotal.toDouble() * 100).toInt() - HomeActivity.totalLastBillAmount
+    val totalAmount = Math.round(finalTotal.toDouble() * 100).toInt() - HomeActivity.totalLastBillAmount
 
-    // toInt() truncates, so "12.999" becomes 1299. With a last bill of 1250, 12.50 gives 0 and is
-    // rejected.
+    // The total is rounded to the cent. With a last bill of 1250, 12.50 gives 0 and is rejected.
     if (totalAmount < 1) {
         Utils.showToast(requireContext(),"Order cannot be less than 0$currency !")
         return

@@ -927,7 +927,7 @@ class OrdersFragment : Fragment() {
                 orders?.kitchenOrder_OrderNumber?.toIntOrNull() ?: 0
             HomeActivity.kitchenIdEdit = orders?.kitchen_ID ?: 0
             HomeActivity.totalLastBillAmount =
-                ((orders?.total_Amount ?: "0.00").toDouble() * 100).toInt()
+                Math.round((orders?.total_Amount ?: "0.00").toDouble() * 100).toInt()
 
             (activity as HomeActivity).reLoadScreen()
         }

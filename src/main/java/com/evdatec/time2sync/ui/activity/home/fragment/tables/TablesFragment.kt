@@ -461,16 +461,16 @@ class TablesFragment : Fragment(), SelectTableInterFace {
                 if(!checkCancelStatus ) {
                     if (!checkPaidStatus) {
                     saveOrderToLocalStorage(data)
-                    HomeActivity.Invoice_ID = data?.invoics?.first()?.invoice_ID.toString()
+                    HomeActivity.Invoice_ID = data?.invoics?.firstOrNull()?.invoice_ID?.toString() ?: "0"
                     HomeActivity.MevLatestData_ID = HomeActivity.loginData.data.mevLatestDatas.find {
                         it.business_ID == HomeActivity.businessB1.id
                     }?.id.toString()
-                    HomeActivity.Recipt_ID = data?.recipts?.first()?.recipt_ID.toString()
+                    HomeActivity.Recipt_ID = data?.recipts?.firstOrNull()?.recipt_ID?.toString() ?: "0"
                     HomeActivity.editOrder = "OrdersFragment"
                     HomeActivity.jumpScreen = "TablesFragment"
                     HomeActivity.isOrderUnPaid = true
 
-                    HomeActivity.customerId = data?.customer_ID.toString()
+                    HomeActivity.customerId = data?.customer_ID?.toString() ?: "0"
                     HomeActivity.order_IDEdit = data?.order_ID ?: 0
                     HomeActivity.kitchenIdEdit = data?.kitchen_ID ?: 0
 
@@ -478,7 +478,7 @@ class TablesFragment : Fragment(), SelectTableInterFace {
                     // 0, and "18.40" gives 1840.
                     HomeActivity.totalLastBillAmount = Math.round((data?.total_Amount ?: "0.00").toDouble() * 100).toInt()
                     HomeActivity.isNewTableOrderJump = true
-                        HomeActivity.recipt_IDEdit = data?.recipts?.first()?.recipt_ID ?: 0
+                        HomeActivity.recipt_IDEdit = data?.recipts?.firstOrNull()?.recipt_ID ?: 0
                     // A non-numeric order number is stored as 0.
                     HomeActivity.order_NumberEdit = (data?.kitchenOrder_OrderNumber ?: "0").toIntOrNull() ?: 0
                     (activity as HomeActivity).reLoadScreen()
@@ -983,7 +983,7 @@ class TablesFragment : Fragment(), SelectTableInterFace {
         swipedItem.items.forEach { it ->
             val iTemIconFileName: String = it.iTem_icon_file_name ?: ""
             val iTemIconFileBytes: String = it.iTem_icon_file_bytes ?: ""
-            val ingredients: MutableList<Ingredient> = (it.ingredients ?: mutableListOf())
+            val ingredients: MutableList<Ingredient> = (it.ingredients?.map { i -> i.copy() }?.toMutableList() ?: mutableListOf())
             val sizes: MutableList<Size> =
                 (it.sizes ?: mutableListOf())
             val iTemMevActi: String = it.ITem_Mev_acti ?: ""

@@ -235,6 +235,10 @@ class TablesFragment : Fragment(), SelectTableInterFace {
                         Utils.showToast(requireContext(), "Please select Date And Time")
                     }
                 }
+                MotionEvent.ACTION_CANCEL -> {
+                    isHolding = false
+                    handler.removeCallbacks(runnableForCheckoutBtn2)
+                }
 
             }
             true // Event consumed

@@ -19,8 +19,8 @@ internal suspend fun PopupFragment.onNetworkScanFinished(activeIPs: List<String>
                 updateAddressDropdown(activeIPs)
                 etAddress.setSelection(0)
 
-                if (tvAddress?.text == null) {
-                    activeIPs[0]
+                if (tvAddress?.text.isNullOrEmpty()) {
+                    tvAddress?.setText(activeIPs[0])
                 }
             }
             // The flag stays set until the delayed block runs, even when no IPs were found.

@@ -953,8 +953,11 @@ class SingleOrderCallback(
             binding.srLayout.isRefreshing = false
             val data = response.body()
             if (response.isSuccessful && data != null) {
-                originalOrdersList.addAll(0, data.data)
-                ordersList.addAll(0, data.data)
+                val newOrders = data.data.filter { order ->
+                    originalOrdersList.none { it.kitchenOrderID == order.kitchenOrderID }
+                }
+                originalOrdersList.addAll(0, newOrders)
+                ordersList.addAll(0, newOrders)
                 appPreferences.saveString("deliveryOrder_list", Gson().toJson(data.copy(data = originalOrdersList.toList())))
                 binding.tvNoOrder.visibility = if (ordersList.isEmpty()) View.VISIBLE else View.GONE
                 orderListAdapter.notifyDataSetChanged()

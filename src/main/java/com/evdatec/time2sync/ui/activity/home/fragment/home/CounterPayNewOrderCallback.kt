@@ -96,7 +96,7 @@ class CounterPayNewOrderCallback(
                     "NewOrderResponse",
                     Gson().toJson(newOrderResponse)
                 )
-                (fragment.getActivity() as HomeActivity?)!!.orderStatusDialog(
+                (fragment.getActivity() as HomeActivity?)?.orderStatusDialog(
                     statusCode,
                     true
                 )

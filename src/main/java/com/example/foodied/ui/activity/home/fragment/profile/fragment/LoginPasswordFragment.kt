@@ -328,15 +328,16 @@ class LoginPasswordFragment : Fragment() {
                 ) {
                     DialogUtils.mDialog?.dismiss()
                     val body = response.body()
+                    val ctx = context ?: return
 
                     // As with the password update, a true status shows nothing and a false one
                     // shows the server message.
                     if(response.isSuccessful && body != null){
                         if(!body.status){
-                            Utils.showToast(requireContext(), body.message)
+                            Utils.showToast(ctx, body.message)
                         }
                     }else{
-                        Utils.showToast(requireContext(), body?.message.toString())
+                        Utils.showToast(ctx, response.message().ifEmpty { "Failed to update passcode" })
                     }
                 }
 

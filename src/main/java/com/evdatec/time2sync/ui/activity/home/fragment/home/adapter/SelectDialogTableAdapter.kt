@@ -41,12 +41,12 @@ class SelectDialogTableAdapter (
         fun bind(data: TableListResponceItem, isSelected: Boolean) {
             binding.tableNo.text = data.tableList_number.toString()
 
-            // Only an exact, case-sensitive match on "Available" picks the first drawable; every
-            // other status gets the second.
+            // Only an exact, case-sensitive match on "Available" picks the available drawable;
+            // every other status gets the not-available one.
             val tableImage = if (data.tableList_Status == "Available") {
-                R.drawable.not_avalibal_img
-            } else {
                 R.drawable.avalibal_img
+            } else {
+                R.drawable.not_avalibal_img
             }
             binding.ivTableImg.setImageDrawable(
                 ContextCompat.getDrawable(

@@ -138,10 +138,10 @@ public class PrinterTestActivity extends AppCompatActivity implements CallSomeFu
 
 			mUsbDriver = new UsbDriver((UsbManager) getSystemService(Context.USB_SERVICE), this);
 
-			if (Build.VERSION.SDK_INT >= 34) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 				mUsbDriver.setPermissionIntent(PendingIntent.getBroadcast(this, 0, new Intent(ACTION_USB_PERMISSION), 0x03000000));
 			} else {
-				mUsbDriver.setPermissionIntent(PendingIntent.getBroadcast(this, 0, new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+				mUsbDriver.setPermissionIntent(PendingIntent.getBroadcast(this, 0, new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_UPDATE_CURRENT));
 			}
 
 			IntentFilter filter = new IntentFilter();

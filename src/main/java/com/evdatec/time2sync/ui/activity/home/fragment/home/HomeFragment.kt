@@ -7415,7 +7415,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
         val usbDriver = UsbDriver(requireContext().getSystemService(Context.USB_SERVICE) as UsbManager, requireContext())
         var permissionIntent: PendingIntent? = null
         // PendingIntent delivered with the USB permission result
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissionIntent = PendingIntent.getBroadcast(
                 requireContext(),
                 0,
@@ -7427,7 +7427,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                 requireContext(),
                 0,
                 Intent(ACTION_USB_PERMISSION).setPackage(requireContext().packageName),
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_UPDATE_CURRENT
             )
         }
         usbDriver.setPermissionIntent(permissionIntent)

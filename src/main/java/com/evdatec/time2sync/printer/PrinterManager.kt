@@ -142,7 +142,7 @@ class PrinterManager(private val context: Context) : AutoCloseable {
     }
 
     private fun doYourOpenUsbDevice(usbDevice: UsbDevice) {
-        usbManager.openDevice(usbDevice)
+        usbManager.openDevice(usbDevice)?.close()
     }
 
     fun disconnect() {

@@ -518,15 +518,16 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
     override fun onClick(view: View) {
         when (view.id) {
             R.id.open_close -> {
-                // mIsRunning is set before the open attempt. If openDevice returns false, the
-                // settings screen opens, and the button still reads "Close Device".
+                // mIsRunning is set before the open attempt. If openDevice returns false, it is
+                // cleared again and the settings screen opens.
                 if (!mIsRunning) {
                     mIsRunning = true
                     if (!openDevice(mPid, mVid)) { //open device
+                        mIsRunning = false
                         val mIntent = Intent(requireContext(), SettingActivity::class.java)
                         startActivity(mIntent) //start setting av if open fails
                     }
-                    open_close_btn!!.text = "Close Device"
+                    open_close_btn!!.text = if (mIsRunning) "Close Device" else "Open Device"
                 } else {
                     mIsRunning = false
                     closeTheDevice()
@@ -8292,8 +8293,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
             return false
         }
 
-        checkUsbDevicePermission(usbDevice2)
-        connectCurUsbDevice()
+        if (checkUsbDevicePermission(usbDevice2)) connectCurUsbDevice()
         closeKeyboard()
         return true
     }
@@ -8302,10 +8302,10 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
             if (usbDevice2 != null) {
                 mUsbInterface = usbDevice2!!.getInterface(0)
                 if (mUsbInterface != null) {
-                    // Endpoint 0 is taken as the input endpoint and endpoint 1 as the output
-                    // endpoint of interface 0.
+                    // Endpoint 0 is taken as the input endpoint and endpoint 1, when interface 0
+                    // has one, as the output endpoint.
                     mUsbEndpointIn = mUsbInterface!!.getEndpoint(0) // endpoint 0 of the interface
-                    mUsbEndpointOut = mUsbInterface!!.getEndpoint(1) // endpoint 1 of the interface
+                    mUsbEndpointOut = if (mUsbInterface!!.endpointCount > 1) mUsbInterface!!.getEndpoint(1) else null // endpoint 1 of the interface
                     mUsbDeviceConnection = usbManager!!.openDevice(usbDevice2)
                     if (mUsbDeviceConnection != null) {
                         // Passing true forces the kernel driver off the interface. mIsRunning

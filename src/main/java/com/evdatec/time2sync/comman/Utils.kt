@@ -749,8 +749,8 @@ object Utils {
             Base64.encodeToString(byteArray, Base64.DEFAULT)
         } catch (e: Exception) {
             Log.d("encodeBitmapToString == ", "Log 5 ${e.message}")
-            // On failure this returns the exception message text instead of Base64 data.
-            e.message.toString()
+            // On failure this returns an empty string: no Base64 data was made.
+            ""
         }
     }
 

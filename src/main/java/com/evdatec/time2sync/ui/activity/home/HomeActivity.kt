@@ -35,7 +35,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -2231,7 +2230,7 @@ class HomeActivity : BaseActivity<ActivityHome2Binding>(), PermissionHelper.Perm
                                 )
                                 // Observe the state of the API call
                                 isApiCalled.observe(
-                                    this@HomeActivity as LifecycleOwner,
+                                    this@HomeActivity,
                                     Observer { isSuccess ->
                                         if (isSuccess) {
                                             Utils.stopNotificationSound()

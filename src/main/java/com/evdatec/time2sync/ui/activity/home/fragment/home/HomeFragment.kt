@@ -1665,9 +1665,8 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
 
         dialogBindingBotton.rvSizes.adapter = adapter3
 
-        // The cast does not copy, so the price and flag changes below act on itemData.ingredients
-        // itself.
-        val itemIngri = itemData.ingredients as MutableList<Ingredient>
+        // itemIngri is itemData.ingredients itself, so the price and flag changes below act on it.
+        val itemIngri = itemData.ingredients
         if (itemIngri.size < 1) {
             dialogBindingBotton.clIngredients.visibility = View.GONE
         }
@@ -3029,11 +3028,10 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
         }
 
         binding.rvOrderData.scrollToPosition(orderBill.size - 1)
-        val cooperative = SwipeItemTouchHelper(requireContext(), HomeFragmentSetBillSwipeHelper(orderBill, this))
+        val touchCallback = SwipeItemTouchHelper(requireContext(), HomeFragmentSetBillSwipeHelper(orderBill, this))
         // Rows swipe only to the left.
-        cooperative.setDefaultSwipeDirs(ItemTouchHelper.LEFT)
-        val itemTouchHelperCallback: ItemTouchHelper.Callback = cooperative
-        val itemTouchHelper = ItemTouchHelper(itemTouchHelperCallback)
+        touchCallback.setDefaultSwipeDirs(ItemTouchHelper.LEFT)
+        val itemTouchHelper = ItemTouchHelper(touchCallback)
         itemTouchHelper.attachToRecyclerView(binding.rvOrderData)
 
     }
@@ -5146,7 +5144,7 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
             comBoDataList[i].iTemCompo_Price = comBoDataList[i].iTemCompo_Price2
             for (j in 0 until comBoDataList[i].iTems.size) {
                 // Throws ClassCastException if a combo entry is not an ITemX.
-                val ingredients = (comBoDataList[i].iTems[j] as ITemX).ingredients
+                val ingredients = comBoDataList[i].iTems[j].ingredients
                 // Only ingredients with a quantity are sent with the item
                 val filteredIngredients: MutableList<Ingredient> = ingredients.filter { it.quintity != 0 }.toMutableList()
                 // filter returns a new list holding the same Ingredient objects, so these writes
@@ -5168,30 +5166,30 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                 // empty size list.
                 val sizes: MutableList<SizeX> = arrayListOf()
 
-                for (t in 0 until (comBoDataList[i].iTems[j] as ITemX).sizes.size) {
-                    if (((comBoDataList[i].iTems[j] as ITemX).sizes[t] as Size).sizeIsSelected) {
+                for (t in 0 until comBoDataList[i].iTems[j].sizes.size) {
+                    if (comBoDataList[i].iTems[j].sizes[t].sizeIsSelected) {
                         sizes.add(
                             SizeX(
-                                ((comBoDataList[i].iTems[j] as ITemX).sizes[t] as Size).iTem_ID,
+                                comBoDataList[i].iTems[j].sizes[t].iTem_ID,
                                 0,
-                                ((comBoDataList[i].iTems[j] as ITemX).sizes[t] as Size).iTem_ID,
-                                ((comBoDataList[i].iTems[j] as ITemX).sizes[t] as Size).id,
+                                comBoDataList[i].iTems[j].sizes[t].iTem_ID,
+                                comBoDataList[i].iTems[j].sizes[t].id,
                                 0,
-                                ((comBoDataList[i].iTems[j] as ITemX).sizes[t] as Size).size_Colories,
+                                comBoDataList[i].iTems[j].sizes[t].size_Colories,
                                 false,
                                 "",
                                 "",
-                                ((comBoDataList[i].iTems[j] as ITemX).sizes[t] as Size).size_Name,
-                                ((comBoDataList[i].iTems[j] as ITemX).sizes[t] as Size).size_Price,
-                                ((comBoDataList[i].iTems[j] as ITemX).sizes[t] as Size).size_Price,
+                                comBoDataList[i].iTems[j].sizes[t].size_Name,
+                                comBoDataList[i].iTems[j].sizes[t].size_Price,
+                                comBoDataList[i].iTems[j].sizes[t].size_Price,
                                 if (HomeActivity.taxExemption) {
                                     "NON"
                                 } else {
-                                    ((comBoDataList[i].iTems[j] as ITemX).sizes[t] as Size).size_MEVTax
+                                    comBoDataList[i].iTems[j].sizes[t].size_MEVTax
                                 },
-                                ((comBoDataList[i].iTems[j] as ITemX).sizes[t] as Size).Size_Mev_acti,
-                                ((comBoDataList[i].iTems[j] as ITemX).sizes[t] as Size).sizeIsSelected,
-                                ((comBoDataList[i].iTems[j] as ITemX).sizes[t] as Size).size_Promotion_Price,
+                                comBoDataList[i].iTems[j].sizes[t].Size_Mev_acti,
+                                comBoDataList[i].iTems[j].sizes[t].sizeIsSelected,
+                                comBoDataList[i].iTems[j].sizes[t].size_Promotion_Price,
                             )
                         )
                     }
@@ -5201,29 +5199,29 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                 // "".
                 iTemX2.add(
                     ITemX2(
-                        iTem_Allow_ChooseIngerdiants = (comBoDataList[i].iTems[j] as ITemX).iTem_Allow_ChooseIngerdiants,
-                        iTem_Colories = (comBoDataList[i].iTems[j] as ITemX).iTem_Colories,
-                        iTem_Name = (comBoDataList[i].iTems[j] as ITemX).iTem_Name,
+                        iTem_Allow_ChooseIngerdiants = comBoDataList[i].iTems[j].iTem_Allow_ChooseIngerdiants,
+                        iTem_Colories = comBoDataList[i].iTems[j].iTem_Colories,
+                        iTem_Name = comBoDataList[i].iTems[j].iTem_Name,
                         iTem_MevTax = if (HomeActivity.taxExemption) {
                             "NON"
-                        } else { (comBoDataList[i].iTems[j] as ITemX).iTem_MevTax },
-                        iTem_Mev_acti = if ((comBoDataList[i].iTems[j] as ITemX).iTem_Mev_acti == null) {
+                        } else { comBoDataList[i].iTems[j].iTem_MevTax },
+                        iTem_Mev_acti = if (comBoDataList[i].iTems[j].iTem_Mev_acti == null) {
                             ""
                         } else {
-                            (comBoDataList[i].iTems[j] as ITemX).iTem_Mev_acti!!
+                            comBoDataList[i].iTems[j].iTem_Mev_acti!!
                         },
-                        iTem_PointsToEarn = (comBoDataList[i].iTems[j] as ITemX).iTem_PointsToEarn,
-                        iTem_PointsToRedeem = (comBoDataList[i].iTems[j] as ITemX).iTem_PointsToRedeem,
-                        iTem_Price = (comBoDataList[i].iTems[j] as ITemX).iTem_Price * (comBoDataList[i].iTems[j] as ITemX).quintity,
-                        iTem_Promotion_Price = (comBoDataList[i].iTems[j] as ITemX).iTem_Promotion_Price * (comBoDataList[i].iTems[j] as ITemX).quintity,
-                        iTem_TaxiT = (comBoDataList[i].iTems[j] as ITemX).iTem_TaxiT,
+                        iTem_PointsToEarn = comBoDataList[i].iTems[j].iTem_PointsToEarn,
+                        iTem_PointsToRedeem = comBoDataList[i].iTems[j].iTem_PointsToRedeem,
+                        iTem_Price = comBoDataList[i].iTems[j].iTem_Price * comBoDataList[i].iTems[j].quintity,
+                        iTem_Promotion_Price = comBoDataList[i].iTems[j].iTem_Promotion_Price * comBoDataList[i].iTems[j].quintity,
+                        iTem_TaxiT = comBoDataList[i].iTems[j].iTem_TaxiT,
                         iTem_icon_file_bytes = "",
                         iTem_icon_file_name = "",
-                        id = (comBoDataList[i].iTems[j] as ITemX).id,
+                        id = comBoDataList[i].iTems[j].id,
                         ingredients = filteredIngredients,
-                        mainCatagorie_id = (comBoDataList[i].iTems[j] as ITemX).mainCatagorie_id,
-                        quintity = (comBoDataList[i].iTems[j] as ITemX).quintity,
-                        iTem_UnitPrice = (comBoDataList[i].iTems[j] as ITemX).iTem_Price,
+                        mainCatagorie_id = comBoDataList[i].iTems[j].mainCatagorie_id,
+                        quintity = comBoDataList[i].iTems[j].quintity,
+                        iTem_UnitPrice = comBoDataList[i].iTems[j].iTem_Price,
                         sizes = sizes,
                         item_note = (comBoDataList[i].compo_note)
                     )
@@ -5281,28 +5279,28 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
             // UnitPrice must be copied before Price is multiplied, or it would hold the line
             // total. Promotion price is scaled by the same quantity.
             for (v in 0 until orderArray[i].ingredients.size) {
-                (orderArray[i].ingredients[v] as Ingredient).iTemIngerdiant_Name = (orderArray[i].ingredients[v] as Ingredient).iTemIngerdiant_Name
+                orderArray[i].ingredients[v].iTemIngerdiant_Name = orderArray[i].ingredients[v].iTemIngerdiant_Name
                 if (HomeActivity.taxExemption){
-                    (orderArray[i].ingredients[v] as Ingredient).iTemIngerdiant_MevTax = "NON"
+                    orderArray[i].ingredients[v].iTemIngerdiant_MevTax = "NON"
                 }
-                (orderArray[i].ingredients[v] as Ingredient).iTemIngerdiant_icon_file_bytes = ""
-                (orderArray[i].ingredients[v] as Ingredient).iTemIngerdiant_icon_file_name = ""
+                orderArray[i].ingredients[v].iTemIngerdiant_icon_file_bytes = ""
+                orderArray[i].ingredients[v].iTemIngerdiant_icon_file_name = ""
 
-                (orderArray[i].ingredients[v] as Ingredient).iTemIngerdiant_UnitPrice = (orderArray[i].ingredients[v] as Ingredient).iTemIngerdiant_Price
-                (orderArray[i].ingredients[v] as Ingredient).iTemIngerdiant_Price =
-                    (orderArray[i].ingredients[v] as Ingredient).iTemIngerdiant_Price * (orderArray[i].ingredients[v] as Ingredient).quintity
+                orderArray[i].ingredients[v].iTemIngerdiant_UnitPrice = orderArray[i].ingredients[v].iTemIngerdiant_Price
+                orderArray[i].ingredients[v].iTemIngerdiant_Price =
+                    orderArray[i].ingredients[v].iTemIngerdiant_Price * orderArray[i].ingredients[v].quintity
 
-                (orderArray[i].ingredients[v] as Ingredient).iTemIngerdiant_Promotion_Price =
-                    (orderArray[i].ingredients[v] as Ingredient).iTemIngerdiant_Promotion_Price * (orderArray[i].ingredients[v] as Ingredient).quintity
+                orderArray[i].ingredients[v].iTemIngerdiant_Promotion_Price =
+                    orderArray[i].ingredients[v].iTemIngerdiant_Promotion_Price * orderArray[i].ingredients[v].quintity
             }
 
             // Sizes keep their unit price and are not multiplied by quantity; size_UnitPrice only
             // mirrors size_Price.
             for (v in 0 until orderArray[i].sizes.size) {
-                (orderArray[i].sizes[v] as Size).size_UnitPrice = (orderArray[i].sizes[v] as Size).size_Price
-                (orderArray[i].sizes[v] as Size).size_Name = (orderArray[i].sizes[v] as Size).size_Name
+                orderArray[i].sizes[v].size_UnitPrice = orderArray[i].sizes[v].size_Price
+                orderArray[i].sizes[v].size_Name = orderArray[i].sizes[v].size_Name
                 if (HomeActivity.taxExemption){
-                    (orderArray[i].sizes[v] as Size).size_MEVTax = "NON"
+                    orderArray[i].sizes[v].size_MEVTax = "NON"
                 }
             }
         }
@@ -8157,9 +8155,9 @@ class HomeFragment : Fragment(), TrackingClickInterface, UpdateScreen, UpdateInt
                         // A successful response with no body is treated the same as an error and
                         // yields an empty list.
                         if (response.isSuccessful && response.body() != null) {
-                            val custo1tomers: MutableList<CustomerListResponceItem> =
+                            val customers: MutableList<CustomerListResponceItem> =
                                 response.body()!!.toMutableList()
-                            callback(custo1tomers) // Pass the fetched customers back to the callback
+                            callback(customers) // Pass the fetched customers back to the callback
                         } else {
                             callback(emptyList()) // In case of error, return an empty list
                         }

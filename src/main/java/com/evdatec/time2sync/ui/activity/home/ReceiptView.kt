@@ -1394,10 +1394,10 @@ class ReceiptView @JvmOverloads constructor(
 
                             val sizeTextView = TextView(context)
 
-                            val babe = LinearLayout.LayoutParams(
+                            val sizeParamsCompo = LinearLayout.LayoutParams(
                                 0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f // Set weight to 1 to take up available space
                             )
-                            sizeTextView.setLayoutParams(babe)
+                            sizeTextView.setLayoutParams(sizeParamsCompo)
 
                             val textWithLineBreaks = insertLineBreaksByCharacters(size.size_Name, 50) // Break after 50 characters per line
                             sizeTextView.text = textWithLineBreaks

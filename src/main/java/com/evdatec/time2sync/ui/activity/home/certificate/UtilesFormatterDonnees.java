@@ -46,8 +46,7 @@ public class UtilesFormatterDonnees {
             double qteValue = Double.parseDouble(qte);
 
             // Format with explicit sign and 2 decimals
-            String Teto = String.format(Locale.US, "%+09.2f", qteValue);
-            return Teto;
+            return String.format(Locale.US, "%+09.2f", qteValue);
 
         } catch (NumberFormatException e) {
             throw new IllegalArgumentException("Invalid quantity format: " + qte, e);
@@ -55,14 +54,14 @@ public class UtilesFormatterDonnees {
     }
 
     public static String formatterQte(double qte) {
-        String Teto;
+        String formatted;
         try {
             if (qte < 0) { // negative quantities are formatted without their sign
-                Teto = String.format(Locale.US, "%+09.2f", Math.abs(qte));
+                formatted = String.format(Locale.US, "%+09.2f", Math.abs(qte));
             } else {
-                Teto = String.format(Locale.US, "%+09.2f", qte);
+                formatted = String.format(Locale.US, "%+09.2f", qte);
             }
-            return Teto;
+            return formatted;
         } catch (Exception e) {
             throw new IllegalArgumentException("Error formatting quantity: " + qte, e);
         }

@@ -107,7 +107,7 @@ internal suspend fun HomeFragment.processApiOrderData(
     val filteredList = listOf(
         ITemsAndCompo(orderArray, orderCombo2),
     )
-    val gravrecu = selectedBusiness?.mevQrcode_bytes ?: ""
+    val mevQrcodeBytes = selectedBusiness?.mevQrcode_bytes ?: ""
     val deviceId = Utils.getAndroidId(requireContext())
 
     // The amounts are cents. `unpaidAmount` is the full amount minus the entered amount, so 2000
@@ -161,7 +161,7 @@ internal suspend fun HomeFragment.processApiOrderData(
             draft_Order_number_datetime = "",
             draft_Order_Transaction_datetime = "",
             draft_Order_Transaction_Number = "",
-            mevQrcode_bytes = gravrecu,
+            mevQrcode_bytes = mevQrcodeBytes,
             mevQrcode_datetime_psiDatTrans = "",
             mevQrcode_Device_ID_IDAPPRL = deviceId,
             latest_MevOrderNumber_psiNoTrans = "",

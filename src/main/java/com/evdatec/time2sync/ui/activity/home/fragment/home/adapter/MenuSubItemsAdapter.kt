@@ -86,25 +86,25 @@ class MenuSubItemsAdapter(
 
 
         if (index != -1) {
-            val fruit = allMenuItems[index]
-            when (fruit) {
+            val menuEntry = allMenuItems[index]
+            when (menuEntry) {
                 is MenuItem.Item -> if (newQty > 0) {
-                    fruit.item.qty = newQty
-                    fruit.item.isSelected = true
+                    menuEntry.item.qty = newQty
+                    menuEntry.item.isSelected = true
                 } else {
-                    fruit.item.qty = newQty
-                    fruit.item.isSelected = false
+                    menuEntry.item.qty = newQty
+                    menuEntry.item.isSelected = false
                 }
 
                 is MenuItem.ItemCompo -> if (newQty > 0) {
-                    fruit.itemCompo.quintity = newQty
-                    fruit.itemCompo.isSelected = true
+                    menuEntry.itemCompo.quintity = newQty
+                    menuEntry.itemCompo.isSelected = true
                 } else {
-                    fruit.itemCompo.quintity = newQty
-                    fruit.itemCompo.isSelected = false
+                    menuEntry.itemCompo.quintity = newQty
+                    menuEntry.itemCompo.isSelected = false
                 }
             }
-            val position = menuItems.indexOfFirst { it === fruit }
+            val position = menuItems.indexOfFirst { it === menuEntry }
             if (position != -1) notifyItemChanged(position)
         }
     }
@@ -134,24 +134,24 @@ class MenuSubItemsAdapter(
         Log.d("removeItemById1", index.toString())
         Log.d("removeItemById2", itemId.toString())
         if (index != -1) {
-            val fruit = allMenuItems[index]
-            when (fruit) {
+            val menuEntry = allMenuItems[index]
+            when (menuEntry) {
                 is MenuItem.Item -> {
-                    fruit.item.qty = 0
-                    fruit.item.isSelected = false
+                    menuEntry.item.qty = 0
+                    menuEntry.item.isSelected = false
                     Log.d("removeItemById3", "Item")
 
                 }
 
 
                 is MenuItem.ItemCompo -> {
-                    fruit.itemCompo.quintity = 0
-                    fruit.itemCompo.isSelected = false
+                    menuEntry.itemCompo.quintity = 0
+                    menuEntry.itemCompo.isSelected = false
                     Log.d("removeItemById4", "ItemCompo")
 
                 }
             }
-            val position = menuItems.indexOfFirst { it === fruit }
+            val position = menuItems.indexOfFirst { it === menuEntry }
             if (position != -1) notifyItemChanged(position)
         }
 

@@ -303,9 +303,9 @@ public class PrinterTestActivity extends AppCompatActivity implements CallSomeFu
 	class CheckClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			try {
-				if (v.getId() == R.id.editText_Img) showFileChooser(0);
+				if (v.getId() == R.id.editText_Img) showFileChooser(FILE_SELECT_IMG);
 				else if (v.getId() == R.id.btn_FindFile) {
-					showFileChooser(1);
+					showFileChooser(FILE_SELECT_DATA);
 				}
 			} catch (Exception e) {
 				Log.e(TAG, "CheckClickListener:" + e.getMessage());
@@ -701,19 +701,19 @@ public class PrinterTestActivity extends AppCompatActivity implements CallSomeFu
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			try {
 				Context context = getApplicationContext();
 				Uri uri = data.getData();
 				String sPath = UtilsTools.getFilePathByUri(context, uri);
 				switch (requestCode) {
-					case 0:
+					case FILE_SELECT_IMG:
 						if ("File".equalsIgnoreCase(uri.getScheme()) || sPath != null) {
 							mEdt_Img.setText(sPath);
 							verifyStoragePermissions();
 						}
 						break;
-					case 1:
+					case FILE_SELECT_DATA:
 						if ("File".equalsIgnoreCase(uri.getScheme()) || sPath != null) {
 							verifyStoragePermissions();
 							String readFile;

@@ -253,6 +253,7 @@ class DeliveryFragment : Fragment() {
                     ordersList.addAll(mydata.data)
                     originalOrdersList.clear()
                     originalOrdersList.addAll(ordersList)
+                    filterOrders()
                     currentPage = 1
                 } else {
                     currentPage = 1
@@ -292,10 +293,10 @@ class DeliveryFragment : Fragment() {
                     val deliveryOrderList = appPreferences.getString("deliveryOrder_list")
                     val mydata = Gson().fromJson(deliveryOrderList, OrdersListResponce::class.java)
                     Log.d("position in DF === ", pos.toString())
-                    // pos indexes ordersList as currently shown. The whole ordersList is then
-                    // written back as the cached data.
+                    // pos indexes ordersList as currently shown. Every order, shown or filtered
+                    // out, is then written back as the cached data.
                     ordersList.set(pos, item)
-                    mydata.data = ordersList
+                    mydata.data = originalOrdersList
                     val json = Gson().toJson(mydata)
                     appPreferences.saveString("deliveryOrder_list", json)
                 },
@@ -833,13 +834,14 @@ class AllOrdersCallback(
     ) {
         with(fragment) {
             isLoading = false
+            // The answer may come after the view is gone: nothing is left to show it in.
+            if (view == null) return
             prograssBarHideShow(true)
             val data = response.body()
             if (response.isSuccessful && data != null) {
                 if (currentPage == 1) originalOrdersList.clear()
                 originalOrdersList.addAll(data.data)
-                ordersList.clear()
-                ordersList.addAll(originalOrdersList)
+                filterOrders()
                 appPreferences.saveString("deliveryOrder_list", Gson().toJson(data.copy(data = originalOrdersList.toList())))
                 // A page shorter than pageSize is the last one.
                 hasMoreItems = data.data.size >= pageSize
@@ -854,6 +856,7 @@ class AllOrdersCallback(
     override fun onFailure(call: Call<OrdersListResponce>, t: Throwable) {
         with(fragment) {
             isLoading = false
+            if (view == null) return
             prograssBarHideShow(true)
             Utils.showToast(requireContext(), t.message.toString())
         }
@@ -873,6 +876,7 @@ class NewOrdersCallback(
         response: Response<OrdersListResponce>
     ) {
         with(fragment) {
+            if (view == null) return
             binding.srLayout.isRefreshing = false
             val data = response.body()
             if (response.isSuccessful && data != null) {
@@ -880,7 +884,7 @@ class NewOrdersCallback(
                     originalOrdersList.none { it.kitchenOrderID == order.kitchenOrderID }
                 }
                 originalOrdersList.addAll(0, newOrders)
-                ordersList.addAll(0, newOrders)
+                filterOrders()
                 appPreferences.saveString("deliveryOrder_list", Gson().toJson(data.copy(data = originalOrdersList.toList())))
                 binding.tvNoOrder.visibility = if (ordersList.isEmpty()) View.VISIBLE else View.GONE
                 orderListAdapter.notifyDataSetChanged()
@@ -892,6 +896,7 @@ class NewOrdersCallback(
 
     override fun onFailure(call: Call<OrdersListResponce>, t: Throwable) {
         with(fragment) {
+            if (view == null) return
             binding.srLayout.isRefreshing = false
             Utils.showToast(requireContext(), t.message.toString())
         }
@@ -912,6 +917,7 @@ class OldOrdersCallback(
     ) {
         with(fragment) {
             isLoading = false
+            if (view == null) return
             prograssBarHideShow(true)
             val data = response.body()
             if (response.isSuccessful && data != null) {
@@ -919,7 +925,7 @@ class OldOrdersCallback(
                     hasMoreItems = false
                 } else {
                     originalOrdersList.addAll(data.data)
-                    ordersList.addAll(data.data)
+                    filterOrders()
                     appPreferences.saveString("deliveryOrder_list", Gson().toJson(data.copy(data = originalOrdersList.toList())))
                     orderListAdapter.notifyDataSetChanged()
                 }
@@ -932,6 +938,7 @@ class OldOrdersCallback(
     override fun onFailure(call: Call<OrdersListResponce>, t: Throwable) {
         with(fragment) {
             isLoading = false
+            if (view == null) return
             prograssBarHideShow(true)
             Utils.showToast(requireContext(), t.message.toString())
         }
@@ -950,6 +957,7 @@ class SingleOrderCallback(
         response: Response<OrdersListResponce>
     ) {
         with(fragment) {
+            if (view == null) return
             binding.srLayout.isRefreshing = false
             val data = response.body()
             if (response.isSuccessful && data != null) {
@@ -957,7 +965,7 @@ class SingleOrderCallback(
                     originalOrdersList.none { it.kitchenOrderID == order.kitchenOrderID }
                 }
                 originalOrdersList.addAll(0, newOrders)
-                ordersList.addAll(0, newOrders)
+                filterOrders()
                 appPreferences.saveString("deliveryOrder_list", Gson().toJson(data.copy(data = originalOrdersList.toList())))
                 binding.tvNoOrder.visibility = if (ordersList.isEmpty()) View.VISIBLE else View.GONE
                 orderListAdapter.notifyDataSetChanged()
@@ -969,6 +977,7 @@ class SingleOrderCallback(
 
     override fun onFailure(call: Call<OrdersListResponce>, t: Throwable) {
         with(fragment) {
+            if (view == null) return
             binding.srLayout.isRefreshing = false
             Utils.showToast(requireContext(), t.message.toString())
         }

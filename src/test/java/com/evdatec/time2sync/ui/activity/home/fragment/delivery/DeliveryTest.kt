@@ -82,6 +82,24 @@ class DeliveryTest {
         assertTrue("#1002 - " in queued() && "#1004 - " in queued())
     }
 
+    @Test
+    fun aDateFilterHoldsThroughAnUpdateAndAReturnToTheScreenAndTheCacheKeepsEveryOrder() {
+        openHome()
+        run.step("tap \"Delivery\"")
+        run.step("tap tv_dateText")
+        run.step("date 2026-12-16")
+        run.step("tap btn_complete@1")
+        // A notification opened over the screen, then closed: the screen resumes from the cache.
+        run.step("push title=Opening hours, body=Closed on Monday")
+        run.step("back")
+        run.step("notification Opening hours")
+        run.step("back")
+        val listed = run.visibleTexts(run.view("rv_orderList"))
+        assertTrue(listed.toString(), "#UE-4830" in listed && "#SK-5530" in listed && "#DD-1187" !in listed)
+        val cached = JsonParser.parseString(AppPreferences.getInstance(run.app).getString("deliveryOrder_list")).asJsonObject
+        assertEquals(4, cached["data"].asJsonArray.size())
+    }
+
     /** A delivery service adds an order and pushes its id, as the push service hands it on. */
     private fun newOrderPushed(number: String) {
         run.step("deliver business_ID=11, thirstParty_Name=DoorDash, thirstParty_OrderNumber=$number, " +

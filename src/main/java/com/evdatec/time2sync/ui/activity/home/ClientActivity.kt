@@ -163,7 +163,12 @@ class ClientActivity : BaseActivity<ActivityClientBinding>() {
                         // number.
                         if (data.lineNumber != -1 && data.remove) {
                             if (data.isCombo == false && data.isCustomSale == false) {
-                                // Remove normal item
+                                // Remove normal item; its items take back the points they added.
+                                normalItemList.filter { it.lineNumber == data.lineNumber }.flatMap { it.itemIdList }.forEach { entry ->
+                                    HomeActivity.loginData?.data?.businesses?.firstOrNull { it.id == data.businessId }?.mainCategories
+                                        ?.firstOrNull { it.id == entry.mainCategoryId }?.iTems?.firstOrNull { it.id == entry.id }
+                                        ?.let { pointsEarn -= it.iTem_PointsToEarn; pointsRedeemed -= it.iTem_PointsToRedeem }
+                                }
                                 val isRemoved =
                                     normalItemList.removeIf { it.lineNumber == data.lineNumber }
                                 if (isRemoved) {
@@ -186,7 +191,13 @@ class ClientActivity : BaseActivity<ActivityClientBinding>() {
                                         "Custom Error in removed order for id ${data.lineNumber}")
                                 }
                             } else if (data.isCombo) {
-                                // Remove combo item
+                                // Remove combo item; its items take back the points they added.
+                                comboList.filter { it.lineNumber == data.lineNumber }.forEach { line ->
+                                    val combo = HomeActivity.loginData?.data?.businesses?.firstOrNull { it.id == data.businessId }
+                                        ?.mainCategories?.flatMap { it.iTemsCompo }?.firstOrNull { it.id.toString() == line.comboid }
+                                    line.itemIdList.mapNotNull { entry -> combo?.iTems?.firstOrNull { it.id == entry.id && it.mainCatagorie_id == entry.mainCategoryId } }
+                                        .forEach { pointsEarn -= it.iTem_PointsToEarn; pointsRedeemed -= it.iTem_PointsToRedeem }
+                                }
                                 val isRemoved = comboList.removeIf { it.lineNumber == data.lineNumber }
                                 if (isRemoved) {
                                     Utils.showToast(this@ClientActivity,
@@ -208,7 +219,8 @@ class ClientActivity : BaseActivity<ActivityClientBinding>() {
                                 var itemImgUrl = ""
                                 // A normal item is matched on both main category id and item id
                                 // within the payload's business. Every match adds its points to
-                                // the running totals, which reset only on cancel or checkout.
+                                // the running totals; removing the line takes them back, and a
+                                // cancel or checkout resets them.
                                 for (i in 0 until data.itemIdList.size) {
                                     HomeActivity.loginData?.data?.businesses?.firstOrNull { it.id == data.businessId }
                                         ?.let {

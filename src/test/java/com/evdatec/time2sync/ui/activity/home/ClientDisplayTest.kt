@@ -38,7 +38,7 @@ class ClientDisplayTest {
         assertTrue(shown().containsAll(listOf("Sandwich", "Cheese", "Breakfast combo", "Coffee, Muffin", "Gift wrap", "$19.25", "$0.97", "$1.93", "$22.15", "Earn : +4", "Redeem : -40")))
         push("businessId=11, lineNumber=1, remove=true")
         assertEquals("Normal Order removed for id 1", ShadowToast.getTextOfLatestToast())
-        assertTrue(shown().containsAll(listOf("$16.25", "$0.82", "$1.63", "$18.70")))
+        assertTrue(shown().containsAll(listOf("$16.25", "$0.82", "$1.63", "$18.70", "Earn : +3", "Redeem : -30")))
         assertTrue("Coffee" !in shown())
         push("businessId=11, checkoutCompleted=true")
         assertTrue("$0.00" in shown() && "$0.0" !in shown())

@@ -1277,11 +1277,11 @@ class PopupFragment : Fragment() {
 
                 MainActivity.ACTION_USB_PERMISSION -> {
                     val device = intent.getParcelableExtra<UsbDevice>(UsbManager.EXTRA_DEVICE)
-                    device?.let { afterGetUsbPermission(it) }
                     val permissionGranted =
                         intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)
 
                     if (permissionGranted) {
+                        device?.let { afterGetUsbPermission(it) }
                         Log.d(
                             "UsbBroadcastReceiver",
                             "✅ USB Permission Granted: ${device?.deviceName}"

@@ -952,13 +952,12 @@ object Utils {
     /**
      * Takes an amount string and returns it with two decimals. "", "0", "0.0" and "0.00" give
      * "0.00". One decimal gets a trailing zero ("5.5" → "5.50"), and two decimals are returned
-     * unchanged. A non-zero input without a "." throws here, because this split is outside the
-     * try.
+     * unchanged. A non-zero input without a "." is formatted whole ("5" → "5.00").
      */
     fun taxChange(num: String, value3Didt: Boolean): String {
         return if (num.isNotEmpty() && num != "0" && num != "0.00" && num != "0.0") {
             val num1 = num.split(".")
-            val decimal = num1[1]
+            val decimal = num1.getOrElse(1) { "" }
 
             if (decimal.length == 1) {
                 "$num" + "0"

@@ -385,8 +385,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                     // claiming it.
                     mUsbDeviceConnection!!.claimInterface(mUsbInterface, true)
                     mIsRunning = true
-                    // readingThread is not assigned here, so the interrupt in closeTheDevice does
-                    // not reach this reader.
+                    // closeTheDevice stops this reader.
                     val readThread = USBScanner(
                         this,
                         usbManager!!,
@@ -401,6 +400,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     //close the device
     private fun closeTheDevice() {
+        if (usbDevice2 != null) USBScanner(this, usbManager!!, usbDevice2!!).stopReading()
         readingThread?.apply {
             interrupt()
             readingThread = null

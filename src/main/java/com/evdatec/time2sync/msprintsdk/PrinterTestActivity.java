@@ -86,7 +86,7 @@ public class PrinterTestActivity extends AppCompatActivity implements CallSomeFu
 	public static Context context;
 	public static void click() {
 
-		callSomeFunction = new PrinterTestActivity();
+		callSomeFunction = (PrinterTestActivity) context;
 	}
 
 	BroadcastReceiver mUsbReceiver = new BroadcastReceiver() {

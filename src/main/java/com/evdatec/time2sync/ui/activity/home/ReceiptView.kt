@@ -1609,7 +1609,7 @@ class ReceiptView @JvmOverloads constructor(
                             // Promotion price for the ordered quantity
                             val pricePromoCompo =  ingredient.iTemIngerdiant_Promotion_Price * ingredient.quintity
 
-                            val priceDifferencePromoCompo = Utils.getAmountDifference(ingredient.iTemIngerdiant_Price, pricePromoCompo)
+                            val priceDifferencePromoCompo = Utils.getAmountDifference(ingredient.iTemIngerdiant_Price * ingredient.quintity, pricePromoCompo)
 
                             // Format the price difference
                             val formattedDifferencePriceCompo = String.format("%.2f", priceDifferencePromoCompo)
